@@ -1,0 +1,6 @@
+package app.consent2
+
+/**
+ * Holds an int value.
+ */
+class IntValueHolder(val value: Int) : IntSource

@@ -1,0 +1,17 @@
+package app.result
+
+import com.selmemex.plsdkandroid.model.PLSubjectData
+import com.selmemex.plsdkandroid.util.PLError
+
+/**
+ * Both fields may be null; nothing here requires exactly one of them to be set.
+ */
+internal class SubjectDataResult {
+    val subjectData: PLSubjectData?
+    val error: PLError?
+
+    constructor(subjectData: PLSubjectData?, error: PLError?) {
+        this.subjectData = subjectData
+        this.error = error
+    }
+}

@@ -1,0 +1,6 @@
+package com.mirelia.base.ui;
+
+public final class R {
+    private R() {
+    }
+}

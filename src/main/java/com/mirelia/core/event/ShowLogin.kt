@@ -1,0 +1,6 @@
+package com.mirelia.core.event
+
+/**
+ * Payload-free request to show the login screen.
+ */
+class ShowLogin

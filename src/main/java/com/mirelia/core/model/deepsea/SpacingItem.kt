@@ -1,0 +1,6 @@
+package com.mirelia.core.model.deepsea
+
+/**
+ * Carries no fields; only its type is used.
+ */
+class SpacingItem

@@ -1,0 +1,6 @@
+package com.mirelia.core.model.iab
+
+/**
+ * Singleton error, so every consume failure shares one instance without a cause.
+ */
+object ConsumeError: RuntimeException()

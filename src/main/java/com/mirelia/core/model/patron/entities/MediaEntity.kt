@@ -1,0 +1,13 @@
+package com.mirelia.core.model.patron.entities
+
+data class MediaEntity(
+    var mp3: String? = null,
+    var aac: String? = null,
+    var vorbis: String? = null,
+    var opus: String? = null,
+) {
+    /**
+     * Outside the constructor, so equals and copy() ignore it and copy() yields 0.
+     */
+    var objectBoxId: Long = 0
+}

@@ -1,0 +1,76 @@
+package com.mirelia.core.wrapper.main
+
+import com.mirelia.core.model.deepsea.Article
+import com.mirelia.core.model.patron.ContentItem
+import com.mirelia.core.wrapper.getAgencyId
+import com.mirelia.core.wrapper.isBreakfast
+import com.mirelia.core.wrapper.getLayoutTemplate
+import com.mirelia.core.wrapper.getPolicyAgencyId
+import com.mirelia.core.wrapper.isPremiumToMpliLockruleList
+import com.mirelia.core.wrapper.toDeepSeaAuthorChannel
+import com.mirelia.core.wrapper.toDeepSeaBadge
+import com.mirelia.core.wrapper.toDeepSeaChannel
+import com.mirelia.core.wrapper.toDeepSeaCommentInfo
+import com.mirelia.core.wrapper.toDeepSeaImageWithText
+import com.mirelia.core.wrapper.toDeepSeaMetadata
+import com.mirelia.core.wrapper.toDeepSeaMultimedia
+import com.mirelia.core.wrapper.toDeepSeaPodcast
+import com.mirelia.core.wrapper.toDeepSeaPushTopics
+import com.mirelia.core.wrapper.toDeepSeaVideo
+import com.mirelia.core.wrapper.toRelativeWebUrl
+import com.mirelia.core.wrapper.toTypeId
+import com.mirelia.core.wrapper.unwrapPackageForArticle
+import com.mirelia.core.wrapper.content.toDeepSeaContent
+
+/**
+ * Builds the article from the unwrapped package item, yet layout options are read from this outer
+ * item, not the unwrapped one. isFree is the negation of isPremium and stays null when isPremium
+ * is unknown. Agency and business-division ids both derive from the sponsored flag alone.
+ * Cooperation defaults to false when absent. Package items are converted with no group options, so
+ * they get no special type and only their own layout options feed the layout template.
+ */
+fun ContentItem.toDeepSeaArticle(): Article {
+    // All fields except layout options and package-item conversion come from this result, so the
+    // mapping follows whatever item the unwrapping picks.
+    val unwrappedPackagingArticle = unwrapPackageForArticle(this)
+    return Article(
+        id = unwrappedPackagingArticle.id,
+        typeId = unwrappedPackagingArticle.type?.toTypeId(),
+        isFree = unwrappedPackagingArticle.fields?.isPremium?.not(),
+        //Lockrule
+        isPremiumToMplilockruleList = unwrappedPackagingArticle.fields?.isPremium.isPremiumToMpliLockruleList(),
+        isBreakfast = unwrappedPackagingArticle.groupOptions?.isBreakfast,
+        layoutTemplateId = getLayoutTemplate(
+            unwrappedPackagingArticle.groupOptions?.let { listOf(it) }, this.fields?.layoutOptions
+        ),
+        title = unwrappedPackagingArticle.title,
+        lead = unwrappedPackagingArticle.lead,
+        kicker = unwrappedPackagingArticle.kicker,
+        updated = unwrappedPackagingArticle.updated,
+        image = unwrappedPackagingArticle.image?.toDeepSeaImageWithText(),
+        video = unwrappedPackagingArticle.toDeepSeaMultimedia(),
+        badge = unwrappedPackagingArticle.badge?.toDeepSeaBadge(),
+        commentInfo = unwrappedPackagingArticle.fields?.commentInfo?.toDeepSeaCommentInfo(),
+        channels = unwrappedPackagingArticle.fields?.toDeepSeaChannel(),
+        authorChannels = unwrappedPackagingArticle.authors?.toDeepSeaAuthorChannel(),
+        href = unwrappedPackagingArticle.href,
+        listUrl = unwrappedPackagingArticle.toRelativeWebUrl(),
+        smartAdPathPageId = unwrappedPackagingArticle.smartAdPageId,
+        agencyReportingId = getPolicyAgencyId(unwrappedPackagingArticle.fields?.isSponsored),
+        businessDivisionId = getAgencyId(unwrappedPackagingArticle.fields?.isSponsored),
+        htmlContent = unwrappedPackagingArticle.htmlContent,
+        metadata = unwrappedPackagingArticle.fields?.toDeepSeaMetadata(),
+        author = unwrappedPackagingArticle.fields?.author,
+        podcast = unwrappedPackagingArticle.podcast?.toDeepSeaPodcast(),
+        isAppAsWeb = unwrappedPackagingArticle.fields?.appAsWeb,
+        embeddedVideo = unwrappedPackagingArticle.videoJwp?.toDeepSeaVideo(),
+        isCooperation = unwrappedPackagingArticle.fields?.isCooperation ?: false,
+        pushTopics = unwrappedPackagingArticle.pushTopics.toDeepSeaPushTopics(),
+        inlineGallery = unwrappedPackagingArticle.content?.toDeepSeaContent(),
+        packageItems = unwrappedPackagingArticle.packageItems?.map { item ->
+            item.toDeepSeaContentItem(
+                null
+            )
+        }
+    )
+}

@@ -1,0 +1,63 @@
+package com.mirelia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.mirelia.R;
+
+/**
+ * Empty state for the read list; the container is the root view itself.
+ */
+public final class MyarticleListEmptyReadBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout emptyContainer;
+
+  private MyarticleListEmptyReadBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout emptyContainer) {
+    this.rootView = rootView;
+    this.emptyContainer = emptyContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyarticleListEmptyReadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyarticleListEmptyReadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.myarticle_list_empty_read, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyarticleListEmptyReadBinding bind(@NonNull View rootView) {
+    // The only failure besides a wrong root type; there are no child ids to check.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Same object as the root; a root that is not a LinearLayout throws a ClassCastException.
+    LinearLayout emptyContainer = (LinearLayout) rootView;
+
+    return new MyarticleListEmptyReadBinding((LinearLayout) rootView, emptyContainer);
+  }
+}

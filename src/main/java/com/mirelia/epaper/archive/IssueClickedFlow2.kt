@@ -1,0 +1,14 @@
+package com.mirelia.epaper.archive
+
+import at.florianschuster.control.EffectMutatorContext
+import com.mirelia.epaper.CueEpaperManager
+
+/**
+ * Has the same body as issueClickedFlow3; both delegate directly to executeIssueClickedStatus.
+ */
+internal fun
+        EpaperArchiveViewModel.issueClickedFlow2(
+            context: EffectMutatorContext<EpaperArchiveViewModel.Action, EpaperArchiveViewModel.State, EpaperArchiveViewModel.Effect>,
+            status: CueEpaperManager.IssueClickedStatus
+        ) =
+        executeIssueClickedStatus(context, status)

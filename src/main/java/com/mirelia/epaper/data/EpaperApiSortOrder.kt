@@ -1,0 +1,9 @@
+package com.mirelia.epaper.data
+
+/**
+ * order holds the lowercase wire text for each constant.
+ */
+enum class EpaperApiSortOrder(val order: String) {
+    ASC(order = "asc"),
+    DESC(order = "desc"),
+}

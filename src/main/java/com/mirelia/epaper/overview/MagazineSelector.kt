@@ -1,0 +1,12 @@
+package com.mirelia.epaper.overview
+
+import com.mirelia.epaper.adapter.items.EpaperAdapterItem
+import kotlin.Triple
+
+internal object MagazineSelector: (EpaperOverviewViewmodel.State) -> Triple<List<EpaperAdapterItem.EpaperIssue>, Map<String, Int?>, List<EpaperAdapterItem.EpaperIssue>> {
+    /**
+     * Same shape as the issues selector, but takes the magazine list.
+     */
+    override fun invoke(state: EpaperOverviewViewmodel.State) =
+        Triple(state.magazine, state.downloadProgress, state.downloadedIssues)
+}

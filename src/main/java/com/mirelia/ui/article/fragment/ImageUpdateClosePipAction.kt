@@ -1,0 +1,14 @@
+package com.mirelia.ui.article.fragment
+
+import com.mirelia.videoplayer.VideoAction
+
+private class ImageUpdateClosePipAction(
+  private val fragment: ArticleFragment,
+) {
+  /**
+   * Sends ClosePIP to the player manager on every call.
+   */
+  suspend operator fun invoke() {
+    fragment.playerManager.bindAction(VideoAction.ClosePIP)
+  }
+}

@@ -1,0 +1,14 @@
+package com.mirelia.ui.podcast
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Reading the lazy value here resolves the owner only when the store is first needed.
+ */
+class PodcastBottomSheetPlayerViewModelsDefault3(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    override fun invoke() =
+        ownerDelegate.value.viewModelStore
+}

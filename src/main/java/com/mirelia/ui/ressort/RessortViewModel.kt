@@ -1,0 +1,380 @@
+package com.mirelia.ui.ressort
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+
+import at.florianschuster.control.EffectController
+import at.florianschuster.control.EffectMutatorContext
+import at.florianschuster.control.createEffectController
+
+import com.mirelia.base.ui.EffectControllerViewModel
+import com.mirelia.core.bookmark.BookmarkService
+import com.mirelia.core.local.PrefRepo
+import com.mirelia.core.manager.TrackingManager
+import com.mirelia.core.model.deepsea.ContentItem
+import com.mirelia.core.remote.SafePatronApi
+import com.mirelia.util.ProcessedRessortPaging
+
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+
+class RessortViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val prefRepo: PrefRepo,
+    private val patronApi: SafePatronApi,
+    private val bookmarkService: BookmarkService,
+    private val trackingManager: TrackingManager,
+    savedStateHandle: SavedStateHandle
+) : EffectControllerViewModel<RessortViewModel.Action, RessortViewModel.State, RessortViewModel.Effect>() {
+
+    /**
+     * Lazy, so the paging helper is only built when a processed ressort asks for a next page.
+     */
+    private val paging: ProcessedRessortPaging by lazy {
+        ProcessedRessortPaging(patronApi)
+    }
+
+    override val controller: EffectController<Action, State, Effect> =
+        viewModelScope.createEffectController<Action, Mutation, State, Effect>(
+            initialState = State(
+                // processed ressorts show a generic title, otherwise the main title falls back to the headlines uri
+                title = if (savedStateHandle.get<Boolean?>("com.mirelia.processedressort") == true) {
+                    val isAuthorPage = savedStateHandle.get<Boolean?>("com.mirelia.processedressort.isauthorpage")
+                    if (isAuthorPage == true) "Autor:in" else "Thema"
+                } else {
+                    val title = savedStateHandle.get<String?>("com.mirelia.main.title")
+                    // An empty title is treated like a missing one. If the headlines uri is also
+                    // absent, title stays null.
+                    if (!title.isNullOrEmpty()) title else savedStateHandle.get<String?>("com.mirelia.headlines.uri")
+                },
+                processedRessortTitle = savedStateHandle.get<String?>("com.mirelia.main.title").orEmpty(),
+                parent = savedStateHandle.get<String?>("com.mirelia.ressortParent"),
+                ressortId = savedStateHandle.get<String?>("com.mirelia.headlines.uri") ?: "headlines",
+                isProcessedRessort = savedStateHandle.get<Boolean?>("com.mirelia.processedressort") == true,
+                isAuthorPage = savedStateHandle.get<Boolean?>("com.mirelia.processedressort.isauthorpage") == true,
+                basicAuthCredentials = prefRepo.getBasicAuthCredentials(),
+                showMenu = savedStateHandle.get<Boolean?>("com.mirelia.show_menu") ?: true,
+            ),
+            mutator = { action ->
+                when (action) {
+                    Action.GetBookmarkedArticles -> flow {
+                        emit(Mutation.SetBookmarkdeArticles(bookmarkService.getBookmarkIds()))
+                    }
+                    Action.GetChangedBookmarkedArticles -> flow {
+                        val bookmarkedArticleId = bookmarkService.getBookmarkIds()
+                        val previous = currentState.bookmarkedArticleId
+                        emit(
+                            Mutation.SetChangedBookmarkdeArticles(
+                                (previous - bookmarkedArticleId.toSet()) + (bookmarkedArticleId - previous.toSet())
+                            )
+                        )
+                        // Emitted after the change list so that currentState.bookmarkedArticleId
+                        // is still the old list while the difference is computed; swapping the two
+                        // emits would make the next diff compare against itself.
+                        emit(Mutation.SetBookmarkdeArticles(bookmarkedArticleId))
+                    }
+                    Action.SetColumnCount -> flow {
+                        val landscape =
+                            context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                        // Two columns in landscape, otherwise one, read from the application
+                        // context's current configuration.
+                        emit(Mutation.SetColumnCount(if (landscape) 2 else 1))
+                    }
+                    is Action.SetTitle -> flow<Mutation> {
+                        // The title effect is only sent when a parent fragment is given; with null
+                        // nothing is emitted and state is unchanged.
+                        if (action.parentFragment != null) {
+                            emitEffect(Effect.SetActionbarTitle(currentState.title))
+                        }
+                    }
+                    is Action.SetIsRefreshing -> flowOf(Mutation.SetIsRefreshing(action.isRefreshing))
+                    is Action.SetRestorePosition -> flowOf(Mutation.SetRestorePosition(action.restorePosition, action.restoreTop))
+                    is Action.LoadData -> flow {
+                        // A non-forced load is skipped when ressorts are already present, so
+                        // returning to the screen does not refetch. It still hides the progress
+                        // indicator, which starts out visible in State.
+                        if (action.forced || currentState.ressorts.isEmpty()) {
+                            emitAll(
+                                loadRessort(
+                                    currentState.ressortId,
+                                    action.cached,
+                                    currentState.isProcessedRessort,
+                                    currentState.processedRessortTitle
+                                )
+                            )
+                        } else {
+                            emit(Mutation.SetProgressVisibility(false))
+                        }
+                    }
+                    is Action.ProcessedRessortLoadNextPage -> flow {
+                        // processedRessortHasNextPage starts as true and is refreshed from paging
+                        // after every page, so the first call always asks paging for a page.
+                        if (currentState.processedRessortHasNextPage) {
+                            val nextPage = paging.showNextPage()
+                            // startCount is the old size, recorded before the appended list is
+                            // set, so the view knows where the new page begins. Example: 20 items
+                            // plus a page of 10 gives startCount 20 and 30 ressorts.
+                            emit(Mutation.SetStartCount(currentState.ressorts.size))
+                            emit(Mutation.SetRessorts(currentState.ressorts + nextPage))
+                            emit(Mutation.SetProcessedRessortHasNextPage(paging.hasNextPage()))
+                        }
+                    }
+                    is Action.TrackPage -> flow {
+                        trackingManager.trackRessort(action.activity, currentState.ressortId)
+                        // Stores the time of this tracking call in lastTrack, in milliseconds
+                        // since the epoch.
+                        emit(Mutation.SetLastTrack(System.currentTimeMillis()))
+                    }
+                    is Action.StartPreviewVideoTimerForPosition -> flow<Mutation> {
+                        emitEffect(Effect.CheckIfPreviewViewholderPositionIsVisible(action.position))
+                    }
+                }
+            },
+            reducer = { mutation, previousState ->
+                when (mutation) {
+                    is Mutation.SetBookmarkdeArticles -> previousState.copy(
+                        bookmarkedArticleId = mutation.bookmarkedArticleId
+                    )
+
+                    is Mutation.SetChangedBookmarkdeArticles -> previousState.copy(
+                        changedBookmarkedArticleId = mutation.bookmarkedArticleId
+                    )
+
+                    is Mutation.SetColumnCount -> previousState.copy(
+                        cols = mutation.columnCount
+                    )
+
+                    is Mutation.SetEmptyTextVisibility -> previousState.copy(
+                        emptyTextVisibility = mutation.visible
+                    )
+
+                    is Mutation.SetIsRefreshing -> previousState.copy(
+                        isRefreshing = mutation.isRefreshing
+                    )
+
+                    is Mutation.SetLastTrack -> previousState.copy(
+                        lastTrack = mutation.lastTrack
+                    )
+
+                    is Mutation.SetLastUpdate -> previousState.copy(
+                        lastUpdate = mutation.lastUpdate
+                    )
+
+                    is Mutation.SetProcessedRessortHasNextPage -> previousState.copy(
+                        processedRessortHasNextPage = mutation.hasNextPage
+                    )
+
+                    is Mutation.SetProgressVisibility -> previousState.copy(
+                        progressVisibility = mutation.visible
+                    )
+
+                    is Mutation.SetRessorts -> previousState.copy(
+                        ressorts = mutation.ressorts
+                    )
+
+                    is Mutation.SetRestorePosition -> previousState.copy(
+                        restorePosition = mutation.restorePosition,
+                        restoreTop = mutation.restoreTop
+                    )
+
+                    is Mutation.SetRetried -> previousState.copy(
+                        retried = mutation.retried
+                    )
+
+                    is Mutation.SetStartCount -> previousState.copy(
+                        startCount = mutation.startCount
+                    )
+                }
+            },
+            actionsTransformer = { actions -> actions }
+        )
+
+    /**
+     * Loads a ressort and turns the result into mutations. Any exception from getRessort sends the
+     * flow to the error path, and the early return keeps the success mutations from being emitted
+     * as well.
+     */
+    private fun EffectMutatorContext<Action, State, Effect>.loadRessort(
+        ressortId: String,
+        cached: Boolean,
+        isProcessedRessort: Boolean,
+        processedRessortTitle: String = ""
+    ): Flow<Mutation> = flow {
+        if (isProcessedRessort) {
+            // For processed ressorts the action bar title is set before the request, so it shows
+            // even when loading fails.
+            emitEffect(Effect.SetActionbarTitle(processedRessortTitle))
+        }
+        val ressort = try {
+            patronApi.getRessort(ressortId, cached)
+        } catch (exception: Exception) {
+            emitAll(loadRessortNetworkError(ressortId, cached, isProcessedRessort, exception))
+            return@flow
+        }
+        emitAll(loadRessortNetworkSuccess(ressort, ressortId, isProcessedRessort))
+    }
+
+    /**
+     * A non-empty result replaces the ressorts, clears any restore position, hides the empty text
+     * and records lastUpdate. An empty result only hides progress and shows the empty text, so the
+     * previously loaded ressorts stay in state.
+     */
+    private fun EffectMutatorContext<Action, State, Effect>.loadRessortNetworkSuccess(
+        ressort: List<ContentItem>,
+        ressortId: String,
+        processedRessortTopic: Boolean
+    ): Flow<Mutation> = flow {
+        // Bookmark ids are read once here so the new list and its bookmark marks come from the
+        // same moment.
+        val bookmarkedArticleId = bookmarkService.getBookmarkIds()
+        emitAll(
+            if (ressort.isNotEmpty()) {
+                flowOf(
+                    Mutation.SetProgressVisibility(false),
+                    Mutation.SetRestorePosition(null, null),
+                    Mutation.SetEmptyTextVisibility(false),
+                    Mutation.SetRessorts(ressort),
+                    Mutation.SetBookmarkdeArticles(bookmarkedArticleId),
+                    Mutation.SetLastUpdate(System.currentTimeMillis())
+                )
+            } else {
+                flowOf(
+                    Mutation.SetProgressVisibility(false),
+                    Mutation.SetEmptyTextVisibility(true)
+                )
+            })
+        // The headlines effect is sent for plain ressorts on both the empty and the non-empty
+        // path; processed ressorts never send it.
+        if (!processedRessortTopic) {
+            emitEffect(
+                Effect.SetHeadlinesAdapterPageRessortNameIsHeadlines(
+                    currentState.parent.orEmpty(),
+                    ressortId,
+                    ressortId == "headlines"
+                )
+            )
+        }
+    }
+
+    /**
+     * Error path for loadRessort. The exception is passed in but not read here.
+     */
+    private fun EffectMutatorContext<Action, State, Effect>.loadRessortNetworkError(
+        ressortId: String,
+        cached: Boolean,
+        isProcessedRessort: Boolean,
+        exception: Exception
+    ): Flow<Mutation> = flow {
+        // Load from cache
+        if (!cached) {
+            // On a failed non-cached request the load is retried once with cached = true. The
+            // cached call cannot recurse again because its own failure takes the else branch, so
+            // there are at most two requests per load.
+            emitAll(loadRessort(ressortId, true, isProcessedRessort))
+        } else {
+            // Reached only when the cached request has failed too: refresh and progress indicators
+            // are cleared and the view is told the refresh failed, while the ressorts already in
+            // state stay as they were.
+            emit(Mutation.SetIsRefreshing(false))
+            emit(Mutation.SetProgressVisibility(false))
+            emitEffect(Effect.RefreshFailed)
+        }
+    }
+
+    sealed class Mutation {
+        data class SetColumnCount(val columnCount: Int) : Mutation()
+
+        data class SetRessorts(val ressorts: List<ContentItem>) : Mutation()
+
+        data class SetStartCount(val startCount: Int) : Mutation()
+
+        data class SetBookmarkdeArticles(val bookmarkedArticleId: List<Int>) : Mutation()
+
+        data class SetChangedBookmarkdeArticles(val bookmarkedArticleId: List<Int>) : Mutation()
+
+        data class SetLastUpdate(val lastUpdate: Long) : Mutation()
+
+        data class SetLastTrack(val lastTrack: Long) : Mutation()
+
+        data class SetEmptyTextVisibility(val visible: Boolean) : Mutation()
+
+        data class SetProgressVisibility(val visible: Boolean) : Mutation()
+
+        data class SetRestorePosition(val restorePosition: Int?, val restoreTop: Int?) : Mutation()
+
+        data class SetIsRefreshing(val isRefreshing: Boolean) : Mutation()
+
+        data class SetRetried(val retried: Boolean) : Mutation()
+
+        data class SetProcessedRessortHasNextPage(val hasNextPage: Boolean) : Mutation()
+    }
+
+    /**
+     * Screen state. processedRessortTitle and showMenu have no defaults and must always be passed,
+     * which the initial state does from the saved state.
+     */
+    data class State(
+        val ressorts: List<ContentItem> = emptyList(),
+        val startCount: Int = 0,
+        val cols: Int = 0,
+        val title: String? = null,
+        val processedRessortTitle: String,
+        val parent: String? = null,
+        val bookmarkedArticleId: List<Int> = emptyList(),
+        val changedBookmarkedArticleId: List<Int> = emptyList(),
+        val isRefreshing: Boolean = false,
+        val progressVisibility: Boolean = true,
+        val emptyTextVisibility: Boolean = false,
+        val restorePosition: Int? = null,
+        val restoreTop: Int? = null,
+        val lastUpdate: Long = 0L,
+        val retried: Boolean = false,
+        val lastTrack: Long = 0L,
+        val ressortId: String = "",
+        val isProcessedRessort: Boolean = false,
+        val processedRessortHasNextPage: Boolean = true,
+        val isAuthorPage: Boolean = false,
+        val basicAuthCredentials: Pair<String, String>? = null,
+        val showMenu: Boolean,
+    )
+
+    sealed class Action {
+        /**
+         * cached asks the API for a cached ressort; forced loads even when ressorts are already
+         * present.
+         */
+        data class LoadData(val cached: Boolean, val forced: Boolean) : Action()
+        data class SetTitle(val parentFragment: Fragment?) : Action()
+        object GetBookmarkedArticles : Action()
+        object GetChangedBookmarkedArticles : Action()
+        object SetColumnCount : Action()
+        data class SetIsRefreshing(val isRefreshing: Boolean) : Action()
+        data class SetRestorePosition(val restorePosition: Int?, val restoreTop: Int?) : Action()
+        data class TrackPage(val parentFragment: Fragment?, val activity: Activity) : Action()
+        data class StartPreviewVideoTimerForPosition(val position: Int) : Action()
+        object ProcessedRessortLoadNextPage : Action()
+    }
+
+    sealed class Effect {
+        data class SetActionbarTitle(val title: String?) : Effect()
+
+        object RefreshFailed : Effect()
+
+        data class CheckIfPreviewViewholderPositionIsVisible(val position: Int) : Effect()
+
+        data class SetHeadlinesAdapterPageRessortNameIsHeadlines(val section: String, val ressortName: String, val isHeadlines: Boolean) : Effect()
+
+        object ShowMaintenanceDialog : Effect()
+    }
+}

@@ -1,0 +1,74 @@
+package com.selmemex.mobilesdk.ui.activity
+
+import app.consent.ConsentHelper
+import logging.logSevere
+import app.translations.TranslationRepository
+import com.selmemex.mobilesdk.Error
+import com.selmemex.mobilesdk.LRPrivacyManager
+import com.selmemex.mobilesdk.lrcallbacks.LRConfigurationCallback
+import com.selmemex.mobilesdk.model.configuration.Configuration
+import kotlin.jvm.internal.Ref
+
+internal class ConfigurationCallback(
+    private val configLoaded: Ref.BooleanRef,
+    private val screen: ParentHomeScreen,
+    private val vendorListLoaded: Ref.BooleanRef,
+) : LRConfigurationCallback {
+    override fun invoke(
+        configuration: Configuration?,
+        error: Error?,
+    ) {
+        val currentConfig = configuration
+        val recoveredError = error
+
+        if (currentConfig != null) {
+            configLoaded.element = true
+            ConsentHelper.publisherTcConfiguration = LRPrivacyManager.publisherTcConfiguration
+            ConsentHelper.configuration = currentConfig
+            ConsentHelper.uiConfig =
+                screen.resolveUiConfig(
+                    screen.isDarkMode(),
+                    currentConfig.uiConfig,
+                )
+
+            // Reads ConsentHelper.langLocale, so the locale must already be set when the
+            // configuration arrives.
+            ConsentHelper.langLocalization =
+                TranslationRepository.loadTranslations(
+                    ConsentHelper.langLocale,
+                    currentConfig,
+                )
+            ConsentHelper.applyPublisherOverrides()
+
+            // These three flags each default to true when uiConfig, globalUiConfig or the field
+            // itself is null.
+            screen.isDenyAllVisible =
+                currentConfig.uiConfig
+                    ?.globalUiConfig
+                    ?.rejectAllFirstLayerVisibility ?: true
+
+            screen.denyAllSecondLayerVisible =
+                currentConfig.uiConfig
+                    ?.globalUiConfig
+                    ?.rejectAllSecondLayerVisibility ?: true
+
+            screen.backToNoticeVisible =
+                currentConfig.uiConfig
+                    ?.globalUiConfig
+                    ?.backToNoticeVisibility ?: true
+
+            // Only an explicit false blocks back press. A null displayNotice leaves it unchanged.
+            if (currentConfig.displayNotice == false) {
+                screen.setBackPressAllowed(false)
+            }
+
+            // This mirrors the vendor list callback, so setupViews runs once both loads have
+            // finished.
+            if (vendorListLoaded.element) {
+                screen.setupViews()
+            }
+        } else {
+            logSevere(this, "Get configuration error: $recoveredError")
+        }
+    }
+}

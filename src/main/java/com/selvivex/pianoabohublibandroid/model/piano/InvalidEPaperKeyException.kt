@@ -1,0 +1,6 @@
+package com.selvivex.pianoabohublibandroid.model.piano
+
+/**
+ * Invalid E-Paper key.
+ */
+class InvalidEPaperKeyException : RuntimeException()

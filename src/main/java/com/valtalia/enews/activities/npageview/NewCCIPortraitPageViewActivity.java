@@ -1,0 +1,44 @@
+package com.valtalia.enews.activities.npageview;
+
+import android.content.Intent;
+
+import com.valtalia.enews.activities.pageview.digital.PageViewActivity;
+import com.valtalia.enews.util.AnalyticsService;
+
+/**
+ * Portrait page view activity that reports lifecycle and new-intent events to the analytics
+ * service.
+ */
+public class NewCCIPortraitPageViewActivity extends PageViewActivity {
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AnalyticsService.INSTANCE.activityStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AnalyticsService.INSTANCE.activityStop(this);
+    }
+
+    /**
+     * Analytics is informed while the activity is still intact, before superclass teardown.
+     */
+    @Override
+    protected void onDestroy() {
+        AnalyticsService.INSTANCE.activityDestroy(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Analytics gets the intent before the superclass processes it.
+     */
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        AnalyticsService.INSTANCE.onNewIntent(this, intent);
+        super.onNewIntent(intent);
+    }
+
+}

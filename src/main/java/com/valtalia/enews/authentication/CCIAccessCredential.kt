@@ -1,0 +1,3 @@
+package com.valtalia.enews.authentication
+
+class CCIAccessCredential(var userId: String,var pass: String)

@@ -1,0 +1,5 @@
+package com.valtalia.enews.authentication
+
+interface IAccessDataProvider {
+    fun getAccessDataFeed(requestCallback: CCIRequestCallback)
+}

@@ -1,0 +1,10 @@
+package com.valtalia.enews.events.notification
+
+import com.valtalia.enews.events.CCISectionEvent
+
+interface SectionNavigationHistoryListener {
+    /**
+     * Called each time the reader navigates to a section.
+     */
+    fun sectionNavigated(sectionEvent: CCISectionEvent)
+}

@@ -1,0 +1,8 @@
+package com.valtalia.enews.readoutloud
+
+/**
+ * Supplies text for a playlist entry whose content is not loaded yet.
+ */
+interface IPlayListContentProvider {
+    fun getContentForId(id: String): ReadableText
+}

@@ -1,0 +1,6 @@
+package consent.tcstring
+
+/**
+ * Raised when a segment is invalid.
+ */
+class InvalidSegmentException(message: String) : ConsentRuntimeException(message)
