@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class attr {
-        public static int fastScrollEnabled = 2130969150;
-        public static int fastScrollHorizontalThumbDrawable = 2130969151;
-        public static int fastScrollHorizontalTrackDrawable = 2130969152;
-        public static int fastScrollVerticalThumbDrawable = 2130969153;
-        public static int fastScrollVerticalTrackDrawable = 2130969154;
-        public static int layoutManager = 2130969322;
-        public static int recyclerViewStyle = 2130969662;
-        public static int reverseLayout = 2130969671;
-        public static int spanCount = 2130969769;
-        public static int stackFromEnd = 2130969784;
+        public static int fastScrollEnabled = 2130772542;
+        public static int fastScrollHorizontalThumbDrawable = 2130772543;
+        public static int fastScrollHorizontalTrackDrawable = 2130772544;
+        public static int fastScrollVerticalThumbDrawable = 2130772545;
+        public static int fastScrollVerticalTrackDrawable = 2130772546;
+        public static int layoutManager = 2130772714;
+        public static int recyclerViewStyle = 2130773054;
+        public static int reverseLayout = 2130773063;
+        public static int spanCount = 2130773161;
+        public static int stackFromEnd = 2130773176;
 
         private attr() {
         }
@@ -52,7 +52,7 @@ public final class R {
         public static int RecyclerView_reverseLayout = 9;
         public static int RecyclerView_spanCount = 10;
         public static int RecyclerView_stackFromEnd = 11;
-        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130969150, 2130969151, 2130969152, 2130969153, 2130969154, 2130969322, 2130969671, 2130969769, 2130969784};
+        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130772542, 2130772543, 2130772544, 2130772545, 2130772546, 2130772714, 2130773063, 2130773161, 2130773176};
 
         private styleable() {
         }

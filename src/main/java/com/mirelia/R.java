@@ -8,11 +8,11 @@ public final class R {
 		private anim() {
 		}
 
-		public static int fade_in_from_center = 2130772008;
-		public static int slide_out_bottom = 2130772029;
-		public static int slide_out_left = 2130772030;
-		public static int slide_out_right = 2130772031;
-		public static int slide_out_top = 2130772032;
+		public static int fade_in_from_center = 2130837544;
+		public static int slide_out_bottom = 2130837565;
+		public static int slide_out_left = 2130837566;
+		public static int slide_out_right = 2130837567;
+		public static int slide_out_top = 2130837568;
 	}
 
 	public static final class array {
@@ -32,13 +32,13 @@ public final class R {
 		private attr() {
 		}
 
-		public static int animateVisibility = 2130968639;
-		public static int animationDuration = 2130968640;
-		public static int aspectRatio = 2130968649;
-		public static int customFont = 2130969013;
-		public static int foreground = 2130969207;
-		public static int metaButtonBarButtonStyle = 2130969492;
-		public static int metaButtonBarStyle = 2130969493;
+		public static int animateVisibility = 2130772031;
+		public static int animationDuration = 2130772032;
+		public static int aspectRatio = 2130772041;
+		public static int customFont = 2130772405;
+		public static int foreground = 2130772599;
+		public static int metaButtonBarButtonStyle = 2130772884;
+		public static int metaButtonBarStyle = 2130772885;
 	}
 
 	public static final class bool {
@@ -1946,10 +1946,10 @@ public final class R {
 		public static int ButtonBarContainerTheme_metaButtonBarStyle = 1;
 		public static int FRelativeLayout_foreground = 0;
 		public static int FixedAspectRatioImageView_aspectRatio = 0;
-		public static int[] ArticleBottomMenu = { 2130968639, 2130968640 };
-		public static int[] ButtonBarContainerTheme = { 2130969492, 2130969493 };
-		public static int[] FRelativeLayout = { 2130969207 };
-		public static int[] FixedAspectRatioImageView = { 2130968649 };
+		public static int[] ArticleBottomMenu = { 2130772031, 2130772032 };
+		public static int[] ButtonBarContainerTheme = { 2130772884, 2130772885 };
+		public static int[] FRelativeLayout = { 2130772599 };
+		public static int[] FixedAspectRatioImageView = { 2130772041 };
 	}
 
 	public static final class xml {

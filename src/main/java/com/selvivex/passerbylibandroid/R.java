@@ -5,35 +5,35 @@ public final class R {
     }
 
     public static final class attr {
-        public static int ambientEnabled = 2130968634;
-        public static int buttonSize = 2130968742;
-        public static int cameraBearing = 2130968747;
-        public static int cameraMaxZoomPreference = 2130968748;
-        public static int cameraMinZoomPreference = 2130968749;
-        public static int cameraTargetLat = 2130968750;
-        public static int cameraTargetLng = 2130968751;
-        public static int cameraTilt = 2130968752;
-        public static int cameraZoom = 2130968753;
-        public static int circleCrop = 2130968811;
-        public static int colorScheme = 2130968890;
-        public static int imageAspectRatio = 2130969252;
-        public static int imageAspectRatioAdjust = 2130969253;
-        public static int latLngBoundsNorthEastLatitude = 2130969314;
-        public static int latLngBoundsNorthEastLongitude = 2130969315;
-        public static int latLngBoundsSouthWestLatitude = 2130969316;
-        public static int latLngBoundsSouthWestLongitude = 2130969317;
-        public static int liteMode = 2130969415;
-        public static int mapType = 2130969421;
-        public static int scopeUris = 2130969691;
-        public static int uiCompass = 2130970015;
-        public static int uiMapToolbar = 2130970016;
-        public static int uiRotateGestures = 2130970017;
-        public static int uiScrollGestures = 2130970018;
-        public static int uiTiltGestures = 2130970020;
-        public static int uiZoomControls = 2130970021;
-        public static int uiZoomGestures = 2130970022;
-        public static int useViewLifecycle = 2130970042;
-        public static int zOrderOnTop = 2130970091;
+        public static int ambientEnabled = 2130772026;
+        public static int buttonSize = 2130772134;
+        public static int cameraBearing = 2130772139;
+        public static int cameraMaxZoomPreference = 2130772140;
+        public static int cameraMinZoomPreference = 2130772141;
+        public static int cameraTargetLat = 2130772142;
+        public static int cameraTargetLng = 2130772143;
+        public static int cameraTilt = 2130772144;
+        public static int cameraZoom = 2130772145;
+        public static int circleCrop = 2130772203;
+        public static int colorScheme = 2130772282;
+        public static int imageAspectRatio = 2130772644;
+        public static int imageAspectRatioAdjust = 2130772645;
+        public static int latLngBoundsNorthEastLatitude = 2130772706;
+        public static int latLngBoundsNorthEastLongitude = 2130772707;
+        public static int latLngBoundsSouthWestLatitude = 2130772708;
+        public static int latLngBoundsSouthWestLongitude = 2130772709;
+        public static int liteMode = 2130772807;
+        public static int mapType = 2130772813;
+        public static int scopeUris = 2130773083;
+        public static int uiCompass = 2130773407;
+        public static int uiMapToolbar = 2130773408;
+        public static int uiRotateGestures = 2130773409;
+        public static int uiScrollGestures = 2130773410;
+        public static int uiTiltGestures = 2130773412;
+        public static int uiZoomControls = 2130773413;
+        public static int uiZoomGestures = 2130773414;
+        public static int useViewLifecycle = 2130773434;
+        public static int zOrderOnTop = 2130773483;
 
         private attr() {
         }
@@ -181,9 +181,9 @@ public final class R {
         public static int SignInButton_buttonSize = 0;
         public static int SignInButton_colorScheme = 1;
         public static int SignInButton_scopeUris = 2;
-        public static int[] LoadingImageView = {2130968811, 2130969252, 2130969253};
-        public static int[] MapAttrs = {2130968634, 2130968662, 2130968747, 2130968748, 2130968749, 2130968750, 2130968751, 2130968752, 2130968753, 2130969314, 2130969315, 2130969316, 2130969317, 2130969415, 2130969420, 2130969421, 2130970015, 2130970016, 2130970017, 2130970018, 2130970019, 2130970020, 2130970021, 2130970022, 2130970042, 2130970091};
-        public static int[] SignInButton = {2130968742, 2130968890, 2130969691};
+        public static int[] LoadingImageView = {2130772203, 2130772644, 2130772645};
+        public static int[] MapAttrs = {2130772026, 2130772054, 2130772139, 2130772140, 2130772141, 2130772142, 2130772143, 2130772144, 2130772145, 2130772706, 2130772707, 2130772708, 2130772709, 2130772807, 2130772812, 2130772813, 2130773407, 2130773408, 2130773409, 2130773410, 2130773411, 2130773412, 2130773413, 2130773414, 2130773434, 2130773483};
+        public static int[] SignInButton = {2130772134, 2130772282, 2130773083};
 
         private styleable() {
         }

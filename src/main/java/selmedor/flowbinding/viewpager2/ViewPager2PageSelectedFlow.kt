@@ -4,9 +4,9 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
-import selmedor.flowbinding.common.InitialValueFlow
-import selmedor.flowbinding.common.asInitialValueFlow
-import selmedor.flowbinding.common.checkMainThread
+import reactivecircus.flowbinding.common.InitialValueFlow
+import reactivecircus.flowbinding.common.asInitialValueFlow
+import reactivecircus.flowbinding.common.checkMainThread
 
 /**
  * Emits the selected page index. Collectors first get currentItem, then each onPageSelected

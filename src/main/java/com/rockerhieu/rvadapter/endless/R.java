@@ -5,10 +5,10 @@ public final class R {
     }
 
     public static final class attr {
-        public static int layoutManager = 2130969322;
-        public static int reverseLayout = 2130969671;
-        public static int spanCount = 2130969769;
-        public static int stackFromEnd = 2130969784;
+        public static int layoutManager = 2130772714;
+        public static int reverseLayout = 2130773063;
+        public static int spanCount = 2130773161;
+        public static int stackFromEnd = 2130773176;
 
         private attr() {
         }
@@ -55,7 +55,7 @@ public final class R {
         public static int RecyclerView_reverseLayout = 9;
         public static int RecyclerView_spanCount = 10;
         public static int RecyclerView_stackFromEnd = 11;
-        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130969150, 2130969151, 2130969152, 2130969153, 2130969154, R.attr.layoutManager, R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd};
+        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130772542, 2130772543, 2130772544, 2130772545, 2130772546, R.attr.layoutManager, R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd};
 
         private styleable() {
         }
