@@ -685,6 +685,7 @@ public final class R {
 		public static int adView = 2131361904;
 		public static int another_time = 2131361920;
 		public static int appBarLayout = 2131361923;
+		public static int arview = 2131365192;
 		public static int backButton = 2131361952;
 		public static int banner_body = 2131361953;
 		public static int banner_content_root = 2131361954;
@@ -714,6 +715,7 @@ public final class R {
 		public static int btnPlay = 2131361999;
 		public static int btnPlayPodcast = 2131362000;
 		public static int btnShare = 2131362001;
+		public static int btn_cancel_ar_scanner = 2131365193;
 		public static int btn_dismiss = 2131362003;
 		public static int btn_login = 2131362007;
 		public static int btn_settings = 2131362012;
@@ -755,6 +757,7 @@ public final class R {
 		public static int etRessort = 2131362249;
 		public static int expand_indicator = 2131362304;
 		public static int expandableListview = 2131362305;
+		public static int facebook = 2131365187;
 		public static int factboxContent = 2131362309;
 		public static int fcv = 2131362311;
 		public static int filler = 2131362316;
@@ -768,6 +771,7 @@ public final class R {
 		public static int forced_update_button = 2131362346;
 		public static int forced_update_version_text = 2131362347;
 		public static int fragment = 2131362350;
+		public static int gift = 2131365188;
 		public static int gradientView = 2131362358;
 		public static int guideline = 2131362364;
 		public static int guideline3 = 2131362365;
@@ -789,6 +793,7 @@ public final class R {
 		public static int imageText = 2131362403;
 		public static int imageTextPodcast = 2131362404;
 		public static int imageView = 2131362405;
+		public static int image_ar_scanner_instructions = 2131365194;
 		public static int image_badge_premium = 2131362406;
 		public static int image_frame = 2131362424;
 		public static int include = 2131362446;
@@ -836,6 +841,9 @@ public final class R {
 		public static int layout_purchase = 2131362528;
 		public static int lead = 2131362532;
 		public static int line = 2131362539;
+		public static int line1 = 2131365184;
+		public static int line2 = 2131365185;
+		public static int line3 = 2131365186;
 		public static int livebar = 2131362558;
 		public static int llPlay = 2131362560;
 		public static int llPlayBottom = 2131362561;
@@ -843,6 +851,7 @@ public final class R {
 		public static int llShareIconHolder = 2131362564;
 		public static int llSublinksContainer = 2131362565;
 		public static int logo = 2131362568;
+		public static int mail = 2131365189;
 		public static int mainContainer = 2131362577;
 		public static int mapFragment = 2131362579;
 		public static int map_container = 2131362580;
@@ -875,6 +884,7 @@ public final class R {
 		public static int presseAppBar = 2131362828;
 		public static int progress = 2131362834;
 		public static int progressBar = 2131362835;
+		public static int progressbar_arview = 2131365195;
 		public static int purchase_container_layout = 2131362840;
 		public static int purchase_day_pass = 2131362841;
 		public static int purchase_permium = 2131362842;
@@ -988,7 +998,9 @@ public final class R {
 		public static int tv_already_subscriber_title = 2131363322;
 		public static int tv_body = 2131363323;
 		public static int tv_sheet_title = 2131363330;
+		public static int tv_show_help = 2131365196;
 		public static int tv_title = 2131363332;
+		public static int twitter = 2131365190;
 		public static int upperLayout = 2131363343;
 		public static int vColorIndicator = 2131363352;
 		public static int vGradientBottom = 2131363353;
@@ -1005,6 +1017,7 @@ public final class R {
 		public static int viewstubforforcedupdate = 2131363435;
 		public static int waveformSeekBar = 2131363440;
 		public static int webview = 2131363442;
+		public static int whatsapp = 2131365191;
 		public static int yt_play = 2131363455;
 		public static int yt_thumbnail = 2131363456;
 	}
@@ -1028,7 +1041,9 @@ public final class R {
 		private layout() {
 		}
 
+		public static int activity_ar_scanner = 2131561795;
 		public static int activity_article = 2131558429;
+		public static int activity_automated_topic = 2131561792;
 		public static int activity_fontsize = 2131558430;
 		public static int activity_gallery = 2131558431;
 		public static int activity_licenses = 2131558432;
@@ -1050,6 +1065,7 @@ public final class R {
 		public static int current_news_headline = 2131558476;
 		public static int current_news_item = 2131558477;
 		public static int custom_tab_indicator = 2131558479;
+		public static int dialog_ar_content_help = 2131561793;
 		public static int dialog_day_pass_expired = 2131558495;
 		public static int dialog_in_app_messaging = 2131558496;
 		public static int dialog_ressort = 2131558497;
@@ -1129,6 +1145,7 @@ public final class R {
 		public static int module_quote = 2131558760;
 		public static int module_relation_multi = 2131558761;
 		public static int module_relation_single = 2131558762;
+		public static int module_share = 2131561794;
 		public static int module_spacer = 2131558763;
 		public static int module_ticker = 2131558764;
 		public static int module_to = 2131558765;
