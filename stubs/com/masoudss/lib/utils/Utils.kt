@@ -6,10 +6,8 @@ import android.util.TypedValue
 
 object Utils {
     @JvmStatic
-    fun dp(context: Context?, dp: Int): Float =
-        TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            dp.toFloat(),
-            (context ?: return dp.toFloat()).resources.displayMetrics
-        )
+    fun dp(context: Context?, dp: Int): Float {
+        if (context == null) return dp.toFloat()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+    }
 }
