@@ -1,0 +1,66 @@
+// Stand-in for the ixtanix AR SDK (vdarsdk), whose engine classes the tree calls but does not hold; not served
+// by any registry. The SDK's calls into the platform: alerts, cache path, opening URLs, PDFs and movies with the apps that
+// handle them, the phone's language.
+package com.ixtanix.android.vdarsdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.util.Locale;
+
+class PlatformHelper {
+    private static final String TAG = "PlatformHelper";
+
+    static void showAlert(final String message, final String title) {
+        VDARSDKController.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = VDARSDKController.getAndroidActivity();
+                if (activity == null) return;
+                new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, null).show();
+            }
+        });
+    }
+
+    /** The cache folder of a model's contents (of the SDK as a whole for null). */
+    static String getCachePathForModel(String model) {
+        Activity activity = VDARSDKController.getAndroidActivity();
+        File base = new File(activity.getApplicationContext().getCacheDir(), "vdarsdk");
+        File folder = model == null ? base : new File(base, model);
+        folder.mkdirs();
+        return folder.getAbsolutePath();
+    }
+
+    static void openPDF(String url, String internalBrowserPath) {
+        view(Uri.parse(url), "application/pdf");
+    }
+
+    static void playMovie(String url, String internalBrowserPath, boolean fullscreen, int startPosition) {
+        view(Uri.parse(url), "video/*");
+    }
+
+    static void openURL(String url, boolean showNavigationBar, boolean allowZoom, boolean external, String internalBrowserPath) {
+        view(Uri.parse(url), null);
+    }
+
+    private static void view(Uri uri, String type) {
+        Activity activity = VDARSDKController.getAndroidActivity();
+        if (activity == null) return;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (type == null) intent.setData(uri); else intent.setDataAndType(uri, type);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            VDARSDKController.log(Log.ERROR, TAG, "No app opens " + uri + ": " + e.getMessage());
+        }
+    }
+
+    static String getPhoneLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+}
