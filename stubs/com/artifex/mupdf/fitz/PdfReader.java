@@ -158,27 +158,54 @@ final class PdfReader {
         return raw.trim();
     }
 
-    /** The raw value of key in dict: an array, dictionary, string, name, reference or number. */
+    /** The raw value of key in the (outermost) dictionary dict: an array, dictionary, string, name, reference or number. */
     private static String value(String dict, String key) {
         if (dict == null) return null;
-        Matcher m = Pattern.compile("/" + key + "(?![A-Za-z0-9#._-])").matcher(dict);
-        if (!m.find()) return null;
-        int i = m.end();
-        while (i < dict.length() && Character.isWhitespace(dict.charAt(i))) i++;
-        if (i >= dict.length()) return null;
-        char c = dict.charAt(i);
-        if (dict.startsWith("<<", i)) return balanced(dict, i, "<<", ">>");
-        if (c == '[') return balanced(dict, i, "[", "]");
-        if (c == '(') return literalString(dict, i);
-        if (c == '<') {
-            int end = dict.indexOf('>', i);
-            return end < 0 ? null : dict.substring(i, end + 1);
+        int i = dict.indexOf("<<");
+        if (i < 0) return null;
+        i += 2;
+        while (true) {
+            i = skipWhitespace(dict, i);
+            if (i >= dict.length() || dict.startsWith(">>", i)) return null;
+            if (dict.charAt(i) != '/') {
+                i++;
+                continue;
+            }
+            int nameEnd = tokenEnd(dict, i + 1);
+            String name = dict.substring(i + 1, nameEnd);
+            int valueStart = skipWhitespace(dict, nameEnd);
+            String value = readValue(dict, valueStart);
+            if (value == null) return null;
+            if (name.equals(key)) return value;
+            i = valueStart + value.length();
         }
-        Matcher ref = Pattern.compile("\\G\\d+\\s+\\d+\\s+R").matcher(dict);
-        if (ref.find(i)) return ref.group();
-        int end = i + 1;
-        while (end < dict.length() && "/[]<>()\t\r\n ".indexOf(dict.charAt(end)) < 0) end++;
-        return dict.substring(i, end);
+    }
+
+    private static int skipWhitespace(String s, int i) {
+        while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        return i;
+    }
+
+    private static int tokenEnd(String s, int i) {
+        while (i < s.length() && "/[]<>()\t\r\n\f ".indexOf(s.charAt(i)) < 0) i++;
+        return i;
+    }
+
+    private static String readValue(String s, int i) {
+        if (i >= s.length()) return null;
+        char c = s.charAt(i);
+        if (s.startsWith("<<", i)) return balanced(s, i, "<<", ">>");
+        if (c == '[') return balanced(s, i, "[", "]");
+        if (c == '(') return literalString(s, i);
+        if (c == '<') {
+            int end = s.indexOf('>', i);
+            return end < 0 ? null : s.substring(i, end + 1);
+        }
+        if (c == '/') return s.substring(i, tokenEnd(s, i + 1));
+        Matcher ref = REF.matcher(s).region(i, s.length());
+        if (ref.lookingAt()) return ref.group();
+        int end = tokenEnd(s, i + 1);
+        return s.substring(i, end);
     }
 
     private static String balanced(String s, int start, String open, String close) {
@@ -306,8 +333,8 @@ final class PdfReader {
                 result.add(dict);
                 i += dict.length();
             } else if (Character.isDigit(c)) {
-                Matcher ref = Pattern.compile("\\G\\d+\\s+\\d+\\s+R").matcher(array);
-                if (ref.find(i)) {
+                Matcher ref = REF.matcher(array).region(i, array.length());
+                if (ref.lookingAt()) {
                     result.add(resolve(ref.group()));
                     i = ref.end();
                 } else {
