@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -68,8 +69,8 @@ final class Accounts implements StandinServer.Host {
                 JsonObject attempt = new JsonObject();
                 for (String pair : new String(r.body(), StandardCharsets.UTF_8).split("&")) {
                     int eq = pair.indexOf('=');
-                    if (eq > 0) attempt.addProperty(StandinServer.Request.decode(pair.substring(0, eq)),
-                            StandinServer.Request.decode(pair.substring(eq + 1)).replace('+', ' '));
+                    if (eq > 0) attempt.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
                 store.add("piano/conversion", attempt);
                 JsonObject answer = new JsonObject();

@@ -43,7 +43,7 @@ final class Epaper implements StandinServer.Host {
     static final String FILES_HOST = "digital.publisher.example";
     private static final Pattern LIST = Pattern.compile("/ccidist-ws/([^/]+/[^/]+)/issues/?");
     private static final Pattern ISSUE = Pattern.compile("/ccidist-ws/([^/]+/[^/]+)/issues/(\\d{4}-\\d{2}-\\d{2})/(.+)");
-    private static final DateTimeFormatter FEED_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+    private static final DateTimeFormatter FEED_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssX").withZone(ZoneId.of("UTC"));
 
     private final JsonObject data;
     private final ZoneId zone;

@@ -32,12 +32,16 @@ final class Media {
         g.fillRect(0, 0, width, height);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(10, Math.min(width, height) / 10)));
-        int y = height / 2;
-        for (String line : label.split("\n")) {
-            int w = g.getFontMetrics().stringWidth(line);
-            g.drawString(line, Math.max(4, (width - w) / 2), y);
-            y += g.getFontMetrics().getHeight();
+        try {
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(10, Math.min(width, height) / 10)));
+            int y = height / 2;
+            for (String line : label.split("\n")) {
+                int w = g.getFontMetrics().stringWidth(line);
+                g.drawString(line, Math.max(4, (width - w) / 2), y);
+                y += g.getFontMetrics().getHeight();
+            }
+        } catch (RuntimeException | Error noFonts) {
+            // a machine without fonts gets the plain colour
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -133,6 +133,14 @@ final class Patron implements StandinServer.Host {
         } else if (r.method.equals("POST") && s.length == 3 && p.startsWith("v2/data-lake/")
                 && List.of("article", "purchase", "consent").contains(s[2])) {
             dataLake(r, s[2]);
+        } else if (get && s.length == 4 && p.startsWith("v1/gift-article/")) {
+            // Anyone holding the link may check it: valid while it lasts, for the article it was made for.
+            JsonObject gift = gifts.get(s[3]);
+            boolean valid = gift != null && s[2].equals(Data.string(gift, "articleId"))
+                    && Instant.parse(Data.string(gift, "expires")).isAfter(Instant.now());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("valid", valid);
+            r.json(200, answer);
         } else if (p.equals("v1/user") || p.startsWith("v1/bookmark") || p.startsWith("v1/gift-article/")
                 || p.equals("v2/user/deletion-request")) {
             user(r, p, s);
@@ -328,7 +336,7 @@ final class Patron implements StandinServer.Host {
         result.addProperty("id", name);
         result.addProperty("name", name);
         result.addProperty("title", title);
-        result.addProperty("subTitle", hits.size() + (hits.size() == 1 ? " Artikel" : " Artikel"));
+        result.addProperty("subTitle", hits.size() + " Artikel");
         result.add("content", contents);
         JsonObject answer = new JsonObject();
         answer.add("result", result);
@@ -585,13 +593,6 @@ final class Patron implements StandinServer.Host {
             r.empty(204);
         } else if (r.method.equals("POST") && s.length == 3 && p.startsWith("v1/gift-article/")) {
             createGift(r, user, s[2]);
-        } else if (get && s.length == 4 && p.startsWith("v1/gift-article/")) {
-            JsonObject gift = gifts.get(s[3]);
-            boolean valid = gift != null && s[2].equals(Data.string(gift, "articleId"))
-                    && Instant.parse(Data.string(gift, "expires")).isAfter(Instant.now());
-            JsonObject answer = new JsonObject();
-            answer.addProperty("valid", valid);
-            r.json(200, answer);
         } else if (r.method.equals("POST") && p.equals("v2/user/deletion-request")) {
             bookmarks.remove(user);
             gifts.values().removeIf(g -> user.equals(Data.string(g, "user")));
