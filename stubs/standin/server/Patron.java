@@ -34,7 +34,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Patron implements StandinServer.Host {
@@ -80,6 +79,8 @@ final class Patron implements StandinServer.Host {
             r.text(404, "not found");
             return;
         }
+        // The paywall stage the app applies to premium items (3: an active subscription is needed).
+        r.exchange.getResponseHeaders().set("X-Paid-Content-Stage", String.valueOf(Data.integer(app, "paidContentStage", 3)));
         String p = r.path.substring("/api/".length());
         String[] s = p.split("/", -1);
         synchronized (this) {
