@@ -5,6 +5,7 @@
  *   (data file assets.json), as AssetsApi reads them;
  * - /images/<name>_<w>x<h>.png: the images the Patron content links to, drawn at that size;
  * - /files/downloads/<name>.pdf: the download module's files;
+ * - /podcasts/<episode>.mp3: the podcast episodes' audio (silent, of the episode's length);
  * - /pm-logo-light.png: the consent UI's header logo.
  * Web pages are not served (a WebView under Robolectric loads nothing): 404.
  */
@@ -23,6 +24,7 @@ import java.util.regex.Pattern;
 final class Assets implements StandinServer.Host {
     private static final Pattern IMAGE = Pattern.compile("/images/([A-Za-z0-9-]+)_(\\d+)x(\\d+)\\.png");
     private static final Pattern DOWNLOAD = Pattern.compile("/files/downloads/([A-Za-z0-9-]+)\\.pdf");
+    private static final Pattern AUDIO = Pattern.compile("/podcasts/([A-Za-z0-9-]+)\\.mp3");
 
     private final JsonObject assets;
 
@@ -53,6 +55,26 @@ final class Assets implements StandinServer.Host {
                 byte[] png = Media.png(Integer.parseInt(image.group(2)), Integer.parseInt(image.group(3)),
                         image.group(1).replace('-', ' '));
                 r.send(200, "image/png", png, Map.of("Cache-Control", "max-age=86400"));
+                return;
+            }
+            Matcher audio = AUDIO.matcher(r.path);
+            JsonObject episodes = assets.getAsJsonObject("podcastEpisodeSeconds");
+            if (audio.matches() && episodes.has(audio.group(1))) {
+                byte[] mp3 = Media.silentMp3(episodes.get(audio.group(1)).getAsInt());
+                String range = r.header("Range");
+                if (range != null && range.matches("bytes=\\d+-\\d*")) {
+                    String[] fromTo = range.substring(6).split("-", -1);
+                    int from = Integer.parseInt(fromTo[0]);
+                    int to = fromTo[1].isEmpty() ? mp3.length - 1 : Math.min(mp3.length - 1, Integer.parseInt(fromTo[1]));
+                    if (from > to) {
+                        r.send(416, "audio/mpeg", new byte[0], Map.of("Content-Range", "bytes */" + mp3.length));
+                        return;
+                    }
+                    byte[] part = java.util.Arrays.copyOfRange(mp3, from, to + 1);
+                    r.send(206, "audio/mpeg", part, Map.of("Content-Range", "bytes " + from + "-" + to + "/" + mp3.length, "Accept-Ranges", "bytes"));
+                } else {
+                    r.send(200, "audio/mpeg", mp3, Map.of("Accept-Ranges", "bytes"));
+                }
                 return;
             }
             Matcher download = DOWNLOAD.matcher(r.path);

@@ -1,7 +1,7 @@
 /*
  * Stand-in servers (see StandinServer): the images and PDF files the hosts serve, made from the
- * request (size and label) instead of stored binaries: a plain coloured PNG with its label, and a
- * one-page PDF whose text lines are given.
+ * request (size and label) instead of stored binaries: a plain coloured PNG with its label, a
+ * one-page PDF whose text lines are given, and silent MP3 audio of a given length.
  */
 package standin.server;
 
@@ -47,6 +47,19 @@ final class Media {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** Silent MPEG-1 Layer III audio (mono, 32 kHz, 32 kbit/s) of the given length: empty frames of 144 bytes. */
+    static byte[] silentMp3(int seconds) {
+        int frames = (int) Math.ceil(seconds / 0.036);
+        byte[] mp3 = new byte[frames * 144];
+        for (int i = 0; i < frames; i++) {
+            mp3[i * 144] = (byte) 0xFF;
+            mp3[i * 144 + 1] = (byte) 0xFB;
+            mp3[i * 144 + 2] = (byte) 0x18;
+            mp3[i * 144 + 3] = (byte) 0xC0;
+        }
+        return mp3;
     }
 
     /** A one-page PDF (A4 portrait by default) showing the given lines. */
