@@ -105,7 +105,7 @@ open class ArticlesFragment : Fragment(), NewArticleEvents, FullScreenViewContai
         // A null issue compares as not false, so the manager is only initialised for a loaded,
         // non-digital issue.
         if (issue?.isDigital == false) {
-            CCIArticleManager.initWithIssue(issue, CCIArticleManager.selectedGroupPos, CCIArticleManager.selectedArticleIndex)
+            CCIArticleManager.INSTANCE.initWithIssue(issue, CCIArticleManager.INSTANCE.selectedGroupPos, CCIArticleManager.INSTANCE.selectedArticleIndex)
         }
     }
 
@@ -138,7 +138,7 @@ open class ArticlesFragment : Fragment(), NewArticleEvents, FullScreenViewContai
             val errorMessage = "$errorMsg$issueInformation is null in NewArticleViewActivity"
             Log.e(TAG, "$errorMsg is null", e)
             // The failure is reported and then rethrown, so the crash still happens after logging.
-            AnalyticsService.onCustomEventFromCCISdk("0", errorMessage, e)
+            AnalyticsService.INSTANCE.onCustomEventFromCCISdk("0", errorMessage, e)
             throw e
         }
     }
@@ -147,13 +147,13 @@ open class ArticlesFragment : Fragment(), NewArticleEvents, FullScreenViewContai
         // Requires setup to have loaded the issue; only non-digital issues record the last
         // selected article.
         if (!issue!!.isDigital) {
-            CCIArticleManager.setLastSelectedArticleInfo(issue!!.currentArticle.id)
+            CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(issue!!.currentArticle.id)
         }
         super.onPause()
     }
 
     override fun onDestroy() {
-        MediaFullScreenController.cleanUP()
+        MediaFullScreenController.INSTANCE.cleanUP()
         super.onDestroy()
     }
 
@@ -173,8 +173,8 @@ open class ArticlesFragment : Fragment(), NewArticleEvents, FullScreenViewContai
     /** Leaves media full screen if active, otherwise stops read-out-loud and lets the activity handle the back press. */
     open fun onBackPressed() {
         //check if fullscreen buttn and view is in full screen and return to normal screen.
-        if (MediaFullScreenController.isMediaFullScreenNow()) {
-            MediaFullScreenController.requestNormalSizeViewContainerToStopFullScreen()
+        if (MediaFullScreenController.INSTANCE.isMediaFullScreenNow()) {
+            MediaFullScreenController.INSTANCE.requestNormalSizeViewContainerToStopFullScreen()
             // Back only leaves full screen here and does not navigate.
             return
         }
@@ -203,7 +203,7 @@ open class ArticlesFragment : Fragment(), NewArticleEvents, FullScreenViewContai
         val fragment = childFragmentManager.findFragmentByTag(NewArticlePageFragment::class.simpleName) as? NewArticlePageFragment
         if (fragment != null) {
             // Full screen is only wired up when the page pane exists.
-            MediaFullScreenController.setup(this, fragment.normalSizeViewContainer)
+            MediaFullScreenController.INSTANCE.setup(this, fragment.normalSizeViewContainer)
         }
     }
 

@@ -96,13 +96,13 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        AnalyticsServiceManager.initiate()
+        AnalyticsServiceManager.INSTANCE.initiate()
         if (mRepository == null) {
             mRepository = BookmarkRepository(requireContext())
         }
         isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         // Single-page mode is used in portrait, and in landscape when fit-to-width is on.
-        singlePageViewMode = (isPortrait || CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth)
+        singlePageViewMode = (isPortrait || CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth)
     }
 
 
@@ -120,7 +120,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
     private fun handleOrientation() {
         isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         singlePageViewMode = ((resources.configuration.orientation
-                == Configuration.ORIENTATION_PORTRAIT) || CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth)
+                == Configuration.ORIENTATION_PORTRAIT) || CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth)
 
         // reset page spans when interstitials are active
         if (requireActivity() is ReaderActivity) {
@@ -141,7 +141,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
 
         // In fit-to-width mode both orientations show single pages, so the stored page index stays
         // valid and is not converted.
-        if (CCISettingsManager.getCCIEmbedKitSettings()
+        if (CCISettingsManager.INSTANCE.getCCIEmbedKitSettings()
                 .isPageFitToWidth) {
             // no need to update the index
         } else {
@@ -171,7 +171,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
     private fun resetViews() {
         isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         singlePageViewMode = ((resources.configuration.orientation
-                == Configuration.ORIENTATION_PORTRAIT) || CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth)
+                == Configuration.ORIENTATION_PORTRAIT) || CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth)
 
         // reset page spans when interstitials are active
         if (requireActivity() is ReaderActivity) {
@@ -219,9 +219,9 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
     }
 
     private fun setup() {
-        PageSharingManager.initiate(args.issueId)
+        PageSharingManager.INSTANCE.initiate(args.issueId)
         issue = (activity as ReaderActivity).issue!!
-        val pageViewTitle = CCISettingsManager.getCCIEmbedKitSettings().customPageViewTitle
+        val pageViewTitle = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().customPageViewTitle
         // The title falls back to the publication name when the custom title is null or only
         // whitespace.
         requireActivity().title = pageViewTitle?.trim { it <= ' ' }?.isEmpty()?.let { if (it) issue.publicationName else pageViewTitle }
@@ -229,14 +229,14 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
         mHasArticleList = deterMineIfHasArticleList()
         try {
             if (!issue.isDigital) {
-                CCIArticleManager.initWithIssue(issue, CCIArticleManager.getSelectedGroupPos(), CCIArticleManager.getSelectedArticleIndex())
+                CCIArticleManager.INSTANCE.initWithIssue(issue, CCIArticleManager.INSTANCE.getSelectedGroupPos(), CCIArticleManager.INSTANCE.getSelectedArticleIndex())
             }
         } catch (e: NullPointerException) {
             val nullField = (if (null == args.issueId) "IssueId" else "Issue")
             val nullDesc = (nullField + if (null == issue) (if (null != args.issueId) args.issueId
             else "") else (issue.publicationName + " Date : " + issue.date)) + " is null in " + TAG
             Log.e(TAG, "$nullField is null", e)
-            AnalyticsService.onCustomEventFromCCISdk("0", nullDesc, e)
+            AnalyticsService.INSTANCE.onCustomEventFromCCISdk("0", nullDesc, e)
             throw e
         }
         reportPageViewEvent(CCIEventContextEnum.CCIEventContextEmbedKitPageView, CCIEventActionEnum.CCIEventActionEmbedKitPagesPageView)
@@ -246,7 +246,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
         if (args.issueId == (IssueManager.getInstance() as IssueManager).navigationHistoryController.navigationHistoryIssueId) {
             (IssueManager.getInstance() as IssueManager).navigationHistoryController.init()
         } else {
-            val isHistoryEnabled = CCISettingsManager.getCCIEmbedKitSettings().isNavigationHistoryEnabled
+            val isHistoryEnabled = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isNavigationHistoryEnabled
             (IssueManager.getInstance() as IssueManager).navigationHistoryController.reset(args.issueId, isHistoryEnabled)
         }
         (IssueManager.getInstance() as IssueManager).navigationHistoryController.orientation = (isPortrait && singlePageViewMode)
@@ -293,7 +293,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
                 Log.d(TAG, "onPageSelected: $horizontalIndex")
                 var skipEvent = false
                 if (!skipOnPageSelected) {
-                    issue.currentPage?.let { showFitToWidthMenu(CCISettingsManager.getCCIEmbedKitSettings().isShowToggleFitToWidthMenu && (it.hasPdf() || hasFitToWidthScript)) }
+                    issue.currentPage?.let { showFitToWidthMenu(CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isShowToggleFitToWidthMenu && (it.hasPdf() || hasFitToWidthScript)) }
                     updatePageNavigationHistoryItem()
                     // the case where the page selected is due to swiping, not navigation by clicking on the scrubber
                     val change = physicalIssue.swipeTo(
@@ -308,12 +308,12 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
                         val interstitialsCoordinate = physicalIssue.getInterstitialsCoordinate(horizontalIndex,
                             pagerAdapter.getCurrentIndexInSpan(horizontalIndex.toFloat()))
                         val interstitialPage = physicalIssue.interstitialPage
-                        if (CCISettingsManager.getCCIEmbedKitSettings().isSingleRowOverviewScrubberEnabled) {
+                        if (CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isSingleRowOverviewScrubberEnabled) {
                             val thumbnailPageViewController = (requireActivity() as? ReaderActivity)?.mThumbnailPageViewController
                             thumbnailPageViewController?.notifyInterstitialsUpdate(interstitialPage,interstitialsCoordinate,true,isSinglePageViewMode()||
                                     resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
                         }
-                        mAddBookmarkMenuItem.isVisible = CCISettingsManager.getCCIEmbedKitSettings().isBookmarkEnabled
+                        mAddBookmarkMenuItem.isVisible = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isBookmarkEnabled
                         // On an interstitial, the thumbnail bar is pointed at the interstitial's
                         // own horizontal coordinate rather than a real page.
                         if (interstitialPage != null) {
@@ -405,7 +405,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
         // The underline indicator is used only when enabled and there is more than one span. In
         // that case the listener is attached through the indicator instead of directly to the
         // pager, so it is registered exactly once either way.
-        if (CCISettingsManager.getCCIEmbedKitSettings().isDigitalLocationIndicatorEnabled && physicalIssue.getPhysicalSpanCount(singlePageViewMode || isPortrait) > 1) {
+        if (CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isDigitalLocationIndicatorEnabled && physicalIssue.getPhysicalSpanCount(singlePageViewMode || isPortrait) > 1) {
             setUpLocationIndicator(listener1)
         } else {
             indicator.visibility = View.GONE
@@ -423,7 +423,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
 
     private fun setupPageViewSectionTab() {
         pageViewSectionTab.visibility = View.VISIBLE
-        pageViewSectionTab.createSectionTabsWithGroups(CCIPageViewSectionManager.getGroupNames(issue))
+        pageViewSectionTab.createSectionTabsWithGroups(CCIPageViewSectionManager.INSTANCE.getGroupNames(issue))
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 Log.d("onPageSelected", position.toString())
@@ -482,7 +482,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
     private fun isLandscapeAndSinglePage(pPosition: Int, page: Page): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             && pPosition != 0 && pPosition != physicalIssue.getPhysicalSpanCount(false) - 1
             && !page.isSpread
-            && !CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth
+            && !CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth
 
     private fun notifyPageNavigated(page: Page, pPosition: Int) {
         // Interstitial dummy pages are reported to the interstitial service with the interstitial
@@ -524,30 +524,30 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
             Log.d(TAG, "Interstitials page with id : ${selectedPage.id}")
             return
         }
-        var section = CCIPageViewSectionManager.getGroupPosByPageId(issue, selectedPage.id)
-        val sectionName = CCIPageViewSectionManager.getGroupNameByPageId(issue, selectedPage.id)
+        var section = CCIPageViewSectionManager.INSTANCE.getGroupPosByPageId(issue, selectedPage.id)
+        val sectionName = CCIPageViewSectionManager.INSTANCE.getGroupNameByPageId(issue, selectedPage.id)
         Log.d(TAG, " Page id : ${selectedPage.id} Section pos : $section")
         // If no section contains the page, the last selected group is used. It may also be -1, in
         // which case no tab is selected.
         if (section == -1) { // No section found that contains the selected page.
-            section = CCIPageViewSectionManager.getSelectedGroupPos()
+            section = CCIPageViewSectionManager.INSTANCE.getSelectedGroupPos()
         }
         if (section != -1) {
             // Select the corresponding TabItem.
             skipOnTabSelectedListener = true
-            if (CCIPageManager.pageHasRealArticles(selectedPage)
+            if (CCIPageManager.INSTANCE.pageHasRealArticles(selectedPage)
                 && issue.cciArticleJsonModel != null
                 && issue.cciArticleJsonModel.getArticlesInGroupByGroupName(sectionName) != null
             ) {
                 // The first article of the section becomes the last selected article. This indexes
                 // [0], so it needs a non-empty group.
                 val selectedArticle = issue.cciArticleJsonModel.getArticlesInGroupByGroupName(sectionName)[0] as Article
-                CCIArticleManager.setLastSelectedArticleInfo(selectedArticle.id)
-            } else if (!CCIPageManager.pageHasRealArticles(selectedPage)) {
-                CCIPageViewSectionManager.setLastSelectedInfo(
+                CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(selectedArticle.id)
+            } else if (!CCIPageManager.INSTANCE.pageHasRealArticles(selectedPage)) {
+                CCIPageViewSectionManager.INSTANCE.setLastSelectedInfo(
                     issue, section, selectedPage.index
                 )
-                CCIArticleManager.setLastSelectedArticleInfo(section, 0)
+                CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(section, 0)
             }
             pageViewSectionTab.selectTabByPos(section)
             skipOnTabSelectedListener = false
@@ -555,26 +555,26 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
     }
 
     private fun showFirstPageForSelectedSection(sectionPos: Int) {
-        val firstPageId = CCIPageViewSectionManager.getFirstPageIdByGroupPosition(issue, sectionPos)
+        val firstPageId = CCIPageViewSectionManager.INSTANCE.getFirstPageIdByGroupPosition(issue, sectionPos)
         var firstPageIndex = getPageIndexById(firstPageId)
         if (firstPageIndex != -1) {
             // A page index from the page list is converted to a landscape spread index only for
             // non-digital, two-page landscape layouts.
-            if (!issue.isDigital && !CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth &&
+            if (!issue.isDigital && !CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth &&
                 !isPortrait
             ) {
                 firstPageIndex = PageViewIndexCalculationUtil.landscapePageIndexForPortraitPageIndex(issue, firstPageIndex)
             }
             val selectedPage = issue.getPageById(firstPageId)
-            val sectionName = CCIPageViewSectionManager.getGroupNameByPageId(issue, selectedPage.id)
-            if (CCIPageManager.pageHasRealArticles(selectedPage)
+            val sectionName = CCIPageViewSectionManager.INSTANCE.getGroupNameByPageId(issue, selectedPage.id)
+            if (CCIPageManager.INSTANCE.pageHasRealArticles(selectedPage)
                 && issue.cciArticleJsonModel != null
                 && issue.cciArticleJsonModel.articles.size > 0
             ) {
                 val selectedArticle = issue.cciArticleJsonModel.getArticlesInGroupByGroupName(sectionName)[0] as Article
-                CCIArticleManager.setLastSelectedArticleInfo(selectedArticle.id)
-            } else if (!CCIPageManager.pageHasRealArticles(selectedPage)) {
-                CCIPageViewSectionManager.setLastSelectedInfo(issue, sectionPos, firstPageIndex)
+                CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(selectedArticle.id)
+            } else if (!CCIPageManager.INSTANCE.pageHasRealArticles(selectedPage)) {
+                CCIPageViewSectionManager.INSTANCE.setLastSelectedInfo(issue, sectionPos, firstPageIndex)
             }
             updatePageNavigationHistoryItem()
             updatePager(firstPageIndex)
@@ -777,20 +777,20 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.n_pageview, menu)
         mAddBookmarkMenuItem = menu.findItem(R.id.addBookmark)
-        menu.findItem(R.id.toggleScrubber).isVisible = CCISettingsManager.getCCIEmbedKitSettings().isScrubberEnabled
-        menu.findItem(R.id.cropPageImage).isVisible = CCISettingsManager.getCCIEmbedKitSettings().isEnableCrop
-        mAddBookmarkMenuItem.isVisible = CCISettingsManager.getCCIEmbedKitSettings().isBookmarkEnabled
+        menu.findItem(R.id.toggleScrubber).isVisible = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isScrubberEnabled
+        menu.findItem(R.id.cropPageImage).isVisible = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isEnableCrop
+        mAddBookmarkMenuItem.isVisible = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isBookmarkEnabled
         mNavigationHistoryBackButton = menu.findItem(R.id.backButton)
         mNavigationHistoryBackButton.isVisible = (IssueManager.getInstance() as IssueManager).navigationHistoryController.hasHistory()
         mContentShareMenuItem = menu.findItem(R.id.contentShare)
-        mContentShareMenuItem.isVisible = CCISettingsManager.getCCIEmbedKitSettings().isContentShareEnabled
+        mContentShareMenuItem.isVisible = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isContentShareEnabled
         mToggleFitToWidthMenuItem = menu.findItem(R.id.toggleFitToWidthMenu)
         //show the fit to width toggle only if the issue has a fit to width script or a pdf
-        if (CCISettingsManager.getCCIEmbedKitSettings().isShowToggleFitToWidthMenu
+        if (CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isShowToggleFitToWidthMenu
             && (issueHasJSMethodForFitToWidth() || hasPdf)
         ) {
             mToggleFitToWidthMenuItem.isVisible = true
-            if (CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth) {
+            if (CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth) {
                 mToggleFitToWidthMenuItem.title = resources.getString(R.string.fit_to_height)
                 mToggleFitToWidthMenuItem.setIcon(R.drawable.menu_fit_to_height)
             } else {
@@ -828,8 +828,8 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
 
     protected open fun toggleFitToWidthMenuSelected() {
         // The global setting is flipped first, and the view mode is derived from it.
-        CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth = !CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth //toggle true or false
-        singlePageViewMode = CCISettingsManager.getCCIEmbedKitSettings().isPageFitToWidth
+        CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth = !CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth //toggle true or false
+        singlePageViewMode = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isPageFitToWidth
         physicalIssue.setSinglePageViewMode(singlePageViewMode)
         // In landscape, fit-to-width changes between one and two pages per span, so the whole
         // pager is rebuilt. In portrait, only the current page's zoom is toggled.
@@ -890,7 +890,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
                                 getString(R.string.share_text),
                                 issue.publicationDate,
                                 issue.publicationName
-                            ) + "\n" + CCISettingsManager.getCCIEmbedKitSettings().shareContentCustomLink
+                            ) + "\n" + CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().shareContentCustomLink
                         )
                         type = "image/*" // Get all types of image
                     }
@@ -977,10 +977,10 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
         val localImageUris = ArrayList<Uri>()
         // Indexes come from PageSharingManager and are used directly as positions in issue.pages.
         // Pages without a temporary image are skipped.
-        for (selectedPageIdx in PageSharingManager.selectedPageIndexes) {
+        for (selectedPageIdx in PageSharingManager.INSTANCE.selectedPageIndexes) {
             val pageIdx = selectedPageIdx
             val selectedPage = issue.pages[pageIdx]
-            val localPageImageUri = PageSharingManager.getTempImageUri(issue, selectedPage)
+            val localPageImageUri = PageSharingManager.INSTANCE.getTempImageUri(issue, selectedPage)
             if (null != localPageImageUri) {
                 localImageUris.add(localPageImageUri)
             }

@@ -120,9 +120,9 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
         supportActionBar?.apply {
             // These settings replace the always-true values set in setupViews, so the back button
             // and title follow the embed kit settings once the menu is created.
-            setDisplayShowHomeEnabled(CCISettingsManager.cciEmbedKitSettings.isShowBackButtonInReader)
-            setDisplayHomeAsUpEnabled(CCISettingsManager.cciEmbedKitSettings.isShowBackButtonInReader)
-            setDisplayShowTitleEnabled(CCISettingsManager.cciEmbedKitSettings.isShouldShowTitleInReader)
+            setDisplayShowHomeEnabled(CCISettingsManager.INSTANCE.cciEmbedKitSettings.isShowBackButtonInReader)
+            setDisplayHomeAsUpEnabled(CCISettingsManager.INSTANCE.cciEmbedKitSettings.isShowBackButtonInReader)
+            setDisplayShowTitleEnabled(CCISettingsManager.INSTANCE.cciEmbedKitSettings.isShouldShowTitleInReader)
         }
         return super.onCreateOptionsMenu(menu)
 
@@ -156,7 +156,7 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
         // bookmarks are off in the reader; appBarConfiguration uses the same two conditions.
         navView.menu.findItem(R.id.navigation_articles).isVisible = issue.articles.isNotEmpty()
         navView.menu.findItem(R.id.navigation_bookmark)
-            .setVisible(CCISettingsManager.cciEmbedKitSettings.isBookmarkEnabledInReaderView)
+            .setVisible(CCISettingsManager.INSTANCE.cciEmbedKitSettings.isBookmarkEnabledInReaderView)
 
         val navController = findNavController(R.id.reader_nav_host_fragment)
         val appBarConfiguration = appBarConfiguration()
@@ -217,7 +217,7 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
      */
     private fun appBarConfiguration(): AppBarConfiguration {
         val hasArticle = issue.articles.isNotEmpty()
-        val appBarConfiguration = if (CCISettingsManager.cciEmbedKitSettings.isBookmarkEnabledInReaderView) {
+        val appBarConfiguration = if (CCISettingsManager.INSTANCE.cciEmbedKitSettings.isBookmarkEnabledInReaderView) {
             if (hasArticle) {
                 AppBarConfiguration.Builder(
                     setOf(
@@ -345,7 +345,7 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
                 readerViewMode = extras.getString(READER_VIEW_MODE_EXTRA)!!
             }
         }
-        interstitialService = ExternalLibServiceHandler.getLibServiceOfType(InterstitialService::class.java)
+        interstitialService = ExternalLibServiceHandler.INSTANCE.getLibServiceOfType(InterstitialService::class.java)
         try {
              // If the lookup throws a NullPointerException, issue stays uninitialized, the check
              // below fails and onCreate shows an error toast and finishes instead of building
@@ -538,7 +538,7 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
         // Replica pages that are not fit to width show sheets in landscape, so a portrait
         // thumbnail index is converted to the landscape sheet index; in portrait, or for digital
         // or fit-to-width issues, the index is used as is.
-        if (!issue.isDigital && !CCISettingsManager.cciEmbedKitSettings.isPageFitToWidth) {
+        if (!issue.isDigital && !CCISettingsManager.INSTANCE.cciEmbedKitSettings.isPageFitToWidth) {
             if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
                 updatedPageIndex =
                     PageViewIndexCalculationUtil.landscapePageIndexForPortraitPageIndex(
@@ -558,7 +558,7 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
 
         // The bookmark icon is refreshed after the pager moves so it reflects the newly shown
         // page; skipped when the shown fragment is not a PagesFragment.
-        if (CCISettingsManager.cciEmbedKitSettings.isBookmarkEnabled) {
+        if (CCISettingsManager.INSTANCE.cciEmbedKitSettings.isBookmarkEnabled) {
             val navHostFragment =
                 supportFragmentManager.fragments
             val pagesFragment = navHostFragment.last()?.childFragmentManager?.fragments
@@ -608,7 +608,7 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
                 .setPositiveButton(
                     R.string.download
                 ) { dialog, which ->
-                    if (CCISettingsManager.cciEmbedKitSettings.isAccessControlEnabled) {
+                    if (CCISettingsManager.INSTANCE.cciEmbedKitSettings.isAccessControlEnabled) {
                         // With access control on, the download only begins once access is granted;
                         // otherwise a toast is shown and nothing is downloaded.
                         getAccess(data.issueURL!!) { accessGranted, pendingDownload ->

@@ -143,7 +143,7 @@ class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, BookmarkGe
 
         if (activity is NewArticlePageActivity_) {
             articleTopBar!!.hideRightPanel()
-        } else if (!CCISettingsManager.getCCIEmbedKitSettings().articleShareEnabled) {
+        } else if (!CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().articleShareEnabled) {
             articleTopBar!!.setMenuVisibility(R.id.img_share_btn, View.GONE)
         }
 
@@ -156,11 +156,11 @@ class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, BookmarkGe
 
         // The TTS engine is picked by the service name in settings. If no external player is
         // registered, or none matches that name, DefaultTTSPlayer is used.
-        val ttsPlayerList = ExternalLibServiceHandler.getLibServiceListOfType(ITTSPlayer::class.java)
+        val ttsPlayerList = ExternalLibServiceHandler.INSTANCE.getLibServiceListOfType(ITTSPlayer::class.java)
         var ttsPlayer: ITTSPlayer? = null
         if (ttsPlayerList != null && ttsPlayerList.isNotEmpty()) {
             val selectedServiceName =
-                CCISettingsManager.getCCIEmbedKitSettings().selectedTTSServiceName
+                CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().selectedTTSServiceName
             // Every registered player is destroyed before one is chosen. The chosen instance is
             // then handed to ReadoutLoudPlayer after its onDestroy call.
             for (player in ttsPlayerList) player.onDestroy()
@@ -255,7 +255,7 @@ class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, BookmarkGe
                     position
                 )
 
-                CCIArticleManager.setLastSelectedArticleInfo(articleModel.id)
+                CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(articleModel.id)
                 events!!.onArticleSelected(articleModel, true)
                 articleViewPagerAdapter!!.notifySelectedArticleView(position)
                 loadArticleTopBar()
@@ -501,14 +501,14 @@ class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, BookmarkGe
 
     private fun shareArticle() {
         // Sharing does nothing when no article is selected (index -1).
-        if (CCIArticleManager.getSelectedArticleIndex() != -1) {
+        if (CCIArticleManager.INSTANCE.getSelectedArticleIndex() != -1) {
             var urlToShare: String? = null
             val hasOnlineURL = issue!!.currentArticle.onlineURL.isNotEmpty()
             // The configured sharing type is used only when the article has no online URL or
             // online articles are turned off. Otherwise the online URL is always shared.
-            if (!hasOnlineURL || !CCISettingsManager.getCCIEmbedKitSettings().isEnableOnlineArticle
+            if (!hasOnlineURL || !CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isEnableOnlineArticle
             ) {
-                val articleSharingType = CCISettingsManager.getCCIEmbedKitSettings().articleSharingType
+                val articleSharingType = CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().articleSharingType
                 if (requireContext().getString(R.string.sharing_type_print) == articleSharingType
                 ) {
                     urlToShare = CCIArticleSharingHelper.getPrintArticleURL(issue!!, issue!!.currentArticle)
@@ -534,7 +534,7 @@ class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, BookmarkGe
     private fun doShareArticle(contentUrlToShare: String) {
         // The first registered external sharing service is used. DefaultSharingService is the
         // fallback when none is registered.
-        val sharingService = ExternalLibServiceHandler.getLibServiceListOfType(ISharingService::class.java)
+        val sharingService = ExternalLibServiceHandler.INSTANCE.getLibServiceListOfType(ISharingService::class.java)
             ?.run { this }?.firstOrNull() ?: DefaultSharingService()
         val articleShareUri = Uri.parse(contentUrlToShare).buildUpon().build()
         sharingService.doShare(
@@ -689,11 +689,11 @@ class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, BookmarkGe
                         } else {
                             articleTopBar!!.setMenuVisibility(
                                 R.id.img_readout_loud_btn,
-                                if (CCISettingsManager.getCCIEmbedKitSettings().isReadoutLoudEnabled) View.VISIBLE else View.GONE
+                                if (CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().isReadoutLoudEnabled) View.VISIBLE else View.GONE
                             )
                         }
                         articleTopBar!!.setMenuVisibility(
-                            R.id.img_share_btn, if (CCISettingsManager.getCCIEmbedKitSettings().articleShareEnabled && !currentArticle.onlineURL.isEmpty()
+                            R.id.img_share_btn, if (CCISettingsManager.INSTANCE.getCCIEmbedKitSettings().articleShareEnabled && !currentArticle.onlineURL.isEmpty()
                             ) View.VISIBLE else View.GONE
                         )
                         lastLoadedHeader = currentArticle.index

@@ -53,7 +53,7 @@ class NewArticlePageWebClient(
 
         // Throws if the embed kit settings were never set, so they must be in place before any
         // article page finishes loading.
-        val cciEmbedKitSettings = CCISettingsManager.cCIEmbedKitSettings!!
+        val cciEmbedKitSettings = CCISettingsManager.INSTANCE.cciEmbedKitSettings!!
 
         if (cciEmbedKitSettings.isEnableAds) {
             view.evaluateJavascript("javascript:displayAds()", null)
@@ -90,7 +90,7 @@ class NewArticlePageWebClient(
             "%s %s", "ArticleView",
             mIssue.getArticleStatisticsDescription(currentArticle)
         )
-        AnalyticsServiceManager.trackArticleView(
+        AnalyticsServiceManager.INSTANCE.trackArticleView(
             description
         )
     }

@@ -77,10 +77,10 @@ open class IssueOverviewFragment : Fragment(), FileDownloadedListener {
         try {
             issue = (requireActivity() as ReaderActivity).issue!!
             if(!issue!!.isDigital) {
-                CCIArticleManager.initWithIssue(
+                CCIArticleManager.INSTANCE.initWithIssue(
                     issue,
-                    CCIArticleManager.selectedGroupPos,
-                    CCIArticleManager.selectedArticleIndex
+                    CCIArticleManager.INSTANCE.selectedGroupPos,
+                    CCIArticleManager.INSTANCE.selectedArticleIndex
                 )
                 setupSectionTab()
                 setUpThumbnailViews()
@@ -88,7 +88,7 @@ open class IssueOverviewFragment : Fragment(), FileDownloadedListener {
                 // With no group names there are no section tabs, so restoring the last position is
                 // skipped.
                 if(lastTimeSelectedPage != null && issue.cciArticleJsonModel.groupNames.size > 0){
-                    val groupPos = CCIPageViewSectionManager.getGroupPosByPageId(
+                    val groupPos = CCIPageViewSectionManager.INSTANCE.getGroupPosByPageId(
                         issue,
                         lastTimeSelectedPage.id
                     )
@@ -116,7 +116,7 @@ open class IssueOverviewFragment : Fragment(), FileDownloadedListener {
             sb.append(" is null in NewArticleViewActivity")
             Log.e(TAG, "$missingName is null", e)
             val description = sb.toString()
-            AnalyticsService.onCustomEventFromCCISdk("0", description, e)
+            AnalyticsService.INSTANCE.onCustomEventFromCCISdk("0", description, e)
             // The exception is rethrown after logging and reporting, so a missing issue still ends
             // the setup.
             throw e
@@ -129,7 +129,7 @@ open class IssueOverviewFragment : Fragment(), FileDownloadedListener {
 
     open fun setupSectionTab() {
         thumbnailViewSectionTab.visibility = View.VISIBLE
-        val sectionName = CCIPageViewSectionManager.getGroupNames(issue)
+        val sectionName = CCIPageViewSectionManager.INSTANCE.getGroupNames(issue)
         thumbnailViewSectionTab.createSectionTabsWithGroups(sectionName)
         thumbnailViewSectionTab.clearOnTabSelectedListeners()
         thumbnailViewSectionTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
@@ -140,7 +140,7 @@ open class IssueOverviewFragment : Fragment(), FileDownloadedListener {
                     // Assumes a non-null group has at least one article, because index 0 is read
                     // without a size check.
                     val firstArticle = issue.cciArticleJsonModel.getArticlesInGroupByGroupName(groupName)[0] as Article
-                    CCIArticleManager.setLastSelectedArticleInfo(firstArticle.id)
+                    CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(firstArticle.id)
 
                     var selectedArticle = issue.getArticle(firstArticle.id)
                     if (selectedArticle != null) {
@@ -152,7 +152,7 @@ open class IssueOverviewFragment : Fragment(), FileDownloadedListener {
                     // Index into pagesByLayoutDeskCont by tab position. This assumes the tabs and
                     // layout desks are in the same order.
                     val pageId = issue.pagesByLayoutDeskCont[tab.position].value[0]
-                    CCIPageViewSectionManager.setLastSelectedInfo(
+                    CCIPageViewSectionManager.INSTANCE.setLastSelectedInfo(
                         issue,
                         tab.position,
                         issue.getPageById(pageId)!!.index
@@ -161,8 +161,8 @@ open class IssueOverviewFragment : Fragment(), FileDownloadedListener {
                 }
                 // Whichever branch ran above, the current page and last-selected info end up as
                 // the first page of the tab's group.
-                val pageId = CCIPageViewSectionManager.getFirstPageIdByGroupPosition(issue, tab.position)
-                CCIPageViewSectionManager.setLastSelectedInfo(
+                val pageId = CCIPageViewSectionManager.INSTANCE.getFirstPageIdByGroupPosition(issue, tab.position)
+                CCIPageViewSectionManager.INSTANCE.setLastSelectedInfo(
                     issue,
                     tab.position,
                     issue.getPageById(pageId)!!.index
