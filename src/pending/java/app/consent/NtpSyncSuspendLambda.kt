@@ -1,7 +1,7 @@
 package app.consent
 
 import app.consent2.logWarning
-import ntp.Clock
+import time.Clock
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 

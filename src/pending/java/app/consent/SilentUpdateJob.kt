@@ -1,6 +1,6 @@
 package app.consent
 
-import app.logging.logWarning
+import app.consent2.logWarning
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.consent
 
-import app.util.Clock
+import time.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,16 +35,16 @@ internal object UpdateCheckJob {
 
             // If translations were reloaded, apply the configuration and vendor lists.
             if (getTranslationRepository()?.loadTranslations(
-                    getConfigurationProvider()?.getConfiguration(),
+                    getConfigurationProvider()?.configuration,
                     sdk.getResolvedLanguage()) == true) {
                 getVendorListRepository()?.applyConfiguration(
-                    getConfigurationProvider()?.getConfiguration(),
+                    getConfigurationProvider()?.configuration,
                     getTranslationRepository()?.getVendorLists())
             }
         }
 
         // Preference-link refresh: reload the configuration once the timeout has elapsed.
-        val configuration = getConfigurationProvider()?.getConfiguration()
+        val configuration = getConfigurationProvider()?.configuration
         val preferenceLink = configuration?.preferenceLink
         if (preferenceLink != null && preferenceLink.enabled == true) {
             // An unknown or missing unit gives zero, so the reload time falls back to the stored

@@ -1,0 +1,8 @@
+package com.selmemex.mobilesdk.lrcallbacks
+
+import com.selmemex.mobilesdk.Error
+import com.selmemex.mobilesdk.model.configuration.Configuration
+
+interface LRConfigurationCallback {
+    operator fun invoke(configuration: Configuration?, error: Error?)
+}

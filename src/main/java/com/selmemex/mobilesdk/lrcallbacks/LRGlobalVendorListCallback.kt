@@ -1,0 +1,8 @@
+package com.selmemex.mobilesdk.lrcallbacks
+
+import com.selmemex.mobilesdk.Error
+import com.selmemex.mobilesdk.model.VendorList
+
+interface LRGlobalVendorListCallback {
+    operator fun invoke(vendorList: VendorList?, error: Error?)
+}

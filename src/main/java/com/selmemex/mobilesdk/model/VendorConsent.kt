@@ -1,0 +1,6 @@
+package com.selmemex.mobilesdk.model
+
+data class VendorConsent(
+    val vendorId: Int,
+    val consent: Boolean
+)
