@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.LogData
 
-internal interface AuditLogStorage {
+interface AuditLogStorage {
 
     /**
      * Returns a Long, e.g. the id of the stored row.

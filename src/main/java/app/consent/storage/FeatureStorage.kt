@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.Feature
 
-internal interface FeatureStorage {
+interface FeatureStorage {
 
     /**
      * Saves the given features; clearFeatures empties the store.

@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.Purpose
 
-internal interface PurposeStorage {
+interface PurposeStorage {
 
     /**
      * Saves the given purposes; clearPurposes empties the store.

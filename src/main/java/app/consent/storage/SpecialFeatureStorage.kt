@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.SpecialFeature
 
-internal interface SpecialFeatureStorage {
+interface SpecialFeatureStorage {
 
     /**
      * Saves the given special features; clearSpecialFeatures empties the store.

@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.SpecialPurpose
 
-internal interface SpecialPurposeStorage {
+interface SpecialPurposeStorage {
 
     /**
      * Saves the given special purposes; clearSpecialPurposes empties the store.

@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.Stack
 
-internal interface StackStorage {
+interface StackStorage {
 
     /**
      * Saves the given stacks; clearStacks empties the store.

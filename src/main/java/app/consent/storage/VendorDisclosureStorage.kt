@@ -3,7 +3,7 @@ package app.consent.storage
 import com.selmemex.mobilesdk.model.Disclosure
 import com.selmemex.mobilesdk.model.VendorDisclosureData
 
-internal interface VendorDisclosureStorage {
+interface VendorDisclosureStorage {
 
     /**
      * Stores disclosures keyed by the given vendor id.

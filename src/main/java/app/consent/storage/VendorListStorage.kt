@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.VendorList
 
-internal interface VendorListStorage {
+interface VendorListStorage {
 
     suspend fun saveVendorList(vendorList: VendorList)
 

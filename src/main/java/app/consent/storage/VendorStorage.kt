@@ -2,7 +2,7 @@ package app.consent.storage
 
 import com.selmemex.mobilesdk.model.Vendor
 
-internal interface VendorStorage {
+interface VendorStorage {
 
     suspend fun saveVendors(vendors: List<Vendor>)
 

@@ -25,15 +25,15 @@ abstract class LRPrivacyManagerDatabase : RoomDatabase() {
      * Property names and storage types do not line up, so check the type rather than the name
      * before using one of these accessors.
      */
-    internal abstract val vendorDao : AuditLogStorage
-    internal abstract val stackDao : VendorDisclosureStorage
-    internal abstract val disclosureDao : FeatureStorage
-    internal abstract val purposeDao : PurposeStorage
-    internal abstract val vendorPurposeDao : SpecialFeatureStorage
-    internal abstract val featureDao : SpecialPurposeStorage
-    internal abstract val specialFeatureDao : StackStorage
-    internal abstract val legIntPurposeDao : VendorStorage
-    internal abstract val flexiblePurposeDao : VendorListStorage
+    abstract val vendorDao : AuditLogStorage
+    abstract val stackDao : VendorDisclosureStorage
+    abstract val disclosureDao : FeatureStorage
+    abstract val purposeDao : PurposeStorage
+    abstract val vendorPurposeDao : SpecialFeatureStorage
+    abstract val featureDao : SpecialPurposeStorage
+    abstract val specialFeatureDao : StackStorage
+    abstract val legIntPurposeDao : VendorStorage
+    abstract val flexiblePurposeDao : VendorListStorage
 
     // The short accessors PrivacyRepository uses, each to the store of its type.
     internal fun h(): AuditLogStorage = vendorDao
