@@ -41,7 +41,7 @@ interface CCIIssueManager {
     /**
      * Returns null when no Issue with this id is known.
      */
-    fun get(id: String): Issue?
+    operator fun get(id: String?): Issue?
 
     fun getIssueDataState(pIssueId: String): CCIIssueDataState?
 

@@ -70,7 +70,7 @@ abstract class AccessControllerActivity : AppCompatActivity(), CCIAccessUIContro
     /**
      * Starts downloading the issue at [issueUrl] and opens it.
      */
-    abstract fun startIssueDownloadAndOpenIssue(issueUrl: String?)
+    abstract fun startIssueDownloadAndOpenIssue(issueUrl: String)
 
     override fun cancelLogin() {
         // Do nothing for now.
