@@ -6,10 +6,11 @@ import android.util.TypedValue
 
 object Utils {
     @JvmStatic
-    fun dp(context: Context?, dp: Int): Float =
-        TypedValue.applyDimension(
+    fun dp(context: Context?, dp: Int): Float {
+        return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp.toFloat(),
             (context ?: return dp.toFloat()).resources.displayMetrics
         )
+    }
 }

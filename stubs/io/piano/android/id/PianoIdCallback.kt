@@ -15,6 +15,7 @@ interface PianoIdCallback<T> {
             )
         }
 
+        @JvmName("resultCallbackOf")
         fun <T> asResultCallback(callback: PianoIdCallback<T>): (Result<T>) -> Unit = callback.asResultCallback()
     }
 }

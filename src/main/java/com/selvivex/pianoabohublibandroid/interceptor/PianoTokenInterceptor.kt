@@ -37,7 +37,7 @@ class PianoTokenInterceptor(
         }
 
         // Without a stored token the request proceeds unchanged, with no header and no refresh.
-        var pianoIdToken: PianoIdToken? = storage.getPianoIdToken() ?: return chain.proceed(chain.request().newBuilder().build())
+        var pianoIdToken: PianoIdToken? = storage.pianoIdToken ?: return chain.proceed(chain.request().newBuilder().build())
 
         // Removing first keeps a single Authorization header even if the caller already set one.
         val request = chain.request().newBuilder()
@@ -68,7 +68,7 @@ class PianoTokenInterceptor(
                     is Error -> throw refreshCallback.pianoAboHubException
                     is Success -> {
                         // Reread from storage because onSuccess saved the refreshed token there.
-                        pianoIdToken = storage.getPianoIdToken()
+                        pianoIdToken = storage.pianoIdToken
                         val newRequest = chain.request()
                             .newBuilder()
                             .removeHeader("Authorization")
@@ -99,9 +99,9 @@ class PianoTokenInterceptor(
                     cont.resume(
                         Error(
                             PianoAbohubException.TokenRefreshFailedException(
-                                pianoException = exception,
-                                requestUrl = url,
-                                statusCode = code,
+                                pianoIdException = exception,
+                                url = url,
+                                code = code,
                             ),
                         ),
                         null,
@@ -110,7 +110,7 @@ class PianoTokenInterceptor(
 
                 // Storage is written before resuming so the retry reads the new token.
                 override fun onSuccess(data: PianoIdToken) {
-                    storage.setPianoIdToken(data)
+                    storage.pianoIdToken = data
                     tokenRefreshEventAction(TokenRefreshEvent.Success(TokenRefreshEvent.Source.Interceptor))
                     cont.resume(Success, null)
                 }

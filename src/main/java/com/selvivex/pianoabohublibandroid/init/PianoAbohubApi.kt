@@ -20,22 +20,22 @@ interface PianoAbohubApi {
     /**
      * Contains a String for validating against the ABO hub.
      */
-    val accessToken: String
+    val accessToken: String?
 
     /**
      * [PianoAbohubApiImpl]s default [PianoTokenInterceptor]
      */
-    fun getTokenInterceptor(): PianoTokenInterceptor
+    val tokenInterceptor: PianoTokenInterceptor
 
     /**
      * [PianoAbohubApiImpl]s [PianoTokenInterceptor] without the `Bearer` token type.
      */
-    fun getTokenInterceptorWithoutBearer(): PianoTokenInterceptor
+    val tokenInterceptorWithoutBearer: PianoTokenInterceptor
 
     /**
      * [PreferenceStorage] used by [PianoAbohubApi].
      */
-    fun getStorage(): PreferenceStorage
+    val storage: PreferenceStorage
 
     /**
      * Flow of [AuthResult]s.

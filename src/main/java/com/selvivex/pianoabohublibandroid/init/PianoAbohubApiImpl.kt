@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.selvivex.pianoabohublibandroid.exception.PianoAbohubException
+import com.selvivex.pianoabohublibandroid.init.PianoAbohubApi.TokenRefreshEvent
 import com.selvivex.pianoabohublibandroid.interceptor.PianoTokenInterceptor
 import com.selvivex.pianoabohublibandroid.local.PreferenceStorage
 import com.selvivex.pianoabohublibandroid.local.PreferenceStorageImpl
@@ -68,7 +69,7 @@ class PianoAbohubApiImpl(
     private val api: ApiProvider by lazy { ApiProviderImpl(setup, tokenInterceptor, gson) }
 
     override val tokenInterceptor: PianoTokenInterceptor by lazy {
-        PianoTokenInterceptor(storage) { tokenRefreshFailedBehaviorSubject.tryEmit(it) }
+        PianoTokenInterceptor(storage, { tokenRefreshFailedBehaviorSubject.tryEmit(it) })
     }
     override val tokenInterceptorWithoutBearer by lazy {
         PianoTokenInterceptor(storage, { tokenRefreshFailedBehaviorSubject.tryEmit(it) }, false)
@@ -85,8 +86,7 @@ class PianoAbohubApiImpl(
     )
 
     override val resultSubject = resultFlow.asSharedFlow()
-    override val isUserLoggedIn: Boolean
-        get() = storage.pianoIdToken != null
+    override fun isUserLoggedIn(): Boolean = storage.pianoIdToken != null
     override val accessToken: String?
         get() = storage.pianoIdToken?.accessToken
 
@@ -145,9 +145,9 @@ class PianoAbohubApiImpl(
     override suspend fun updateAccessData(resourceId: String) = withContext(Dispatchers.IO) {
         try {
             val access = api.pianoApi.getAccess(
-                    authToken = storage.accessToken,
+                    token = storage.accessToken,
                     aid = setup.applicationId,
-                    rId = resourceId
+                    rid = resourceId
             )
             storage.saveAccess(resourceId, access.access)
 
@@ -165,7 +165,7 @@ class PianoAbohubApiImpl(
 
     override suspend fun updateAllAccessData(onError: (exception: Exception) -> Unit): Map<String, Boolean> = withContext(Dispatchers.IO) {
         val response = api.pianoApi.getAllAccesses(
-                authToken = storage.accessToken,
+                token = storage.accessToken,
                 aid = setup.applicationId
         )
 
@@ -243,7 +243,7 @@ class PianoAbohubApiImpl(
             null -> throw PianoAbohubException.TokenRefreshFailedException(
                     PianoIdException("Could not update token, as there is no refresh token available!!!")
             )
-            else -> suspendCoroutine {
+            else -> suspendCoroutine<Unit> {
                 PianoId.refreshToken(
                         refreshToken,
                         asResultCallback(object : PianoIdCallback<PianoIdToken> {
@@ -277,10 +277,10 @@ class PianoAbohubApiImpl(
         val token = accessToken
 
         val response = api.pianoApi.externalVerifiedCreate(
-                applicationId = setup.applicationId,
+                aid = setup.applicationId,
                 termId = termId,
-                externalVerifiedRequestDataString = gson.toJson(purchaseDetails),
-                accessToken = token
+                fields = gson.toJson(purchaseDetails),
+                userToken = token
         )
 
         when (response.body()?.code) {
@@ -295,7 +295,7 @@ class PianoAbohubApiImpl(
     }
 
     override suspend fun purchaseDayPass(): Unit = withContext(Dispatchers.IO) {
-        api.abohubApi.purchaseDayPass(aid = setup.applicationId)
+        api.abohubApi.purchaseDayPass(appId = setup.applicationId)
 
         updateAllAccessData { }
     }

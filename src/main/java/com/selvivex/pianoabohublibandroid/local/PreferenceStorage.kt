@@ -13,7 +13,7 @@ interface PreferenceStorage {
 
     suspend fun saveAccesses(accesses: Map<String, Access>)
 
-    fun getAccesses(): Flow<Map<String, Access>>
+    val accesses: Flow<Map<String, Access>>
 
     suspend fun saveAccess(
         resourceId: String,
@@ -33,11 +33,9 @@ interface PreferenceStorage {
     /**
      * Null means logged out; the interceptor then sends requests without authorization.
      */
-    fun getPianoIdToken(): PianoIdToken?
+    var pianoIdToken: PianoIdToken?
 
-    fun getAccessToken(): String?
-
-    fun setPianoIdToken(pianoIdToken: PianoIdToken)
+    val accessToken: String
 
     suspend fun clear()
 }
