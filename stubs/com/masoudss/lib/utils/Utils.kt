@@ -7,10 +7,7 @@ import android.util.TypedValue
 object Utils {
     @JvmStatic
     fun dp(context: Context?, dp: Int): Float {
-        return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            dp.toFloat(),
-            (context ?: return dp.toFloat()).resources.displayMetrics
-        )
+        if (context == null) return dp.toFloat()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
     }
 }
