@@ -17,7 +17,7 @@ class AddEpaperPurchaseDialogConfirmation(
     private val state: ArticleViewModel.State
 ) : () -> Unit {
     override fun invoke() {
-        AddEpaperPurchaseDialogAction.buyEpaper(
+        PurchaseDialogClick.buyEpaper(
             fragment,
             contentItem,
             dialog,

@@ -26,11 +26,11 @@ class AddPurchaseDialogAction(
     override fun invoke() {
         // A null user or null confirmed flag counts as unconfirmed, since only an explicit true
         // skips the dialog.
-        if (state.isUserLoggedIn() && fragment.prefRepo.pianoUser?.confirmed != true) {
+        if (state.isUserLoggedIn && fragment.prefRepo.pianoUser?.confirmed != true) {
             fragment.activity?.continueIfUserIsConfirmedOrShowDialog(
                 fragment.userDataManager,
                 R.string.dialog_confirm_purchase_error,
-                PurchaseDialogConfirmation(fragment, contentItem, dialog, digitalMonthly, isLoggedIn, state)
+                BuyDigitalAction(fragment, contentItem, dialog, digitalMonthly, isLoggedIn, state)
             )
         } else {
             buyDigital(fragment, contentItem, dialog, digitalMonthly, isLoggedIn, state)

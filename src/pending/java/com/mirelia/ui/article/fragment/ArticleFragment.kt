@@ -334,7 +334,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
 
     private var liveIcon: ImageView? = null
     private var liveBar: View? = null
-    private var bottomSheetInteractor: PaidContentBottomSheetInteractor? = null
+    internal var bottomSheetInteractor: PaidContentBottomSheetInteractor? = null
 
     private var shareIconHolder: LinearLayout? = null
     private var isOverTenSecs = false
@@ -411,7 +411,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             // one current at pause time.
             with(playerManager.videoState.value) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    saveVideoPosition(this@with, this@ArticleFragment)
+                    OnPauseAction(this@with, this@ArticleFragment).execute()
                 }
             }
         }
@@ -633,8 +633,8 @@ class ArticleFragment : Hilt_ArticleFragment() {
         // distinctMap re-emits only when giftInfoText changes, so unrelated state updates do not
         // reset the text.
         viewmodel.state
-            .distinctMap { it.giftInfoText }
-            .bind { text -> giftInfoView?.text = text }
+            .distinctMap(BindViewsIsValidGift)
+            .bind { visible -> giftInfoView?.let(::BindViewsGiftVisibility)?.invoke(visible) }
             .launchIn(lifecycleScope)
 
         btnPlayPodcast?.clicks()
@@ -644,12 +644,12 @@ class ArticleFragment : Hilt_ArticleFragment() {
 
 
         ivBack?.clicks()
-            ?.map { ArticleViewModel.Action.GoBackwards }
+            ?.map { ArticleViewModel.Action.GoBackwards(10) }
             ?.bind(to = viewmodel::dispatch)
             ?.launchIn(lifecycleScope)
 
         ivForward?.clicks()
-            ?.map { ArticleViewModel.Action.GoForward }
+            ?.map { ArticleViewModel.Action.GoForward(30) }
             ?.bind(to = viewmodel::dispatch)
             ?.launchIn(lifecycleScope)
     }
@@ -677,7 +677,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 // Collection runs only while the view is resumed and stops when it pauses, so
                 // player collection follows visibility.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    onViewCreatedCollector(this@ArticleFragment)
+                    ArticleFragmentVideoStateBinding(this@ArticleFragment)(this)
                 }
             }
 
@@ -724,7 +724,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         // Every distinct state rebuilds the layout, so cached views from the previous build
         // (containerModule, recommendation containers, follow-author children) are cleared first;
         // otherwise initUI would add to views that belong to the old layout.
-        viewmodel.state.distinctUntilChanged(onStateComparison)
+        viewmodel.state.distinctUntilChanged(StateContentEquality)
             .bind { state ->
                 containerModule = null
                 recommendationContainerList.clear()
@@ -736,7 +736,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             }
             .launchIn(lifecycleScope)
 
-        viewmodel.state.distinctMap(onRefreshSelector)
+        viewmodel.state.distinctMap(LoadingSelector)
             .bind { isRefreshing ->
                 swipeRefreshlayout?.isRefreshing = isRefreshing
             }
@@ -754,12 +754,10 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 // The confirmation dialog needs a resumed activity; the purchase-result UI update
                 // below runs either way.
                 if(isResumed)
-                    continueIfUserIsConfirmedOrShowDialog(
-                        requireActivity(),
+                    requireActivity().continueIfUserIsConfirmedOrShowDialog(
                         userDataManager,
-                        R.string.dialog_confirm_login_not_confirmed,
-                        userNotConfirmedAction
-                    )
+                        R.string.dialog_confirm_login_not_confirmed
+                    ) {}
                 uiChangesAfterPurchaseResult()
             } else if (effect is ArticleViewModel.Effect.OnConsentChanged) {
                 updateUI(effect.state)
@@ -771,7 +769,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         }.launchIn(lifecycleScope)
 
         viewmodel.state
-            .filterOne()
+            .let(::OnViewCreatedFilter1Flow)
             .distinctUntilChanged()
             .bind {
                 if (it.isCurrentlyPlayingMyUri()) {
@@ -790,8 +788,8 @@ class ArticleFragment : Hilt_ArticleFragment() {
         // Progress updates only when a duration exists and the position is non-zero. For example,
         // a position of 90,000 ms in a 600 s episode gives 90000 / 600000 * 100 = 15 percent.
         viewmodel.state
-            .filterTwo()
-            .distinctUntilChanged(onPositionComparison)
+            .let(::OnViewCreatedFilter2Flow)
+            .distinctUntilChanged(StatePositionAndColorEquality)
             .bind { state ->
                 if (state.contentItem?.podcast?.episode?.duration != null &&
                     state.position != 0L
@@ -850,7 +848,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 }
             }.launchIn(lifecycleScope)
 
-        viewmodel.state.distinctMap(onSpeedSelector).bind {
+        viewmodel.state.distinctMap(PodcastSpeedSelector).bind {
                 position -> speedAdapter?.setSelection(position)
         }.launchIn(lifecycleScope)
 
@@ -992,7 +990,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         playerManager.videoState.value.let {
                             if (it.pipActive && it.isPlaying) {
                                 lifecycleScope.launch(Dispatchers.IO) {
-                                    updateImageInBackground(this@ArticleFragment)
+                                    ImageUpdateClosePipAction(this@ArticleFragment)()
                                 }
                             }
                         }
@@ -1337,7 +1335,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
      * Rebuilds the whole article body from the given state. If the state has no content item it
      * returns at once and leaves whatever is already shown untouched.
      */
-    private fun updateUI(state: ArticleViewModel.State, addConnectionErrorFlexModule: Boolean = false) {
+    internal fun updateUI(state: ArticleViewModel.State, addConnectionErrorFlexModule: Boolean = false) {
         val contentItem: IContentItem = state.contentItem ?: return
 
         // An article counts as live when either the article template is "4" or the content item
@@ -1615,7 +1613,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         }
     }
 
-    private fun onFollowAuthorClick(
+    internal fun onFollowAuthorClick(
         isSubscribedToAuthor: Ref.BooleanRef,
         author: AuthorChannel,
         authorBinding: ModuleFollowAuthorItemBinding,
@@ -1664,9 +1662,9 @@ class ArticleFragment : Hilt_ArticleFragment() {
             PresseApplication.unsubscribePush(author.id!!)
             trackingManager.trackFirebaseClickEvent(
                 ClickEvent.InteractionSubscribePush(
-                    interactionObjectId = author.id,
-                    push = false,
-                    contentName = state.article.relativeWebUrl ?: "no screenname found"
+                    topicOrAuthorName = author.id,
+                    subscribe = false,
+                    screenName = state.article?.relativeWebUrl ?: "no screenname found"
                 )
             )
             ToastHelper.showToast(
@@ -1681,9 +1679,9 @@ class ArticleFragment : Hilt_ArticleFragment() {
             PresseApplication.subscribePush(author.id!!)
             trackingManager.trackFirebaseClickEvent(
                 ClickEvent.InteractionSubscribePush(
-                    interactionObjectId = author.id,
-                    push = true,
-                    contentName = state.article.relativeWebUrl ?: "no screenname found"
+                    topicOrAuthorName = author.id,
+                    subscribe = true,
+                    screenName = state.article?.relativeWebUrl ?: "no screenname found"
                 )
             )
             ToastHelper.showToast(
@@ -1729,53 +1727,53 @@ class ArticleFragment : Hilt_ArticleFragment() {
     ): Boolean {
         // For a user who may not read the article, a premium-limit marker ends the visible
         // content. The module rendered just before it fades out instead.
-        if (it.type == Type.FLEX &&
-            it.flexModuleType == FlexModuleType.PREMIUM_LIMIT &&
+        if (it.getType() == Type.FLEX &&
+            it.getFlexModuleType() == FlexModuleType.PREMIUM_LIMIT &&
             !state.mayReadArticle
         ) {
             fadeOutLastFlexmodule(container)
             return false
         } else {
             // A null type maps to -1. That matches no ordinal, so it is logged as unknown.
-            when (it.type?.ordinal ?: -1) {
+            when (it.getType().ordinal) {
                 Type.TEXT.ordinal -> {
                     addText(it.text, state, container)
                 }
                 Type.FLEX.ordinal -> {
                     // A null flex module type also maps to -1 and falls through to the warning
                     // branch.
-                    when (it.flexModuleType?.ordinal ?: -1) {
-                        FlexModuleType.ARTICLE_PICTURE.ordinal -> addPicture(
-                            it.articlePicture,
+                    when (it.getFlexModuleType().ordinal) {
+                        FlexModuleType.PICTURE.ordinal -> addPicture(
+                            it.ArticlePicture,
                             container
                         )
-                        FlexModuleType.GOOGLE_MAPS.ordinal -> addMap(it.googleMap, container)
-                        FlexModuleType.INLINE_DIASHOW.ordinal -> addInlineDiashow(
-                            it.inlineDiashow,
+                        FlexModuleType.MAP.ordinal -> addMap(it.GoogleMap, container)
+                        FlexModuleType.INLINEDIASHOW.ordinal -> addInlineDiashow(
+                            it.InlineDiashow,
                             container
                         )
-                        FlexModuleType.FACT_BOX.ordinal -> {
-                            if (!addFactBox(it.factBox, container, state)) {
+                        FlexModuleType.FACTBOX.ordinal -> {
+                            if (!addFactBox(it.FactBox, container, state)) {
                                 return false
                             }
                         }
-                        FlexModuleType.FREE_HTML.ordinal -> {
-                            addHtml(it.freeHtml, state.mayReadArticle, container, isFactbox)
+                        FlexModuleType.HTML.ordinal -> {
+                            addHtml(it.FreeHtml, state.mayReadArticle, container, isFactbox)
                         }
                         // Inline videos need the article's content item. This assumes
                         // state.contentItem is set whenever such a module appears.
-                        FlexModuleType.INLINE_VIDEO.ordinal -> addInlineVideo(
-                            it.inlineVideo,
+                        FlexModuleType.INLINEVIDEO.ordinal -> addInlineVideo(
+                            it.InlineVideo,
                             state.contentItem!!,
                             container
                         )
-                        FlexModuleType.QUOTES.ordinal -> addQuote(it.quotes, container)
-                        FlexModuleType.TABLE.ordinal -> addTable(it.table, container)
-                        FlexModuleType.VIDEO.ordinal -> addVideo(it.video, state, container)
-                        FlexModuleType.SUBHEAD.ordinal -> {
+                        FlexModuleType.QUOTE.ordinal -> addQuote(it.Quotes, container)
+                        FlexModuleType.TABLE.ordinal -> addTable(it.Table, container)
+                        FlexModuleType.VIDEO.ordinal -> addVideo(it.Video, state, container)
+                        FlexModuleType.SUB_HEAD.ordinal -> {
                             addSubHead(it.text, container)
                         }
-                        FlexModuleType.DOWNLOAD.ordinal -> addDownload(it.download, container)
+                        FlexModuleType.DOWNLOAD.ordinal -> addDownload(it.Download, container)
                         FlexModuleType.INTERVIEW.ordinal -> {
                             if (!addInterview(it.interview, container, state)) {
                                 return false
@@ -1783,13 +1781,13 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         }
                         // Balloon modules use the text renderer with the extra flag set to true.
                         // Headline text modules use the plain text renderer.
-                        FlexModuleType.BALLOON.ordinal -> {
+                        FlexModuleType.QUESTION.ordinal -> {
                             addText(it.text, state, container, true)
                         }
-                        FlexModuleType.HEADLINE_HEADLINE_TEXT.ordinal -> {
+                        FlexModuleType.ANSWER.ordinal -> {
                             addText(it.text, state, container)
                         }
-                        FlexModuleType.RELATED_CONTENT.ordinal -> {
+                        FlexModuleType.RELATIONS.ordinal -> {
                             addRelations(it.relations, state, container)
                         }
                         FlexModuleType.PODCAST.ordinal -> addInlinePodcast(it.podcast, container)
@@ -1814,7 +1812,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
 
         // Premium stage 2 offers no purchases. The paywall only points the user to log in, and the
         // login button scrolls the page back to the top.
-        if (stageHelper.getPremiumStage() == 2) {
+        if (stageHelper.premiumStage == 2) {
             // stage 2: show only login in paywall
             layoutPurchase.visibility = GONE
             layoutOnlyProvideLogin.visibility = VISIBLE
@@ -1872,7 +1870,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 ?: getString(R.string.buy_abo_bottomsheet_product_not_available)
 
             // False when there is no stored user or no ePaper key, and also when the key is blank.
-            val hasEPaperKey = userDataManager.getPianoUser()?.let {
+            val hasEPaperKey = userDataManager.pianoUser?.let {
                 getEPaperKey(it)?.isNotBlank()
             } ?: false
 
@@ -1906,11 +1904,11 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 if (pianoAbohubApi.isUserLoggedIn()) {
                     if (prefRepo.pianoUser?.confirmed != true) {
                         activity?.let {
-                            continueIfUserIsConfirmedOrShowDialog(
-                                it,
+                            it.continueIfUserIsConfirmedOrShowDialog(
                                 userDataManager,
                                 R.string.dialog_confirm_purchase_error,
-                                confirmedDayPassPurchase(
+                                BuyDayPassAction(
+                                    this@ArticleFragment,
                                     contentItem,
                                     progressDialog,
                                     pickDayPass,
@@ -1929,7 +1927,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             }
 
             pickDigital.setOnClickListener(
-                contentItem, trackingManager, purchasePremiumAction(
+                contentItem, trackingManager, AddPurchaseDialogAction(
                     state,
                     this,
                     contentItem,
@@ -1940,7 +1938,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             )
 
             pickEPaper.setOnClickListener(
-                contentItem, trackingManager, purchaseEpaperAction(
+                contentItem, trackingManager, PurchaseDialogClick(
                     state,
                     this,
                     contentItem,
@@ -1953,7 +1951,6 @@ class ArticleFragment : Hilt_ArticleFragment() {
             // setup open subscribe
             alreadySubscribed.setOnClickListener {
                 onAlreadySubscriberClick(
-                    this,
                     alreadySubscribed,
                     contentItem,
                     state.isUserLoggedIn,
@@ -1969,7 +1966,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         viewThatNeedsToBeVisibleToTrackPaywallVisibility = module.findViewById(R.id.tvPurchaseTitle)
     }
 
-    private fun buyDayPass(
+    internal fun buyDayPass(
         contentItem: IContentItem?,
         progressDialog: ProgressDialog,
         pickDayPass: PurchaseItem?,
@@ -1995,10 +1992,10 @@ class ArticleFragment : Hilt_ArticleFragment() {
             }
             .subscribe(
                 {
-                    dayPassPurchased(pickDayPass, contentItem, isUserLoggedIn, state, it)
+                    DayPassPurchaseHandler(this, pickDayPass, contentItem, isUserLoggedIn, state)(it)
                 },
                 {
-                    dayPassPurchaseFailed(it)
+                    PurchaseErrorHandler(this)(it)
                 }
             ).addTo(disposable)
     }
@@ -2017,7 +2014,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 })
             } else {
                 requireActivity().continueIfUserIsConfirmedOrShowDialog(userDataManager, R.string.dialog_confirm_abokey_error) {
-                    addPurchaseDialogContinue(state) }
+                    PaidContentEPaperAction(this, state)() }
             }
         } else {
             // With z false, the Piano login flow starts instead.
@@ -2085,7 +2082,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
     /**
      * Adds a text paragraph; text wrapped in <h2> is shown as a heading.
      */
-    private fun addText(text: String?, state: ArticleViewModel.State, container: ViewGroup?, question: Boolean = false, textView: TextView? = null) {
+    internal fun addText(text: String?, state: ArticleViewModel.State, container: ViewGroup?, question: Boolean = false, textView: TextView? = null) {
         var tv = textView
         text?.let {
             if (state.mayReadArticle) {
@@ -2102,7 +2099,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             if (!text.startsWith("<h2>", ignoreCase = true)) {
                 // The size in pixels is the article dimension plus the user's offset, so any
                 // change to the font-size setting is applied on top of the base dimension.
-                val textSize: Float = resources.getDimension(R.dimen.articleTextSize) + FontUtil.convertFontSize(requireContext(), getFontSizeBase())
+                val textSize: Float = resources.getDimension(R.dimen.articleTextSize) + FontUtil.convertFontSize(requireContext(), fontSizeBase)
                 tv!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 if (question) {
                     tv!!.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.publicotext_roman), Typeface.BOLD)
@@ -2156,7 +2153,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 )
                 // The h2 style sets a base size, and the user's font-size offset is added on top
                 // in pixels.
-                tv!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv!!.textSize + FontUtil.convertFontSize(requireContext(), getFontSizeBase()))
+                tv!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv!!.textSize + FontUtil.convertFontSize(requireContext(), fontSizeBase))
                 tv!!.setPadding(pad, if (textView == null) textPadding else 0, pad, textPadding)
                 if (question) {
                     tv!!.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.mabry_bold_pro), Typeface.BOLD)
@@ -2197,7 +2194,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 resources.getDimension(R.dimen.articleLineSpacingExtra),
                 1f
             )
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.textSize + FontUtil.convertFontSize(requireContext(), getFontSizeBase()))
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.textSize + FontUtil.convertFontSize(requireContext(), fontSizeBase))
             tv.setPadding(pad, textPadding, pad, textPadding)
             tv.typeface = ResourcesCompat.getFont(requireContext(), R.font.mabry_bold_pro)
             tv.text = it
@@ -2274,7 +2271,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 val relationContainer =
                     module?.findViewById<LinearLayout>(R.id.relationContainer)
                 addRelation(relationList.first(), relationContainer = relationContainer, true)
-                addText(relations.text, state, container, tvText = tvText)
+                addText(relations.text, state, container, textView = tvText)
                 // The module is recorded and attached only when its text view exists. Because that
                 // view came from the module, module cannot be null here.
                 tvText?.let {  view ->
@@ -2317,7 +2314,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         val tvText = module.findViewById<TextView>(R.id.text)
         val relationContainer = module.findViewById<LinearLayout>(R.id.relationContainer)
         // The listener fires on every global layout pass of the module, not just the first one.
-        module.viewTreeObserver.addOnGlobalLayoutListener(SingleRelationPositionListener(module = module, relationContainer = relationContainer, tvText = tvText, text, this))
+        module.viewTreeObserver.addOnGlobalLayoutListener(RelationPositionLayoutListener(module, relationContainer, tvText, text, this))
     }
 
     private fun addRelation(
@@ -2364,9 +2361,9 @@ class ArticleFragment : Hilt_ArticleFragment() {
         // mode is on.
         tvTitle?.text = BaseUtils.addPremiumIconToTitle(
             context = requireContext(),
-            isLocked = relation.isLocked(),
+            isPremium = relation.isLocked(),
             title = relation.title ?: "",
-            iconRes = if (BaseUtils.isDarkmode(requireContext()) == Configuration.UI_MODE_NIGHT_YES) R.drawable.ic_premium_new_white else R.drawable.ic_premium_new_compact
+            iconDrawableResId = if (BaseUtils.isDarkmode(requireContext()) == Configuration.UI_MODE_NIGHT_YES) R.drawable.ic_premium_new_white else R.drawable.ic_premium_new_compact
         )
 
         item?.setOnClickListener {
@@ -2381,8 +2378,8 @@ class ArticleFragment : Hilt_ArticleFragment() {
             val contentItemList = ArrayList<ContentItem>()
             contentItemList.add(
                 ContentItem(
-                    _id = relation.id,
-                    _typeid = relation.typeId,
+                    id = relation.id,
+                    typeId = relation.typeId,
                     title = relation.title,
                     kicker = relation.kicker,
                     image = relation.image
@@ -2832,7 +2829,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
     attribs?.content?.let { contentList ->
       val factboxLayout = layout!!.findViewById<ViewGroup>(R.id.factboxContent)
       for (content in contentList) {
-        if (content.type == Article.Content.Type.TITLE) {
+        if (content.getType() == Article.Content.Type.TITLE) {
           content.text?.let {
             // These locals shadow the class fields pad and boxPadding. They are pixel values and
             // are multiplied again by density below.
@@ -3454,12 +3451,12 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 val shareUrl = ChannelUtil.getShareLink(appContext, contentItem)
 
                 val shareObj: Intent
-                // A mail target is handled as a URI for ACTION_SENDTO, so event.app is parsed as
+                // A mail target is handled as a URI for ACTION_SENDTO, so event.getApp() is parsed as
                 // the intent data, not used as a package name.
-                if (event.app.contains("mail")) {
+                if (event.getApp().contains("mail")) {
                     shareObj = Intent(Intent.ACTION_SENDTO)
                     shareObj.type = "message/rfc822"
-                    shareObj.data = Uri.parse(event.app)
+                    shareObj.data = Uri.parse(event.getApp())
                 } else {
                     shareObj = Intent(Intent.ACTION_SEND)
                     shareObj.type = "text/plain"
@@ -3480,16 +3477,16 @@ class ArticleFragment : Hilt_ArticleFragment() {
 
                 // An empty app lets the user pick from a chooser; otherwise the intent is pinned
                 // to one package and fails with a toast if that app is missing.
-                if (event.app.isEmpty()) {
+                if (event.getApp().isEmpty()) {
                     startActivity(Intent.createChooser(shareObj, getString(R.string.article_share)))
-                } else if (event.app.contains("mail")) {
+                } else if (event.getApp().contains("mail")) {
                     try {
                         startActivity(Intent.createChooser(shareObj, getString(R.string.article_share)))
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(context, R.string.app_not_installed, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    shareObj.setPackage(event.app)
+                    shareObj.setPackage(event.getApp())
                     try {
                         startActivity(shareObj)
                     } catch (e: ActivityNotFoundException) {
@@ -3511,15 +3508,15 @@ class ArticleFragment : Hilt_ArticleFragment() {
                     // Comment info on the content item is preferred; the full article is used only
                     // when the item carries none.
                     if (contentItem.commentInfo != null) {
-                        handleCommentClick(requireActivity(), it, accessManager, pianoAbohubApi )
+                        requireActivity().handleCommentClick(it, accessManager, pianoAbohubApi)
                     } else if (article != null) {
-                        handleCommentClick(requireActivity(), article, accessManager, pianoAbohubApi)
+                        requireActivity().handleCommentClick(article, accessManager, pianoAbohubApi)
                     }
                 }
             }
         } else if (event.articleId == article?.id) {
             if (checkInternetConnection(R.string.no_internet_comments)) {
-                article?.let { handleCommentClick(requireActivity(), article, accessManager, pianoAbohubApi) }
+                article?.let { requireActivity().handleCommentClick(article, accessManager, pianoAbohubApi) }
             }
         }
     }
@@ -3595,7 +3592,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         .into(image)
                 flImage?.setOnClickListener {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        showPipArticleFromImage()
+                        VideoStatePipCloseAction(this@ArticleFragment)()
                     }
                 }
                 // The play button shows only when the video in picture-in-picture is neither this
@@ -3673,7 +3670,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             }
 
             lifecycleScope.launch(Dispatchers.IO) {
-                showPipArticle()
+                PipStartAction(this@ArticleFragment)()
             }
         }
     }
@@ -3854,6 +3851,28 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 if (pos >= 10000) {
                     msc.transportControls.seekTo(pos - 10000)
                 }
+            }
+        }
+
+        /**
+         * Seeks ahead 30 s, the podcast player's step, but only when this module's URL is the one
+         * now playing.
+         */
+        private fun seekForward(
+            msc: MusicServiceConnection,
+            mediaUrl: String?,
+            pos: Long,
+            v: View
+        ) {
+            val result = msc.nowPlaying.value?.let {
+                try {
+                    it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri()
+                } catch (e: Exception) {
+                    Uri.parse("")
+                }
+            }
+            if (result.toString() == mediaUrl) {
+                msc.transportControls.seekTo(pos + 30000)
             }
         }
     }

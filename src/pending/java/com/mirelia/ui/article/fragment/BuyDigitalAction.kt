@@ -17,6 +17,6 @@ class BuyDigitalAction(
     private val state: ArticleViewModel.State
 ) : () -> Unit {
     override fun invoke() {
-        fragment.buyDigital(contentItem, dialog, digitalMonthly, isLoggedIn, state)
+        AddPurchaseDialogAction.buyDigital(fragment, contentItem, dialog, digitalMonthly, isLoggedIn, state)
     }
 }

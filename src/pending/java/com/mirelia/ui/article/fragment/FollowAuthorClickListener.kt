@@ -24,8 +24,8 @@ class FollowAuthorClickListener(
      * reflect the list at binding time. The clicked view is added as the last argument.
      */
     override fun onClick(view: View) {
-        ArticleFragment.handleFollowAuthorClick(
-            booleanRef, fragment, channel, binding, position, state, itemIndex, itemCount, view
+        fragment.onFollowAuthorClick(
+            booleanRef, channel, binding, position, state, itemIndex, itemCount, view
         )
     }
 }

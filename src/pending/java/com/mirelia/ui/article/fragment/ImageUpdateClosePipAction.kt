@@ -2,7 +2,7 @@ package com.mirelia.ui.article.fragment
 
 import com.mirelia.videoplayer.VideoAction
 
-private class ImageUpdateClosePipAction(
+internal class ImageUpdateClosePipAction(
   private val fragment: ArticleFragment,
 ) {
   /**

@@ -3,6 +3,6 @@ package com.mirelia.ui.article.fragment
 /**
  * Picks only the loading flag from a state.
  */
-private object LoadingSelector : (ArticleViewModel.State) -> Boolean {
+internal object LoadingSelector : (ArticleViewModel.State) -> Boolean {
   override fun invoke(state: ArticleViewModel.State): Boolean = state.isLoading
 }

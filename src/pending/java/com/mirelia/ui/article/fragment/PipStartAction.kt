@@ -2,7 +2,7 @@ package com.mirelia.ui.article.fragment
 
 import com.mirelia.videoplayer.VideoAction
 
-private class PipStartAction(
+internal class PipStartAction(
   private val fragment: ArticleFragment,
 ) {
   /**

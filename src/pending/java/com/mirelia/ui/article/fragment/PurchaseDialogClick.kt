@@ -34,7 +34,7 @@ class PurchaseDialogClick(
             fragment.activity?.continueIfUserIsConfirmedOrShowDialog(
                 fragment.userDataManager,
                 R.string.dialog_confirm_purchase_error,
-                PurchaseAfterConfirmation(
+                AddEpaperPurchaseDialogConfirmation(
                     fragment,
                     contentItem,
                     dialog,
@@ -50,7 +50,7 @@ class PurchaseDialogClick(
 
     }
 
-    private companion object {
+    internal companion object {
         fun buyEpaper(
             fragment: ArticleFragment,
             item: IContentItem,

@@ -3,7 +3,7 @@ package com.mirelia.ui.article.fragment
 /**
  * Two states count as equal only when all five content fields match; no other field is compared.
  */
-private object StateContentEquality : (ArticleViewModel.State, ArticleViewModel.State) -> Boolean {
+internal object StateContentEquality : (ArticleViewModel.State, ArticleViewModel.State) -> Boolean {
   override fun invoke(
     old: ArticleViewModel.State,
     new: ArticleViewModel.State,

@@ -3,7 +3,7 @@ package com.mirelia.ui.article.fragment
 /**
  * Equal only when position and podcast color both match; every other state field is ignored.
  */
-private object StatePositionAndColorEquality : (ArticleViewModel.State, ArticleViewModel.State) -> Boolean {
+internal object StatePositionAndColorEquality : (ArticleViewModel.State, ArticleViewModel.State) -> Boolean {
   override fun invoke(
     old: ArticleViewModel.State,
     new: ArticleViewModel.State,

@@ -2,7 +2,7 @@ package com.mirelia.ui.article.fragment
 
 import com.mirelia.videoplayer.VideoAction
 
-private class VideoStatePipCloseAction(
+internal class VideoStatePipCloseAction(
   private val fragment: ArticleFragment,
 ) {
   /**
