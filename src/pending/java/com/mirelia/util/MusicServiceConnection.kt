@@ -1,7 +1,13 @@
 package com.mirelia.util
 
+import android.content.ComponentName
+import android.content.Context
+import android.os.SystemClock
+import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.MutableLiveData
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
@@ -13,7 +19,79 @@ import com.mirelia.R
 import com.mirelia.core.model.deepsea.ContentItem
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+
+/**
+ * Client of [PodcastService]: connects a media browser to it and exposes the session's playback
+ * state, the item now playing and its transport controls to the screens.
+ */
+class MusicServiceConnection(context: Context, serviceComponent: ComponentName) {
+    val isConnected = MutableLiveData<Boolean>().apply { postValue(false) }
+    val playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(EMPTY_PLAYBACK_STATE) }
+    val nowPlaying = MutableLiveData<MediaMetadataCompat>().apply { postValue(NOTHING_PLAYING) }
+
+    /** Index of the chosen playback speed, sent by the players when the user picks one. */
+    val podcastSpeedFlow = MutableSharedFlow<Int>(replay = 1)
+
+    /** Every second: the URI playing and its position in milliseconds; null while nothing plays. */
+    val podcastStatusFlow: Flow<Pair<String, Long>?> = flow {
+        while (true) {
+            val uri = nowPlaying.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+            emit(if (uri.isNullOrEmpty()) null else Pair(uri, currentPosition()))
+            delay(1000)
+        }
+    }
+
+    val transportControls: MediaControllerCompat.TransportControls
+        get() = mediaController.transportControls
+
+    private lateinit var mediaController: MediaControllerCompat
+
+    private val controllerCallback = object : MediaControllerCompat.Callback() {
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+            playbackState.postValue(state ?: EMPTY_PLAYBACK_STATE)
+        }
+
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            nowPlaying.postValue(metadata ?: NOTHING_PLAYING)
+        }
+
+        override fun onSessionDestroyed() {
+            connectionCallback.onConnectionSuspended()
+        }
+    }
+
+    private val connectionCallback: MediaBrowserCompat.ConnectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
+        override fun onConnected() {
+            mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
+                registerCallback(controllerCallback)
+            }
+            isConnected.postValue(true)
+        }
+
+        override fun onConnectionSuspended() {
+            isConnected.postValue(false)
+        }
+
+        override fun onConnectionFailed() {
+            isConnected.postValue(false)
+        }
+    }
+
+    private val mediaBrowser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply { connect() }
+
+    /** The session's last position, moved on by the time played since it was reported. */
+    private fun currentPosition(): Long {
+        val state = playbackState.value ?: return 0L
+        if (state.state != PlaybackStateCompat.STATE_PLAYING) return state.position
+        val elapsed = SystemClock.elapsedRealtime() - state.lastPositionUpdateTime
+        return state.position + (elapsed * state.playbackSpeed).toLong()
+    }
+}
 
 /**
  * Plays the podcast's episode MP3 only when the service is connected and the URL is non-empty;
