@@ -1245,6 +1245,10 @@ public final class R {
 	public static final class string {
 		private string() {
 		}
+		public static int author_is_followed_label = 2132020608;
+		public static int dialog_iab_thank_you_message = 2132020609;
+		public static int dialog_iab_thank_you_epaper_message = 2132020610;
+		public static int error_alert_dialog_message = 2132020611;
 
 		public static int abbrechen = 2132017152;
 		public static int abo_status_finite = 2132017180;

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-open class BaseActivity : AppCompatActivity() {
+open class BaseActivity : Hilt_BaseActivity() {
     @Inject
     lateinit var pianoAbohubApi: PianoAbohubApi
 

@@ -62,7 +62,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ArticleActivity :
-  BaseActivity(),
+  Hilt_ArticleActivity(),
   ArticleFragment.ArticleCallbackListener,
   PodcastAware,
   ArticleBottomMenu.OnItemClickListener {
@@ -132,7 +132,7 @@ class ArticleActivity :
             .setMessage(R.string.gift_link_limit_dialog_message)
             .setPositiveButton(R.string.ok) { _, _ -> }
             .setNegativeButton(R.string.more_info) { _, _ ->
-              EventBus.getDefault().post(OpenArticleEvent(articleId = giftManager.getInfoArticleId()))
+              EventBus.getDefault().post(OpenArticleEvent(articleId = giftManager.infoArticleId))
             }
             .show()
         }

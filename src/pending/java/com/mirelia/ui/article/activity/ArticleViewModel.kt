@@ -36,14 +36,14 @@ import kotlinx.coroutines.launch
 class ArticleViewModel @Inject constructor(
     @ApplicationContext private val ctx: Context,
     private val trackingManager: TrackingManager,
-    private val prefRepo: PrefRepo,
+    internal val prefRepo: PrefRepo,
     private val articleTimer: ArticleTimer,
     private val articleReadTimer: ArticleReadTimer,
     private val dataLakeManager: DataLakeManager,
     private val patronApi: SafePatronApi,
-    private val bookmarkService: BookmarkService,
+    internal val bookmarkService: BookmarkService,
     private val giftManager: GiftManager,
-    private val bookmarkStorage: BookmarkStorage,
+    internal val bookmarkStorage: BookmarkStorage,
     savedStateHandle: SavedStateHandle,
 ) : EffectControllerViewModel<ArticleViewModel.Action, ArticleViewModel.State, ArticleViewModel.Effect>() {
 
@@ -178,7 +178,7 @@ class ArticleViewModel @Inject constructor(
                     }
                     Action.UpdateBookmarkAndArrows -> flow {
                         emit(
-                            Mutation.UpdateBookmarks(bookmarkService.isBookmarked(currentState.articleId))
+                            Mutation.UpdateBookmarks(bookmarkStorage.isArticleBookmarked(currentState.articleId))
                         )
                         // The arrow flag is reset only on the first page. On other pages the
                         // previous value stays.
@@ -213,7 +213,7 @@ class ArticleViewModel @Inject constructor(
                     Action.ToggleBookmark -> flow {
                         // The stored toggle result becomes the bookmark flag. A repeated toggle
                         // flips it back.
-                        emit(Mutation.UpdateBookmarks(bookmarkStorage.toggleBookmark(currentState.articleId)))
+                        toggleBookmark(this, this@createEffectController)
                     }
                     is Action.SetViewPagerDragged -> flow {
                         // Any non-idle scroll state, whether dragging or settling, counts as
@@ -305,7 +305,7 @@ class ArticleViewModel @Inject constructor(
                     }
                 }
             },
-            reducer = { state: State, mutation: Mutation ->
+            reducer = { mutation: Mutation, state: State ->
                 when (mutation) {
                     is Mutation.SetIsValidGift -> state.copy(isValidGift = mutation.isValidGift)
                     is Mutation.SetIsArticleExternal -> state.copy(isArticleExternal = mutation.isArticleExternal)
@@ -339,7 +339,7 @@ class ArticleViewModel @Inject constructor(
                     emit(Mutation.SetProgressVisiblity(false))
                     emit(
                         Mutation.UpdateBookmarks(
-                            bookmarkService.isBookmarked(savedStateHandle.get<Int>("com.mirelia.articleId") ?: 0)
+                            bookmarkStorage.isArticleBookmarked(savedStateHandle.get<Int>("com.mirelia.articleId") ?: 0)
                         )
                     )
                 }
@@ -488,7 +488,7 @@ class ArticleViewModel @Inject constructor(
      * Swipe and gift events are dropped silently when additionalData is null. The slider, paywall
      * and bookmark events always fire, using the current content item.
      */
-    private fun trackFirebaseClickEvent(
+    internal fun trackFirebaseClickEvent(
         clickEvent: Tracking,
         additionalData: String? = null,
     ) {

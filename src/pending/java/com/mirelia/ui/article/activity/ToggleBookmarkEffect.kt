@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Snackbar effect, storage call and tracking run in that order, then the bookmark state is re-read
  * from storage and emitted, so the UI follows storage rather than the intended toggle.
  */
-private suspend fun ArticleViewModel.toggleBookmark(
+internal suspend fun ArticleViewModel.toggleBookmark(
   collector: FlowCollector<ArticleViewModel.Mutation>,
   context: EffectMutatorContext<ArticleViewModel.Action, ArticleViewModel.State, ArticleViewModel.Effect>,
 ) {
@@ -21,7 +21,7 @@ private suspend fun ArticleViewModel.toggleBookmark(
     context.emitEffect(
       ArticleViewModel.Effect.MakeSnackbar(
         message = PresseApplication.getString(R.string.bookmark_unsave),
-        image = false,
+        lengthLong = false,
       ),
     )
     bookmarkService.removeBookmark(context.currentState.articleId)
@@ -29,18 +29,18 @@ private suspend fun ArticleViewModel.toggleBookmark(
   } else {
     // The first-save snackbar is the only one with an image; it is chosen before bookmarking, so
     // the check sees the state prior to this save.
-    if (prefRepo.isFirstBookmark()) {
+    if (prefRepo.isFirstBookmark) {
       context.emitEffect(
         ArticleViewModel.Effect.MakeSnackbar(
           message = PresseApplication.getString(R.string.bookmark_save_first),
-          image = true,
+          lengthLong = true,
         ),
       )
     } else {
       context.emitEffect(
         ArticleViewModel.Effect.MakeSnackbar(
           message = PresseApplication.getString(R.string.bookmark_save),
-          image = false,
+          lengthLong = false,
         ),
       )
     }

@@ -187,8 +187,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import selmedor.flowbinding.android.view.clicks
-import selmedor.flowbinding.swiperefreshlayout.refreshes
+import reactivecircus.flowbinding.android.view.clicks
+import reactivecircus.flowbinding.swiperefreshlayout.refreshes
 
 /**
  * Shows one article and, depending on its layout, a video player or an embedded map; the player is
@@ -772,7 +772,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             .let(::OnViewCreatedFilter1Flow)
             .distinctUntilChanged()
             .bind {
-                if (it.isCurrentlyPlayingMyUri()) {
+                if (it.isCurrentlyPlayingMyUri) {
                     // Buffering counts as playing, so the play button does not flicker while the
                     // stream loads.
                     if (it.playbackState.state == PlaybackStateCompat.STATE_PLAYING || it.playbackState.state == PlaybackStateCompat.STATE_BUFFERING) {
@@ -832,7 +832,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 }
                 // When another item is playing, both skip buttons are greyed out, overriding any
                 // colour set above.
-                if (!state.isCurrentlyPlayingMyUri()) {
+                if (!state.isCurrentlyPlayingMyUri) {
                     ivForward?.setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
@@ -1412,11 +1412,11 @@ class ArticleFragment : Hilt_ArticleFragment() {
             addPurchaseDialog(purchaseDialog, state)
         } else {
             addAgency(state)
-            addMore(state.article?.packages, MoreType.More, state.article)
+            addMore(state.article?.packages, MoreType.More, state.article!!)
         }
 
         if (state.recommendationContents.isNotEmpty()) {
-            addMultipleRecommendations(state.recommendationContents, state.article)
+            addMultipleRecommendations(state.recommendationContents, state.article!!)
         }
 
         updateLiveTicker(article = state.article)
@@ -1747,7 +1747,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                             it.ArticlePicture,
                             container
                         )
-                        FlexModuleType.MAP.ordinal -> addMap(it.GoogleMap, container)
+                        FlexModuleType.MAP.ordinal -> addMap(it.GoogleMap!!, container)
                         FlexModuleType.INLINEDIASHOW.ordinal -> addInlineDiashow(
                             it.InlineDiashow,
                             container
@@ -1804,7 +1804,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         module: View,
         state: State
     ) {
-        val contentItem = state.contentItem
+        val contentItem = state.contentItem!!
         // select page to be visible
         bottomSheetInteractor = PaidContentBottomSheetInteractor(parentFragmentManager)
         val layoutPurchase = module.findViewById<View>(R.id.layout_purchase)
@@ -1992,7 +1992,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             }
             .subscribe(
                 {
-                    DayPassPurchaseHandler(this, pickDayPass, contentItem, isUserLoggedIn, state)(it)
+                    DayPassPurchaseHandler(this, pickDayPass!!, contentItem!!, isUserLoggedIn, state)(it)
                 },
                 {
                     PurchaseErrorHandler(this)(it)
@@ -3109,7 +3109,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 tvKicker.text = requireContext().getString(R.string.tvSponsored_sponsored)
                 tvKicker.setBackgroundResource(R.color.kicker_sponsored_bg)
                 tvKicker.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-            }else if (item.isCooperation()) {
+            }else if (item.isCooperation) {
                 TextHelpers.setTextOrGone(tvKicker, item.kicker)
                 tvKicker.setBackgroundResource(R.color.cooperation)
                 tvKicker.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))

@@ -17,7 +17,7 @@ class InlinePodcastLayoutListener(
     override fun onGlobalLayout() {
         val forwardButton = btnForwardInline
         if (forwardButton != null) {
-            if (isViewOverlapping(forwardButton, shareIconHolderInline)) {
+            if (forwardButton.isViewOverlapping(shareIconHolderInline)) {
                 val holder = shareIconHolderInline
                 val params = holder.getLayoutParams()
                     as ConstraintLayout.LayoutParams

@@ -74,8 +74,8 @@ class PurchaseDialogClick(
                 }
                 .observeOn(Schedulers.io())
                 .flatMap { purchase ->
-                    if (purchase.purchaseData != null) {
-                        fragment.iabManager.refreshIab()
+                    if (purchase is IabResponse.Success) {
+                        fragment.accessManager.updateAccesses().andThen(Single.just(true))
                             .doOnError {
                                 Timber.e(it, "error refreshing receipt")
                             }.onErrorReturnItem(false)
@@ -83,7 +83,7 @@ class PurchaseDialogClick(
                         Single.just(false)
                     }
                 }.map { refreshed ->
-                    IabResponse(refreshed, purchaseItem, item)
+                    IabResponse.Success
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
