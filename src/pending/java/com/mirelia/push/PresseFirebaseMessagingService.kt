@@ -19,7 +19,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PresseFirebaseMessagingService : FirebaseMessagingService() {
+class PresseFirebaseMessagingService : Hilt_PresseFirebaseMessagingService() {
 
     @Inject
     lateinit var presseNotificationManager: PresseNotificationManager

@@ -3,6 +3,6 @@ package com.mirelia.videoplayer
 /**
  * Reads only the mute flag from the state, for observing mute changes.
  */
-private object IsMutedSelector : (VideoState) -> Boolean {
+internal object IsMutedSelector : (VideoState) -> Boolean {
     override fun invoke(it: VideoState): Boolean = it.isMuted
 }

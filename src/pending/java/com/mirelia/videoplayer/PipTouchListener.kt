@@ -7,7 +7,7 @@ import android.view.WindowManager
 import com.mirelia.databinding.VideoPipBinding
 
 @SuppressLint("ClickableViewAccessibility")
-private class PipTouchListener(
+internal class PipTouchListener(
         private val params: WindowManager.LayoutParams,
         private val service: VideoPlayerService,
         private val pipView: VideoPipBinding,

@@ -7,7 +7,7 @@ package com.mirelia.videoplayer
 internal suspend fun VideoPlayerService.setCorrespondingArticleVisible(action: VideoAction) {
     playerManager.bindState(
         playerManager.videoState.value.copy(
-            isCorrespondingArticleVisible = (action as VideoAction.SetCorrespondingArticleVisible).visible,
+            correspondingArticleVisible = (action as VideoAction.SetCorrespondingArticleVisible).visible,
         ),
     )
 }

@@ -8,7 +8,7 @@ internal suspend fun VideoPlayerService.setVideoPosition(action: VideoAction) {
     playerManager.bindState(
         playerManager.videoState.value.copy(
             videoPlayingScreen = (action as VideoAction.SetVideoPosition).videoPlayingScreen,
-            lastKnownVideoPlayingScreen = playerManager.videoState.value.videoPlayingScreen,
+            previousVideoPlayingScreen = playerManager.videoState.value.videoPlayingScreen,
         ),
     )
 }

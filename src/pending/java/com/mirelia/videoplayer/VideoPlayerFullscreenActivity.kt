@@ -53,9 +53,9 @@ class VideoPlayerFullscreenActivity : Hilt_VideoPlayerFullscreenActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             playerManager.bindAction(
                 VideoAction.SetViewAndUrl(
-                    videoUrl = null,
-                    videoView = binding.videoView,
-                    playingScreen = VideoPlayingScreen.FULLSCREEN
+                    url = null,
+                    playerView = binding.videoView,
+                    videoPlayingScreen = VideoPlayingScreen.FULLSCREEN
                 )
             )
         }

@@ -3,7 +3,7 @@ package com.mirelia.videoplayer
 /**
  * Unmuting sets full volume and takes audio focus only while playing; otherwise nothing changes.
  */
-private fun VideoPlayerService.applyMuteState(isMuted: Boolean) {
+internal fun VideoPlayerService.applyMuteState(isMuted: Boolean) {
     if (isMuted) {
         exoPlayer?.volume = 0f
         audioManager?.abandonAudioFocusRequest(audioFocusRequest)

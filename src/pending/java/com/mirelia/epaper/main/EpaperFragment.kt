@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import timber.log.Timber
 
 @AndroidEntryPoint
-class EpaperFragment : Fragment() {
+class EpaperFragment : Hilt_EpaperFragment() {
 
     private lateinit var binding: FragmentEpaperBinding
     private val viewModel : EpaperFragmentViewModel by viewModels()

@@ -19,6 +19,7 @@ class EpaperModule {
     @Provides
     @Named(EpaperModule.PICASSO_EPAPER)
     @Singleton
+    @JvmName("providePicassoEpaper\$epaper_release")
     internal fun providePicassoEpaper(
         @ApplicationContext context: Context,
         presseInterceptor: PresseInterceptor,

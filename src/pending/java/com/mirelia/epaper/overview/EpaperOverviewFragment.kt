@@ -51,7 +51,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import selmedor.flowbinding.swiperefreshlayout.refreshes
+import reactivecircus.flowbinding.swiperefreshlayout.refreshes
 
 @AndroidEntryPoint
 class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 
-import selmedor.flowbinding.android.view.clicks
+import reactivecircus.flowbinding.android.view.clicks
 
 @AndroidEntryPoint
 class PodcastBottomSheetPlayer : Hilt_PodcastBottomSheetPlayer() {
