@@ -35,9 +35,9 @@ internal class PianoSyncFilter(
                         .keys
                         .toList()
                     when (it.accessType) {
-                        AccessType.Premium -> !hasAccessInList(digitalAccessList, accessList)
-                        AccessType.Both -> !hasAccessInList(digitalAccessList, accessList) ||
-                            !hasAccessInList(epaperAccessList, accessList)
+                        AccessType.Premium -> !(digitalAccessList hasAccessInList accessList)
+                        AccessType.Both -> !(digitalAccessList hasAccessInList accessList) ||
+                            !(epaperAccessList hasAccessInList accessList)
                         // Single epaper purchases are never kept here.
                         AccessType.SingleEpaper -> false
                     }

@@ -70,13 +70,13 @@ internal class PurchaseTrackCompletable(
                 purchaseDate = purchaseDate,
                 contractDate = contractDate,
                 subscriptionEnd = subscriptionEnd,
-                tmdGeneratedId = impl.dataLakeManager.mobileAnonymousId,
+                tmdGeneratedId = impl.dataLakeManager.getMobileAnonymousId(),
                 loginUserId = impl.prefRepo.pianoUser?.uid
             )
         )
         // Any stored entry for the same first product id is removed first, so each sku is kept
         // once after the add.
-        val purchases = impl.prefRepo.getPurchaseData()
+        val purchases = impl.prefRepo.purchaseData
             .filterNot(ProductMatchesPurchase(purchase))
             .toMutableList()
 
@@ -89,6 +89,6 @@ internal class PurchaseTrackCompletable(
         )
         )
 
-        impl.prefRepo.setPurchaseData(purchases)
+        impl.prefRepo.purchaseData = purchases
     }
 }

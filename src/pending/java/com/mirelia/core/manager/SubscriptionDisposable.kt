@@ -34,7 +34,7 @@ internal class SubscriptionDisposable(
 
         // A missing Piano user, or one with a null confirmed flag, counts as unconfirmed and takes
         // the Play-only branch.
-        val hasEc = manager.pianoAbohubApi.isUserLoggedIn() && manager.prefRepo.getPianoUser()?.confirmed ?: false
+        val hasEc = manager.pianoAbohubApi.isUserLoggedIn() && manager.prefRepo.pianoUser?.confirmed ?: false
         if (hasEc) {
             /**
              * If the user is logged in and confirmed, the purchase is written to Piano (when

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.mirelia.core.manager.GiftState
 
 data class GiftResponse (
-    val giftLink: String?,
-    val giftCounter: Int?,
+    val giftLink: String? = null,
+    val giftCounter: Int? = null,
     val giftState: GiftState?
 ) : Parcelable {
 

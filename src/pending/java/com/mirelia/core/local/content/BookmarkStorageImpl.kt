@@ -36,9 +36,9 @@ class BookmarkStorageImpl @Inject constructor(
     private val patronApi: Lazy<SafePatronApi>
 ) : BookmarkStorage {
 
-    private val contentBox = objectBox.contentStore
-    private val bookmarkBox = objectBox.bookmarkStore
-    private val idleBookmarkBox = objectBox.idleBookmarkStore
+    private val contentBox = objectBox.getContentStore()
+    private val bookmarkBox = objectBox.getBookmarkStore()
+    private val idleBookmarkBox = objectBox.getIdleBookmarkStore()
 
     override suspend fun bookmarkGallery(gallery: Gallery) = withContext(Dispatchers.IO) {
         if (contentBox.query().equal(ContentItemEntity_.id, gallery.id.toLong()).build().find().isEmpty()) {
@@ -111,7 +111,7 @@ class BookmarkStorageImpl @Inject constructor(
         }
         bookmarkBox.put(
             contentItem.copy(
-                downloaded = articleDownloaded
+                correspondingArticleDownloaded = articleDownloaded
             )
         )
         // Explicit Unit keeps the suspend function's return type Unit rather than the id returned
@@ -139,11 +139,11 @@ class BookmarkStorageImpl @Inject constructor(
         val bookmarks = bookmarkBox.all.map { it.articleId }.toMutableList()
         // query for cached articles that belong to a bookmark
         val foundArticles = contentBox.query().filter { cachedArticle ->
-            bookmarks.any { bookmark -> bookmark.toLong() == cachedArticle.id }
+            bookmarks.any { bookmark -> bookmark.toLong() == cachedArticle.id.toLong() }
         }.build().find()
         // What remains is every bookmarked id with no matching content entity; duplicate bookmark
         // ids stay duplicated.
-        bookmarks.removeAll { bookmark -> foundArticles.any { article -> article.id == bookmark.toLong() } }
+        bookmarks.removeAll { bookmark -> foundArticles.any { article -> article.id.toLong() == bookmark.toLong() } }
         bookmarks
     }
 
@@ -155,7 +155,7 @@ class BookmarkStorageImpl @Inject constructor(
         bookmarkedArticle?.let {
             bookmarkBox.put(
                 it.copy(
-                    downloaded = true
+                    correspondingArticleDownloaded = true
                 ).also { newItem -> newItem.objectBoxId = it.objectBoxId }
             )
         }
@@ -188,24 +188,21 @@ class BookmarkStorageImpl @Inject constructor(
     override suspend fun removeBookmarkToDelete(articleId: Int) {
         // Only TO_BE_DELETED records for this article are removed; a pending add for it is left
         // untouched.
-        removeListOfIds(
-            idleBookmarkBox,
+        idleBookmarkBox.removeListOfIds(
             idleBookmarkBox.query().filter {
                 it.articleId == articleId && it.status == BookmarkStatus.TO_BE_DELETED
             }.build().find().map { it.objectBoxId })
     }
 
     override suspend fun clearBookmarksToDelete() {
-        removeListOfIds(
-            idleBookmarkBox,
+        idleBookmarkBox.removeListOfIds(
             idleBookmarkBox.query().filter {
                 it.status == BookmarkStatus.TO_BE_DELETED
             }.build().find().map { it.objectBoxId })
     }
 
     override suspend fun clearBookmarksToAdd() {
-        removeListOfIds(
-            idleBookmarkBox,
+        idleBookmarkBox.removeListOfIds(
             idleBookmarkBox.query().filter {
                 it.status == BookmarkStatus.TO_BE_ADDED
             }.build().find().map { it.objectBoxId })
@@ -234,8 +231,7 @@ class BookmarkStorageImpl @Inject constructor(
     }
 
     override suspend fun removeBookmarkToAdd(articleId: Int) {
-        removeListOfIds(
-            idleBookmarkBox,
+        idleBookmarkBox.removeListOfIds(
             idleBookmarkBox.query().filter {
                 it.articleId == articleId && it.status == BookmarkStatus.TO_BE_ADDED
             }.build().find().map { it.objectBoxId })

@@ -20,8 +20,8 @@ import timber.log.Timber
 
 class ContentStorageImpl @Inject constructor(private val objectBox: ObjectBox): ContentStorage {
 
-    private val contentBox: Box<ContentItemEntity> = objectBox.contentStore
-    private val readArticleBox: Box<StoredReadContentitem> = objectBox.readArticlesStore
+    private val contentBox: Box<ContentItemEntity> = objectBox.getContentStore()
+    private val readArticleBox: Box<StoredReadContentitem> = objectBox.getReadArticlesStore()
 
     override suspend fun getContentItem(articleId: String): Article? {
         return withContext(Dispatchers.IO){

@@ -64,7 +64,7 @@ class AccessManagerImpl(
 
     override fun hasPremiumAccess(): Boolean {
         val loggedIn = pianoAbohubApi.isUserLoggedIn()
-        val hasPianoPremiumAccess = if (loggedIn) hasPremiumAccess(pianoAbohubApi) else false
+        val hasPianoPremiumAccess = if (loggedIn) pianoAbohubApi.hasPremiumAccess() else false
 
         var hasPremiumAccess =
             hasPianoPremiumAccess || Product.values().filter { it.accessType == AccessType.Premium || it.accessType == AccessType.Both }
@@ -79,7 +79,7 @@ class AccessManagerImpl(
 
     override fun hasEPaperAccess(): Boolean {
         val loggedIn = pianoAbohubApi.isUserLoggedIn()
-        val hasPianoEpaperAccess = if (loggedIn) hasEpaperAccess(pianoAbohubApi) else false
+        val hasPianoEpaperAccess = if (loggedIn) pianoAbohubApi.hasEpaperAccess() else false
 
         val hasEPaperAccess =
             hasPianoEpaperAccess || Product.values().filter { it.accessType == AccessType.Both }
@@ -99,7 +99,7 @@ class AccessManagerImpl(
             return SubscriptionAccessType.PLAYSTORE
         } else {
             // Piano is queried here regardless of login, unlike in the two access checks above.
-            return if (hasPremiumAccess(pianoAbohubApi) || hasEpaperAccess(pianoAbohubApi))
+            return if (pianoAbohubApi.hasPremiumAccess() || pianoAbohubApi.hasEpaperAccess())
                 SubscriptionAccessType.PIANO
             else
                 SubscriptionAccessType.NONE

@@ -12,21 +12,21 @@ interface TrackingManager {
     fun trackOverviewPageWithoutUes(site: String, pageType: String? = null)
     fun trackInformationPage(site: String)
     fun trackEpaperPage(site: String)
-    fun trackEpaperPage(date: Date, chapter: String, page: Int)
+    fun trackEpaperPage(date: Date, chapter: String?, page: Int)
     fun trackEPaperSearch(date: Date)
-    fun trackEPaperPurchase(date: Date, oewaValue: String)
+    fun trackEPaperPurchase(date: Date, oewaValue: String?)
     fun trackEpaperDownload(date: Date)
     /**
      * pageType defaults to null, unlike trackPageView, where it is required.
      */
-    fun trackPageViewm(site: String, page: XitiOewa.Page, contentItem: IContentItem, screenName: String, pageType: String? = null)
-    fun trackPageView(site: String, page: XitiOewa.Page, pageType: String)
+    fun trackPageViewm(site: String, page: XitiOewa.Page, contentItem: IContentItem?, screenName: String?, pageType: String? = null)
+    fun trackPageView(site: String, page: XitiOewa.Page, pageType: String?)
     /**
      * Suspending variant takes only the item; the overload below needs every field passed in
      * explicitly.
      */
-    suspend fun trackViewpagerPage(content: IContentItem)
-    fun trackViewpagerPage(page: XitiOewa.Page, articleId: Int, articleType: String, articleTitle: String, publicationDate: String, contentItem: IContentItem)
+    suspend fun trackViewpagerPage(content: IContentItem?)
+    fun trackViewpagerPage(page: XitiOewa.Page, articleId: Int, articleType: String, articleTitle: String, publicationDate: String, contentItem: IContentItem?)
     fun trackFirebaseContentId(contentId: Int)
     fun trackFirebaseEpaperEvent(event: EpaperEvent)
     fun trackFirebaseClickEvent(event: ClickEvent)

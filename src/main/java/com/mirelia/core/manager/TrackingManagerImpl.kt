@@ -56,7 +56,7 @@ class TrackingManagerImpl @Inject constructor(
 
     private val scope: CoroutineScope = GlobalScope
     private val firebaseAnalytics by lazy {Firebase.analytics}
-    private val hasValidInAppPurchases get() = accessManager.hasEPaperAccess() || accessManager.hasPremiumAccess() || dayPassManager.isActive || isTestAboSubscription()
+    private val hasValidInAppPurchases get() = accessManager.hasEPaperAccess() || accessManager.hasPremiumAccess() || dayPassManager.isActive() || isTestAboSubscription()
 
     val cciVersions = mapOf(
         "CCIeNewsEmbedKit" to "5.53.0-1",

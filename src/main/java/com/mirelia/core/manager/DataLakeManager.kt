@@ -120,7 +120,7 @@ class DataLakeManager @Inject constructor(
             if (locals.isNotEmpty()) {
                 scope.launch {
                     val datalakeResponse = patronApi.postDatalakeArticleTracking(
-                        DatalakeArticleTrackingBody(getMobileAnonymousId(), userId = prefRepo.pianoUser?.uid ?: null,locals.map {
+                        DatalakeArticleTrackingBody(getMobileAnonymousId(), pianoId = prefRepo.pianoUser?.uid ?: null,locals.map {
                             // Each event is rebuilt with its type resolved again from its name,
                             // using fromString, before it is sent.
                             DatalakeArticleTrackingBody.TrackingEvent(
@@ -179,7 +179,7 @@ class DataLakeManager @Inject constructor(
             if (locals.isNotEmpty()) {
                 scope.launch {
                     val datalakeResponse = patronApi.postDatalakeConsent(DatalakeConsentBody(getMobileAnonymousId(),
-                        userId = prefRepo.pianoUser?.uid ?: null,locals
+                        pianoId = prefRepo.pianoUser?.uid ?: null,locals
                     ))
                     if (datalakeResponse is NetworkResult.Success) {
                         val response = datalakeResponse.data
@@ -229,26 +229,26 @@ class DataLakeManager @Inject constructor(
         // the upload fails or the process dies.
         consentStore.storeLocally(
             DatalakeConsentBody.DatalakeConsentChangedEvent(
-                storeAndAccessInformationOnTheDevice = requirePurpose(purposeConsent, DidomiData.Purpose.STORE_AND_OR_ACCESS_INFORMATION_ON_A_DEVICE),
-                selectBasicAds = requirePurpose(purposeConsent, DidomiData.Purpose.SELECT_BASIC_ADS),
-                createAdsProfile = requirePurpose(purposeConsent, DidomiData.Purpose.CREATE_A_PERSONALISED_ADS_PROFILE),
-                selectPersonalisedAds = requirePurpose(purposeConsent, DidomiData.Purpose.SELECT_PERSONALISED_ADS),
-                createContentProfile = requirePurpose(purposeConsent, DidomiData.Purpose.CREATE_A_PERSONALISED_CONTENT_PROFILE),
-                selectPersonalisedContent = requirePurpose(purposeConsent, DidomiData.Purpose.SELECT_PERSONALISED_CONTENT),
-                measureAdPerformance = requirePurpose(purposeConsent, DidomiData.Purpose.MEASURE_AD_PERFORMANCE),
-                measureContentPerformance = requirePurpose(purposeConsent, DidomiData.Purpose.MEASURE_CONTENT_PERFORMANCE),
-                applyMarketResearch = requirePurpose(purposeConsent, DidomiData.Purpose.APPLY_MARKET_RESEARCH_TO_GENERATE_AUDIENCE_INSIGHTS),
-                developAndImproveProducts = requirePurpose(purposeConsent, DidomiData.Purpose.DEVELOP_AND_IMPROVE_PRODUCTS),
-                strictlyNecessaryCookies = requirePurpose(purposeConsent, DidomiData.Purpose.STRICTLY_NECESSARY_COOKIES),
-                functional = requirePurpose(purposeConsent, DidomiData.Purpose.FUNCTIONAL),
-                analytics = requirePurpose(purposeConsent, DidomiData.Purpose.ANALYTICS),
-                advertising = requirePurpose(purposeConsent, DidomiData.Purpose.ADVERTISING),
-                socialMedia = requirePurpose(purposeConsent, DidomiData.Purpose.SOCIAL_MEDIA),
-                directMarketing = requirePurpose(purposeConsent, DidomiData.Purpose.DIRECT_MARKETING),
-                dataSharing = requirePurpose(purposeConsent, DidomiData.Purpose.DATA_SHARING),
-                googleAnalytics = googleAnalyticsAllowed,
-                medianetMediaAgency = didomiManager.isPresseVendorAllowed(),
-                changedAt = ZonedDateTime.now()
+                faktorPurpose1 = requirePurpose(purposeConsent, DidomiData.Purpose.STORE_AND_OR_ACCESS_INFORMATION_ON_A_DEVICE),
+                faktorPurpose2 = requirePurpose(purposeConsent, DidomiData.Purpose.SELECT_BASIC_ADS),
+                faktorPurpose3 = requirePurpose(purposeConsent, DidomiData.Purpose.CREATE_A_PERSONALISED_ADS_PROFILE),
+                faktorPurpose4 = requirePurpose(purposeConsent, DidomiData.Purpose.SELECT_PERSONALISED_ADS),
+                faktorPurpose5 = requirePurpose(purposeConsent, DidomiData.Purpose.CREATE_A_PERSONALISED_CONTENT_PROFILE),
+                faktorPurpose6 = requirePurpose(purposeConsent, DidomiData.Purpose.SELECT_PERSONALISED_CONTENT),
+                faktorPurpose7 = requirePurpose(purposeConsent, DidomiData.Purpose.MEASURE_AD_PERFORMANCE),
+                faktorPurpose8 = requirePurpose(purposeConsent, DidomiData.Purpose.MEASURE_CONTENT_PERFORMANCE),
+                faktorPurpose9 = requirePurpose(purposeConsent, DidomiData.Purpose.APPLY_MARKET_RESEARCH_TO_GENERATE_AUDIENCE_INSIGHTS),
+                faktorPurpose10 = requirePurpose(purposeConsent, DidomiData.Purpose.DEVELOP_AND_IMPROVE_PRODUCTS),
+                faktorPurpose25 = requirePurpose(purposeConsent, DidomiData.Purpose.STRICTLY_NECESSARY_COOKIES),
+                faktorPurpose26 = requirePurpose(purposeConsent, DidomiData.Purpose.FUNCTIONAL),
+                faktorPurpose27 = requirePurpose(purposeConsent, DidomiData.Purpose.ANALYTICS),
+                faktorPurpose28 = requirePurpose(purposeConsent, DidomiData.Purpose.ADVERTISING),
+                faktorPurpose29 = requirePurpose(purposeConsent, DidomiData.Purpose.SOCIAL_MEDIA),
+                faktorPurpose30 = requirePurpose(purposeConsent, DidomiData.Purpose.DIRECT_MARKETING),
+                faktorPurpose31 = requirePurpose(purposeConsent, DidomiData.Purpose.DATA_SHARING),
+                faktorVendorGA = googleAnalyticsAllowed,
+                faktorOrganizationMireLia = didomiManager.isPresseVendorAllowed(),
+                modifiedAt = ZonedDateTime.now()
                     .format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
             )
         )
@@ -260,8 +260,8 @@ class DataLakeManager @Inject constructor(
      * the same value. Two concurrent first calls can each create and save a different ID.
      */
     fun getMobileAnonymousId(): String {
-        return (prefRepo.getAnonymID()?.takeIf { it.isNotBlank() } ?: UUID.randomUUID().toString()
-            .also { prefRepo.setAnonymID(it) })
+        return (prefRepo.anonymID?.takeIf { it.isNotBlank() } ?: UUID.randomUUID().toString()
+            .also { prefRepo.anonymID = it })
     }
 
     /**

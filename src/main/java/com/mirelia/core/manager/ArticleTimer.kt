@@ -7,7 +7,7 @@ import com.mirelia.core.model.deepsea.IContentItem
  */
 interface ArticleTimer {
 
-    fun onShowArticle(contentItem: IContentItem)
+    fun onShowArticle(contentItem: IContentItem?)
 
     /**
      * Ends timing for the current article.

@@ -37,7 +37,7 @@ class BookmarkService @Inject constructor(private val appContext: Context, priva
         val pianouser = pianoAbohubApi.isUserLoggedIn()
 
         if (pianouser) {
-            val user = prefRepo.getPianoUser()
+            val user = prefRepo.pianoUser
 
             if (user != null && user.confirmed == true) {
                 GlobalScope.launch {
@@ -111,7 +111,7 @@ class BookmarkService @Inject constructor(private val appContext: Context, priva
         try {
             val pianouser = pianoAbohubApi.isUserLoggedIn()
             if (pianouser.not()) return
-            val user = prefRepo.getPianoUser()
+            val user = prefRepo.pianoUser
             if (user == null || user.confirmed != true) return
 
 
@@ -134,7 +134,7 @@ class BookmarkService @Inject constructor(private val appContext: Context, priva
 
             // While the first-sync flag is set, local and remote lists are merged by articleId in
             // both directions. Later syncs treat the server as the source of truth.
-            if (prefRepo.isFirstBookmarkSync()) {
+            if (prefRepo.isFirstBookmarkSync) {
                 // First sync: merge local and remote bookmarks in both directions
                 val localOnly = localBookmarks.filter { local ->
                     patronBookmarks.none { patron ->
@@ -177,7 +177,7 @@ class BookmarkService @Inject constructor(private val appContext: Context, priva
 
                 // The flag is cleared even when the post failed, because those ids are already in
                 // the add queue.
-                prefRepo.setFirstBookmarkSync(false)
+                prefRepo.isFirstBookmarkSync = false
             } else {
 
                 val deletedBookmarks = getBookmarksToDelete()

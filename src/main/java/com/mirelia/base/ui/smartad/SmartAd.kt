@@ -33,7 +33,7 @@ class SmartAd(
      * Read once here; reloadControllingValues refreshes debugActive and showAds, but showInfos
      * keeps its construction-time value.
      */
-    private var debugActive: Boolean = prefRepo.getSmartAdDebugActive()
+    private var debugActive: Boolean = prefRepo.smartAdDebugActive
     /**
      * Ads are shown in the PROD flavor, and in other flavors only when the debug preference is
      * set.
@@ -304,7 +304,7 @@ class SmartAd(
      * follow it.
      */
     fun reloadControllingValues() {
-        debugActive = prefRepo.getSmartAdDebugActive()
+        debugActive = prefRepo.smartAdDebugActive
         showAds = appBuildInfo.flavor == BuildFlavor.PROD || debugActive
     }
 }

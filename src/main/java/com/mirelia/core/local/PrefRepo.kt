@@ -14,11 +14,11 @@ interface PrefRepo {
     fun isFirstStart(version: String): Boolean
     var smartAdDebugActive: Boolean
 
-    val octopusId: String
+    val octopusId: String?
 
     var anonymID: String
-    var uuid: String
-    var basicAuthCredentials: Pair<String, String>
+    var uuid: String?
+    var basicAuthCredentials: Pair<String, String>?
 
     /**
      * Subscription state is keyed by notification name; each name is tracked on its own.
@@ -38,7 +38,7 @@ interface PrefRepo {
 
     var ignoreGiftWarning: Boolean
 
-    var pianoUser: UserInfos
+    var pianoUser: UserInfos?
 
     var isFirstBookmarkSync: Boolean
 
@@ -49,7 +49,7 @@ interface PrefRepo {
     /**
      * Read-only here; implementations decide when the first bookmark stops counting as first.
      */
-    val isFirstBookmark: Boolean
+    fun isFirstBookmark(): Boolean
 
     var showAnimations: Boolean
 
@@ -63,7 +63,7 @@ interface PrefRepo {
 
     var showGiftOnboarding: Boolean
     var showRatingInfo: Boolean
-    var darkModePreference: String
+    var darkModePreference: String?
     var askForOverlayPermission: Boolean
 
     var onBoardingScreenShown: Boolean

@@ -43,7 +43,7 @@ class PresseInterceptor @Inject constructor(
 
             // Plain substring match on the full URL, so any URL containing the epaper base gets
             // the extra header.
-            if (chain.request().url.toString().contains(coreBaseUtils.getEpaperBaseUrl())) {
+            if (chain.request().url.toString().contains(coreBaseUtils.epaperBaseUrl)) {
                 newBuilder.addHeader("x-mobile-app", "DPR")
             }
 
