@@ -7,7 +7,7 @@ package com.mirelia.videoplayer
 internal suspend fun VideoPlayerService.loadViewAndUrl(action: VideoAction) {
     if ((action as VideoAction.SetViewAndUrl).url != null) {
         loadMedia(
-            url = action.url,
+            url = action.url!!,
             articleId = action.articleId,
             playWhenReady = action.playWhenReady,
             looping = action.looping,

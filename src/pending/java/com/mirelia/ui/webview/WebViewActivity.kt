@@ -169,7 +169,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                     method.toString().run {
                         when {
                             this.contains("https://www.news.example/645788/digital-forenregeln") -> {
-                                showCommentRules(this@WebViewActivity)
+                                this@WebViewActivity.showCommentRules()
                                 true
                             }
                             this.contains(Regex(BASE_URL + APP_LOGIN)) &&
@@ -220,7 +220,6 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 realm: String
             ) {
                 checkAndSetBasicAuthCredentials(
-                    this,
                     view,
                     handler,
                     host,
@@ -267,7 +266,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 url = url?.let { DevOptionsViewModel.replaceUrlWithPreviewUrl(it) }
             }
             val extraHeaders: MutableMap<String, String> =
-                HashMap()
+                HashMap<String, String>()
                     .apply { put("Referer", REFERER) }
             binding.webview.loadUrl(url ?: "", extraHeaders)
 
@@ -298,7 +297,6 @@ class WebViewActivity : Hilt_WebViewActivity() {
                         userDataManager.pianoUser?.confirmed == false
                     ) {
                         continueIfUserIsConfirmedOrShowDialog(
-                            this,
                             userDataManager,
                             R.string.dialog_confirm_login_not_confirmed
                         ) {}
@@ -352,7 +350,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             R.id.action_comment -> {
                 if (shouldShowCommentBadge) {
                     contentItem?.let {
-                        handleCommentClick(this, it, accessManager, pianoAbohubApi)
+                        handleCommentClick(it, accessManager, pianoAbohubApi)
                     }
                 } else {
                     invalidateOptionsMenu()

@@ -59,8 +59,7 @@ class WebViewViewModel @Inject constructor(
                 merge(
                     mutations,
                     // login results only trigger effects; they never produce mutations
-                    actionsAfterPianoLogin(
-                        pianoAbohubApi.resultSubject.asObservable(),
+                    pianoAbohubApi.resultSubject.asObservable().actionsAfterPianoLogin(
                         userDataManager,
                         pianoAbohubApi,
                         accessManager,
