@@ -31,8 +31,8 @@ class CueEpaperManager(
     fun getCCiIssues(): List<Issue> {
         val cciIssues: MutableList<Issue> = ArrayList()
         issueManager.getIssueDataStates().forEach { issueDataState ->
-            issueManager.get(issueDataState?.issueIdentifier).also {
-                it.cciObjectsJsonUrl = issueDataState?.cciObjectsJsonUrl
+            issueManager.get(issueDataState.issueIdentifier)?.also {
+                it.setCCIObjectsJsonUrl(issueDataState.cciObjectsJsonUrl)
                 cciIssues.add(it)
             }
         }
@@ -210,7 +210,7 @@ class CueEpaperManager(
                 // date or its date equals the issue's updatedDate at the same instant. Any other
                 // stored date falls through to a fresh download.
                 state != null && (lastUpdateDate == null || lastUpdateDate == updatedDate) -> {
-                    val cciIssue = issueManager.get(state.issueIdentifier)
+                    val cciIssue = issueManager.get(state.issueIdentifier)!!
                     eventHandler.epaperOpened(cciIssue)
                     emit(IssueClickedStatus.OpenIssue(cciIssue))
                 }

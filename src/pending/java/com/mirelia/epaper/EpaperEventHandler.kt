@@ -31,16 +31,16 @@ class EpaperEventHandler(private val trackingManager: TrackingManager) {
 
     init {
         ReadingEventManager.getInstance().registerReadingEventListener(object : CCIReadingEventListener {
-            override fun trackEvent(eventModel: CCIEventModel?) {
+            override fun trackEvent(eventModel: CCIEventModel) {
                 eventModel?.let {
                     when (it) {
                         is CCIArticleEvent -> {
                             if (it.action() == CCIEventActionEnum.CCIEventActionEmbedKitPageArticleClick) {
                                 trackingManager.trackFirebaseEpaperEvent(
                                     EpaperEvent.ArticleOpen(
-                                        pageEventLabel = createPageEventLabel(it.eventPageInformation().mPage?.toIntOrNull()),
-                                        articleTitle = it.articleTitle(),
-                                        articleName = it.articleTitle()
+                                        eventLabel = createPageEventLabel(it.eventPageInformation().mPage?.toIntOrNull()),
+                                        pageTitle = it.articleTitle(),
+                                        contentTitle = it.articleTitle()
                                     )
                                 )
                             }
@@ -50,10 +50,10 @@ class EpaperEventHandler(private val trackingManager: TrackingManager) {
                             if (it.action() == CCIEventActionEnum.CCIEventActionEmbedKitPagesPageView) {
                                 trackingManager.trackFirebaseEpaperEvent(
                                     EpaperEvent.VirtualPage(
-                                        pageEventLabel = createPageEventLabel(it.eventPageInformation().mPage?.toIntOrNull()),
-                                        virtualPageName = it.eventPageInformation().mName,
-                                        pageCategory = it.eventPageInformation().mLayoutDesk,
-                                        pageSection = it.eventPageInformation().mLayoutDesk
+                                        eventLabel = createPageEventLabel(it.eventPageInformation().mPage?.toIntOrNull()),
+                                        pagePath = it.eventPageInformation().mName,
+                                        pageTitle = it.eventPageInformation().mLayoutDesk,
+                                        contentTitle = it.eventPageInformation().mLayoutDesk
                                     )
                                 )
 
@@ -92,13 +92,13 @@ class EpaperEventHandler(private val trackingManager: TrackingManager) {
         if (newPage > lastPage) {
             trackingManager.trackFirebaseEpaperEvent(
                 EpaperEvent.NextPage(
-                    pageEventLabel = createPageEventLabel(lastPage)
+                    eventLabel = createPageEventLabel(lastPage)
                 )
             )
         } else if (newPage < lastPage) {
             trackingManager.trackFirebaseEpaperEvent(
                 EpaperEvent.PreviousPage(
-                    pageEventLabel = createPageEventLabel(lastPage)
+                    eventLabel = createPageEventLabel(lastPage)
                 )
             )
         }
@@ -122,7 +122,7 @@ class EpaperEventHandler(private val trackingManager: TrackingManager) {
             saveFirstPage = true
             trackingManager.trackFirebaseEpaperEvent(
                 EpaperEvent.EpaperOpen(
-                    pageEventLabel = it.issueName,
+                    eventLabel = it.issueName,
                     epaperTitle = it.issueName,
                     epaperDate = it.pubDateDate
                 )
@@ -134,7 +134,7 @@ class EpaperEventHandler(private val trackingManager: TrackingManager) {
         issue.let {
             trackingManager.trackFirebaseEpaperEvent(
                 EpaperEvent.EpaperDownload(
-                    pageEventLabel = it.issueName,
+                    eventLabel = it.issueName,
                     epaperTitle = it.issueName,
                     epaperDate = it.pubDateDate
                 )
@@ -146,9 +146,9 @@ class EpaperEventHandler(private val trackingManager: TrackingManager) {
         bookmarkData.let {
             trackingManager.trackFirebaseEpaperEvent(
                 EpaperEvent.ArticleOpen(
-                    pageEventLabel = createPageEventLabel(it.pageNumber?.toIntOrNull()),
-                    articleTitle = it.title,
-                    articleName = it.title
+                    eventLabel = createPageEventLabel(it.pageNumber?.toIntOrNull()),
+                    pageTitle = it.title,
+                    contentTitle = it.title
                 )
             )
         }

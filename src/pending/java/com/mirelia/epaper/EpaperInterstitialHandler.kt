@@ -63,8 +63,8 @@ class EpaperInterstitialHandler(private val context: Context,
     }
 
 
-    override fun setValidInterstitialString(interstitialPlacementString: String) {
-        this.interstitialPlacementString = interstitialPlacementString
+    override fun setValidInterstitialString(interstitialPlacementString: String?) {
+        this.interstitialPlacementString = interstitialPlacementString ?: ""
     }
 
     override fun getInterstitialString(): String {
@@ -73,10 +73,10 @@ class EpaperInterstitialHandler(private val context: Context,
 
     override fun onPageNavigated(
         isInterstitialPage: Boolean,
-        pageNumberList: MutableList<String>?,
+        pageNumberList: List<String>?,
         isPortrait: Boolean,
         index: Int,
-        currentPage: Page,
+        currentPage: Page?,
     ) {
         currentPageIndex = index
         if (usedAdPlacements.containsKey(index)) {
@@ -89,7 +89,7 @@ class EpaperInterstitialHandler(private val context: Context,
                 usedAdPlacements[index]?.let { adPlacement ->
                     banner?.loaderView = SASRotatingImageLoader(context)
                     banner?.loadAd(adPlacement)
-                    if (prefRepo.getSmartAdDebugActive()) Toast.makeText(banner?.context, adPlacement.toString(), Toast.LENGTH_LONG).show()
+                    if (prefRepo.smartAdDebugActive) Toast.makeText(banner?.context, adPlacement.toString(), Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -104,7 +104,7 @@ class EpaperInterstitialHandler(private val context: Context,
             if(banner == null) banner = SASBannerView(context)
             banner?.loaderView = SASRotatingImageLoader(context)
             banner?.loadAd(adPlacement)
-            if (prefRepo.getSmartAdDebugActive()) Toast.makeText(context, adPlacement.toString(), Toast.LENGTH_LONG).show()
+            if (prefRepo.smartAdDebugActive) Toast.makeText(context, adPlacement.toString(), Toast.LENGTH_LONG).show()
         }
 
         // Always returns a banner, even an empty one when neither neighbour has a placement.

@@ -50,7 +50,7 @@ class PushNotificationBookmarkWorker @AssistedInject constructor(@Assisted appCo
 
                         // The first-bookmark tip is chosen after the bookmark is added, so this
                         // relies on isFirstBookmark reflecting that state.
-                        if (prefRepo.isFirstBookmark) {
+                        if (prefRepo.isFirstBookmark()) {
                             val tip = applicationContext.getString(R.string.bookmark_save_first)
                             showToast(applicationContext, tip)
                         } else {
