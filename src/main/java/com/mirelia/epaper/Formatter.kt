@@ -1,5 +1,6 @@
 package com.mirelia.epaper
 
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
 val formatter = DateTimeFormatter.ofPattern("EE dd.MM.yy")
@@ -17,3 +18,11 @@ val cciDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
  * Adds 24-hour time, e.g. "2024-01-31 14:05".
  */
 val cciDateFormatter2 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+
+/**
+ * Request dates around today: tomorrow as the end of a "newest first" query, a week back as the
+ * start of the special issues query.
+ */
+fun getEpaperDateFormatNextDayDate(): String = LocalDate.now().plusDays(1).format(requestFormatter)
+
+fun getEpaperDateFormatLastWeekDate(): String = LocalDate.now().minusWeeks(1).format(requestFormatter)

@@ -31,7 +31,7 @@ class EpaperViewholder(private val binding: ViewholderEpaperBinding) : RecyclerV
         allDownloaded: Boolean,
         edit: Boolean,
         downloadedIssues: List<EpaperAdapterItem>,
-        downloadProgress: MutableMap<String, Int>,
+        downloadProgress: Map<String, Int>,
         picassoEpaper: Picasso,
         multiSelection: List<EpaperAdapterItem>,
         issueClicked: (item: EpaperAdapterItem) -> Unit,

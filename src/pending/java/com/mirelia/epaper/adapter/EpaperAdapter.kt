@@ -29,8 +29,8 @@ internal class EpaperAdapter(
     private var ePaperList: List<EpaperAdapterItem> = emptyList()
     private var downloadProgress: Map<String, Int> = emptyMap()
     private var downloadedIssues: List<EpaperAdapterItem> = emptyList()
-    private var multiSelection: List<EpaperAdapterItem> = emptyList()
-    private var edit: Boolean = false
+    internal var multiSelection: List<EpaperAdapterItem> = emptyList()
+    internal var edit: Boolean = false
     private var allDownloaded: Boolean = false
     private var isEpaper: Boolean = false
 

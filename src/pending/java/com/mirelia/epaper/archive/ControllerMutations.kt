@@ -20,14 +20,14 @@ internal suspend fun ProducerScope<EpaperArchiveViewModel.Mutation>.controllerMu
 ) {
     model.pianoAbohubApi.resultSubject
         .asObservable()
-        .doOnNext(onControllerResult(this))
+        .doOnNext(SyncEnabledOnAuth(this))
         .actionsAfterPianoLogin(
             model.userDataManager,
             model.pianoAbohubApi,
             model.accessManager,
             model.bookmarkService
         )
-        .doOnNext(onActionsResult(this))
+        .doOnNext(SyncDisabledOnAuth(this))
         .asFlow()
         .flatMapMerge {
             // Read at the moment each login result arrives, so it reflects the issue stored by a
@@ -37,7 +37,7 @@ internal suspend fun ProducerScope<EpaperArchiveViewModel.Mutation>.controllerMu
             // Without a previously selected issue there is nothing to reopen after login
             lastSelectedIssue?.let { selectedIssue ->
                 model.cueEpaperManager.issueClicked(selectedIssue.issue)
-                    .flatMapConcat(issueClickedTransform(model, effectContext))
+                    .flatMapConcat(IssueClickedStatusTransform(model, effectContext))
             } ?: flow<EpaperArchiveViewModel.Mutation> {
                 // Emits no mutation, only the error effect, so the state is left unchanged.
                 effectContext.emitEffect(EpaperArchiveViewModel.Effect.Error)

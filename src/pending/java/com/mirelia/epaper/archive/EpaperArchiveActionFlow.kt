@@ -36,34 +36,34 @@ internal class EpaperArchiveActionFlow(
         action: EpaperArchiveViewModel.Action
     ): Flow<EpaperArchiveViewModel.Mutation> {
         return when (action) {
-            is EpaperArchiveViewModel.Action.SetDate -> flow(
-                setDateBlock(
+            is EpaperArchiveViewModel.Action.SetDate -> flow {
+                loadArchive(
                     action,
                     epaperRepo
                 )
-            )
+            }
             // Emits nothing when no issue is in state; the cast assumes state.issue is always an
             // EpaperIssue and throws otherwise.
             EpaperArchiveViewModel.Action.EpaperClicked -> flowOf(effectContext.currentState.issue)
                 .filterNotNull()
                 .transformLatest { issue ->
                     viewModel.cueEpaperManager.issueClicked((issue as EpaperAdapterItem.EpaperIssue).issue)
-                        .flatMapConcat(issueClickedTransform(viewModel, effectContext))
+                        .flatMapConcat { viewModel.issueClickedFlow2(effectContext, it) }
                         .let { emitAll(it) }
                 }
             is EpaperArchiveViewModel.Action.MagazineOrShowcaseClicked -> flowOf(action.issue as? EpaperAdapterItem.EpaperIssue)
                 .filterNotNull()
                 .transformLatest { issue ->
                     viewModel.cueEpaperManager.issueClicked(issue.issue)
-                        .flatMapConcat(magazineClickedTransform(viewModel, effectContext))
+                        .flatMapConcat { viewModel.issueClickedFlow3(effectContext, it) }
                         .let { emitAll(it) }
                 }
-            is EpaperArchiveViewModel.Action.SetScreenOrientation -> flow(
-                screenOrientationBlock(
+            is EpaperArchiveViewModel.Action.SetScreenOrientation -> flow {
+                screenOrientationEffect(
                     effectContext,
                     action
                 )
-            )
+            }
             is EpaperArchiveViewModel.Action.OnBuyResponse -> flow<EpaperArchiveViewModel.Mutation> {
                 // Accesses are refreshed before reopening the issue, so the status check below
                 // sees a fresh purchase.

@@ -139,7 +139,7 @@ class EpaperArchiveBottomSheet : Hilt_EpaperArchiveBottomSheet() {
         // the same action isn't handled twice in a row.
         subDialog.interaction
             .distinctUntilChanged()
-            .bind(subDialogInteraction(view, this))
+            .bind(EpaperSubscriptionInteractionHandler(view, this))
             .launchIn(lifecycleScope)
 
         binding.tvDate.setOnClickListener {
@@ -320,7 +320,8 @@ class EpaperArchiveBottomSheet : Hilt_EpaperArchiveBottomSheet() {
         downloadProgress: Map<String, Int>,
         downloadedIssues: List<EpaperAdapterItem.EpaperIssue>
     ) {
-        picassoEpaper.loadPicassoImageAndResize(
+        loadPicassoImageAndResize(
+            picassoEpaper,
             viewholder.ivEpaper,
             issue.issue.coverImageSmallUri.toUri()
         )
@@ -359,10 +360,10 @@ class EpaperArchiveBottomSheet : Hilt_EpaperArchiveBottomSheet() {
 
     private fun initRvAdapter() {
         showCaseAdapter = EpaperAdapter(
-            picasso = picassoEpaper
+            picassoEpaper = picassoEpaper
         )
         magazineAdapter = EpaperAdapter(
-            picasso = picassoEpaper
+            picassoEpaper = picassoEpaper
         )
 
         binding.placeholderShowcase.rvIssues.apply {

@@ -35,9 +35,9 @@ internal suspend fun FlowCollector<EpaperArchiveViewModel.Mutation>.loadArchive(
     // issue.
     val issues = epaperRepo.getIssues(
         limit = 1,
-        from = date.format(requestFormatter),
-        to = date.format(requestFormatter),
-        order = EpaperApiSortOrder.DESC
+        fromDate = date.format(requestFormatter),
+        toDate = date.format(requestFormatter),
+        sortOrder = EpaperApiSortOrder.DESC
     )
 
     // An empty result still emits SetIssue(null) so that an issue from a previously chosen date is
@@ -52,9 +52,9 @@ internal suspend fun FlowCollector<EpaperArchiveViewModel.Mutation>.loadArchive(
     } else emit(EpaperArchiveViewModel.Mutation.SetIssue(null))
 
     val showcase = epaperRepo.getShowcase(
-        from = date.format(requestFormatter),
-        to = date.format(requestFormatter),
-        order = EpaperApiSortOrder.DESC
+        fromDate = date.format(requestFormatter),
+        toDate = date.format(requestFormatter),
+        sortOrder = EpaperApiSortOrder.DESC
     )
 
     emit(EpaperArchiveViewModel.Mutation.SetShowcase(showcase))
@@ -64,9 +64,9 @@ internal suspend fun FlowCollector<EpaperArchiveViewModel.Mutation>.loadArchive(
     if (showcase.isNotEmpty()) filledItems++
 
     val magazine = epaperRepo.getMagazine(
-        from = date.format(requestFormatter),
-        to = date.format(requestFormatter),
-        order = EpaperApiSortOrder.DESC
+        fromDate = date.format(requestFormatter),
+        toDate = date.format(requestFormatter),
+        sortOrder = EpaperApiSortOrder.DESC
     )
 
     emit(
@@ -94,10 +94,10 @@ internal suspend fun FlowCollector<EpaperArchiveViewModel.Mutation>.loadArchive(
     val deviceEpaperIssues = mutableListOf<EpaperAdapterItem.EpaperIssue>()
     // A downloaded state matches when its cciObjectsJsonUrl contains the issue url; null states
     // and null urls never match.
-    if (IssueManager.getInstance().issueDataStates.isNotEmpty()) {
+    if (IssueManager.getInstance().getIssueDataStates().isNotEmpty()) {
         IssueManager
             .getInstance()
-            .issueDataStates
+            .getIssueDataStates()
             .forEach { issueStatus ->
                 allEpaperIssues.find { epaperIssue ->
                     issueStatus != null && issueStatus.cciObjectsJsonUrl?.contains(

@@ -24,11 +24,11 @@ import javax.inject.Inject
 
 class EpaperArchiveViewModel @Inject constructor(
     epaperRepo: SafeEpaperApi,
-    private val cueEpaperManager: CueEpaperManager,
-    private val accessManager: AccessManager,
-    private val pianoAbohubApi: PianoAbohubApi,
-    private val userDataManager: UserDataManager,
-    private val bookmarkService: BookmarkService,
+    internal val cueEpaperManager: CueEpaperManager,
+    internal val accessManager: AccessManager,
+    internal val pianoAbohubApi: PianoAbohubApi,
+    internal val userDataManager: UserDataManager,
+    internal val bookmarkService: BookmarkService,
 ) : EffectControllerViewModel<EpaperArchiveViewModel.Action, EpaperArchiveViewModel.State, EpaperArchiveViewModel.Effect>() {
     /**
      * State changes only through Mutations reduced here; mutations from actions are merged with
@@ -39,9 +39,9 @@ class EpaperArchiveViewModel @Inject constructor(
             choosenDate = ZonedDateTime.now(),
             screenOrientation = Resources.getSystem().configuration.orientation
         ),
-        mutator = controllerEffects(
+        mutator = EpaperArchiveActionFlow(
             epaperRepo = epaperRepo,
-            accessManager = accessManager
+            viewModel = this
         ),
         reducer = { mutation, previousState ->
             when (mutation) {
@@ -88,7 +88,7 @@ class EpaperArchiveViewModel @Inject constructor(
         mutationsTransformer = { mutations ->
             merge(
                 mutations,
-                channelFlow(transformerBlock(this))
+                channelFlow { controllerMutations(this@EpaperArchiveViewModel, this@createEffectController) }
             )
         }
     )
@@ -97,25 +97,10 @@ class EpaperArchiveViewModel @Inject constructor(
      * Maps each IssueClickedStatus to exactly one Effect and emits no Mutation, so the returned
      * flow completes empty and state is left unchanged.
      */
-    private fun executeIssueClickedStatus(
+    internal fun executeIssueClickedStatus(
         emitter: EffectEmitter<Effect>,
         issueClickedStatus: CueEpaperManager.IssueClickedStatus
-    ): Flow<Mutation> = flow {
-        // Exhaustive over the sealed status, so adding a new status fails compilation until it is
-        // mapped here.
-        when (issueClickedStatus) {
-            is CueEpaperManager.IssueClickedStatus.Open ->
-                emitter.effect(Effect.OpenIssue(issueClickedStatus.issue))
-            is CueEpaperManager.IssueClickedStatus.Error ->
-                emitter.effect(Effect.Error)
-            CueEpaperManager.IssueClickedStatus.SubscriptionMissing ->
-                emitter.effect(Effect.ShowSubDialog)
-            CueEpaperManager.IssueClickedStatus.AboAlreadyBought ->
-                emitter.effect(Effect.AboAlreadyBought)
-            CueEpaperManager.IssueClickedStatus.DownloadError ->
-                emitter.effect(Effect.DownloadError)
-        }
-    }
+    ): Flow<Mutation> = emitter.executeIssueClickedStatus(issueClickedStatus)
 
     /**
      * Immutable snapshot; every reducer branch returns a copy with one field changed.

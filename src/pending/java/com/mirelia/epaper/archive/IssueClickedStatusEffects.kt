@@ -17,7 +17,7 @@ internal fun EffectEmitter<EpaperArchiveViewModel.Effect>.executeIssueClickedSta
         is CueEpaperManager.IssueClickedStatus.DownloadCompleted -> {
             emit(
                 EpaperArchiveViewModel.Mutation.AddIssueToDownloadedIssues(
-                    EpaperAdapterItem.EpaperIssue.toEpaperIssue(status.issue)
+                    EpaperAdapterItem.EpaperIssue(status.issue)
                 )
             )
         }
@@ -39,7 +39,7 @@ internal fun EffectEmitter<EpaperArchiveViewModel.Effect>.executeIssueClickedSta
             // succeeds.
             emit(
                 EpaperArchiveViewModel.Mutation.SetLastSelectedIssue(
-                    EpaperAdapterItem.EpaperIssue.toEpaperIssue(status.issue)
+                    EpaperAdapterItem.EpaperIssue(status.issue)
                 )
             )
             emitEffect(EpaperArchiveViewModel.Effect.ShowSubDialog)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Adapts executeIssueClickedStatus to the suspend function shape that flatMapConcat takes, binding
  * the view model and effect context.
  */
-private class IssueClickedStatusTransform(
+internal class IssueClickedStatusTransform(
     private val viewModel: EpaperArchiveViewModel,
     private val effectContext: EffectTransformerContext<EpaperArchiveViewModel.Effect>
 ) :

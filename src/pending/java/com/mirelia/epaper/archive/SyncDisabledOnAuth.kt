@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Any auth result turns user data sync off, whatever the AuthResult holds.
  */
-private class SyncDisabledOnAuth(scope: ProducerScope<EpaperArchiveViewModel.Mutation>) : (AuthResult) -> Unit {
+internal class SyncDisabledOnAuth(scope: ProducerScope<EpaperArchiveViewModel.Mutation>) : (AuthResult) -> Unit {
     private val scope = scope
     override fun invoke(result: AuthResult) {
         // Non-suspending send; the result is dropped if the channel rejects it.

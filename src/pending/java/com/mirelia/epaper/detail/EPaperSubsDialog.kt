@@ -84,7 +84,7 @@ class EPaperSubsDialog(): Hilt_EPaperSubsDialog(){
         val bottomSheetDialog = dialog as BottomSheetDialog
         // Skipping the collapsed state with the sheet opened expanded shows the whole purchase
         // page at once, and dragging down dismisses it instead of collapsing it.
-        bottomSheetDialog.behavior.isSkipCollapsed = true
+        bottomSheetDialog.behavior.skipCollapsed = true
         bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         return dialog
@@ -94,17 +94,17 @@ class EPaperSubsDialog(): Hilt_EPaperSubsDialog(){
         super.onViewCreated(view, savedInstanceState)
         // Each binding is launched in lifecycleScope, so the click flows stop when the fragment's
         // lifecycle is destroyed.
-        loginText.clicks() bind {
+        loginText.clicks().bind {
             pianoAbohubApi.startPianoLoginFlow(requireActivity())
             dismiss()
-        } launchIn lifecycleScope
-        btnBuyMonthly.clicks() bind {
+        }.launchIn(lifecycleScope)
+        btnBuyMonthly.clicks().bind {
             buySubscription(AboType.Monthly)
-        } launchIn lifecycleScope
+        }.launchIn(lifecycleScope)
 
-        btnBuyAnnually.clicks() bind {
+        btnBuyAnnually.clicks().bind {
             buySubscription(AboType.Annually)
-        } launchIn lifecycleScope
+        }.launchIn(lifecycleScope)
 
     }
 

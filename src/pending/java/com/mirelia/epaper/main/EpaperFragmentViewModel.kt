@@ -32,10 +32,10 @@ class EpaperFragmentViewModel @Inject constructor(
                 is Action.BookmarkClicked -> flow {
                     // The issue is only looked up when issue data states are present
                     emit(
-                        if (IssueManager.getInstance().issueDataStates.size != 0) {
+                        if (IssueManager.getInstance().getIssueDataStates().size != 0) {
                             // Skipped when no issue data states exist, in which case the issue
                             // counts as not downloaded.
-                            IssueManager.getInstance().get(action.bookmarkData.issueId)
+                            IssueManager.getInstance().get(action.bookmarkData.issueId ?: "")
                         } else {
                             null
                         }

@@ -131,7 +131,7 @@ class EpaperMySectionViewModel @Inject constructor(
             emit(Mutation.SetLoading(true))
             val editions = cueEpaperManager.getCCiIssues()
             // Newest first; issues of the same date are ordered by edition type
-            emit(Mutation.SetIssues(EpaperCCiIssue.toEpaperCCiIssue(editions)
+            emit(Mutation.SetIssues(editions.map { EpaperCCiIssue(it) }
                 .sortedBy { item ->
                     val objectsJsonUrl = item.issue.cciObjectsJsonUrl
                     // sortedBy is stable, so the later descending date sort keeps this

@@ -15,12 +15,12 @@ private suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.emitDownload
     val list = issues ?: viewmodel.currentState.issues.toMutableList().apply {
         add(viewmodel.currentState.latestIssue!!)
     }
-    if (IssueManager.getInstance().issueDataStates.isNotEmpty()) {
+    if (IssueManager.getInstance().getIssueDataStates().isNotEmpty()) {
         // Each data state adds at most its first matching issue, so one issue can appear twice
         // when two states match it.
-        IssueManager.getInstance().issueDataStates.forEach { dataState ->
+        IssueManager.getInstance().getIssueDataStates().forEach { dataState ->
             list.firstOrNull { epaperIssue ->
-                dataState != null && dataState.cciObjectsJsonUrl?.contains(epaperIssue.issue.getUrl()) == true
+                dataState != null && dataState.cciObjectsJsonUrl?.contains(epaperIssue.issue.url) == true
             }?.let { downloaded.add(it) }
         }
     }

@@ -340,21 +340,21 @@ class EpaperOverviewViewmodel @Inject constructor(
                 val issues =
                     epaperRepo.getIssues(
                         limit = EPAPER_LIMIT,
-                        dateTo = getEpaperDateFormatNextDayDate(),
-                        sort = EpaperApiSortOrder.DESC
+                        toDate = getEpaperDateFormatNextDayDate(),
+                        sortOrder = EpaperApiSortOrder.DESC
                     ).reversed().toMutableList()
 
                 val showcase =
                     epaperRepo.getShowcase(
-                        limit = SHOWCASE_LIMIT, dateTo = getEpaperDateFormatNextDayDate(),
-                        sort = EpaperApiSortOrder.DESC
+                        limit = SHOWCASE_LIMIT, toDate = getEpaperDateFormatNextDayDate(),
+                        sortOrder = EpaperApiSortOrder.DESC
                     ).reversed()
 
                 val magazine =
                     epaperRepo.getMagazine(
                         limit = MAGAZINE_LIMIT,
-                        dateTo = getEpaperDateFormatNextDayDate(),
-                        sort = EpaperApiSortOrder.DESC
+                        toDate = getEpaperDateFormatNextDayDate(),
+                        sortOrder = EpaperApiSortOrder.DESC
                     ).reversed()
 
                 // Special issues are bounded by a start date a week back instead of an end date,
@@ -362,8 +362,8 @@ class EpaperOverviewViewmodel @Inject constructor(
                 val specialIssues =
                     epaperRepo.getSpecialIssues(
                         limit = SPECIAL_ISSUES_LIMIT,
-                        dateFrom = getEpaperDateFormatLastWeekDate(),
-                        sort = EpaperApiSortOrder.DESC
+                        fromDate = getEpaperDateFormatLastWeekDate(),
+                        sortOrder = EpaperApiSortOrder.DESC
                     )
 
 

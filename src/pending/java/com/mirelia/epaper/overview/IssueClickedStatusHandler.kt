@@ -19,7 +19,7 @@ internal class IssueClickedStatusHandler(
                 // reopen it through LoginMutationFlow.
                 collector.emit(
                     EpaperOverviewViewmodel.Mutation.SetLastSelectedIssue(
-                        EpaperAdapterItem.EpaperIssue.toEpaperIssue(status.issue)
+                        EpaperAdapterItem.EpaperIssue(status.issue)
                     )
                 )
                 emitter.emitEffect(EpaperOverviewViewmodel.Effect.ShowSubDialog)
@@ -27,7 +27,7 @@ internal class IssueClickedStatusHandler(
             is CueEpaperManager.IssueClickedStatus.OpenIssue ->
                 emitter.emitEffect(
                     EpaperOverviewViewmodel.Effect.OpenIssue(
-                        EpaperAdapterItem.EpaperCCiIssue.toEpaperCCiIssue(status.issue)
+                        EpaperAdapterItem.EpaperCCiIssue(status.issue)
                     )
                 )
             is CueEpaperManager.IssueClickedStatus.DownloadStarted ->
@@ -43,7 +43,7 @@ internal class IssueClickedStatusHandler(
             is CueEpaperManager.IssueClickedStatus.DownloadCompleted ->
                 collector.emit(
                     EpaperOverviewViewmodel.Mutation.AddIssueToDownloadedIssues(
-                        EpaperAdapterItem.EpaperIssue.toEpaperIssue(status.issue)
+                        EpaperAdapterItem.EpaperIssue(status.issue)
                     )
                 )
             // DownloadFailed and NoInternetConnection are matched as objects, not by type, and
