@@ -90,7 +90,7 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        toolbar = listener?.toolbar
+        toolbar = listener?.getToolbar()
 
         adapter = EpaperAdapter(picassoEpaper, true)
         // The initial span count comes from current state, because the columnCount flow is
@@ -114,11 +114,11 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
                 if (it.isNotEmpty()) {
                     binding.rvEpaper.visibility = View.VISIBLE
                     binding.flEmpty.visibility = View.GONE
-                    adapter.setEpaper(it, null, null, true, false)
+                    adapter.setEpaper(it, emptyMap(), emptyList(), true, false)
                 } else {
                     binding.rvEpaper.visibility = View.GONE
                     binding.flEmpty.visibility = View.VISIBLE
-                    adapter.setEpaper(emptyList(), null, null, true, false)
+                    adapter.setEpaper(emptyList(), emptyMap(), emptyList(), true, false)
                 }
             }.launchIn(lifecycleScope)
 

@@ -26,6 +26,6 @@ internal suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.collectIssu
     emitAll(
         viewmodel.cueEpaperManager
             .issueClicked(issue.issue)
-            .flatMapConcat { mapIssueClickedStatusFor(viewmodel, context, it) }
+            .flatMapConcat { viewmodel.issueClickedFlowFromNested(context, it) }
     )
 }

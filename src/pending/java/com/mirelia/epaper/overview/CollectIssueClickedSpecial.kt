@@ -29,6 +29,6 @@ internal suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.collectIssu
             issue.issue,
             context.currentState.specialIssues.contains(issue)
         )
-            .flatMapConcat { mapSpecialIssueClickedStatus(viewmodel, context, it) }
+            .flatMapConcat { viewmodel.issueClickedFlowFromSecond(context, it) }
     )
 }

@@ -2,7 +2,7 @@ package com.mirelia.epaper.overview
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun EpaperOverviewViewmodel.deleteNewspaperAndRefresh(
+internal suspend fun EpaperOverviewViewmodel.deleteNewspaperAndRefresh(
     action: EpaperOverviewViewmodel.Action,
     collector: FlowCollector<EpaperOverviewViewmodel.Mutation>
 ) {

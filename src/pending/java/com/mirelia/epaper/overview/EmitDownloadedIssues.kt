@@ -5,7 +5,7 @@ import com.mirelia.epaper.adapter.items.EpaperAdapterItem
 import kotlinx.coroutines.flow.FlowCollector
 
 // An issue counts as downloaded when a stored issue data state's objects URL contains the issue's URL
-private suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.emitDownloadedIssues(
+internal suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.emitDownloadedIssues(
     viewmodel: EpaperOverviewViewmodel,
     issues: List<EpaperAdapterItem.EpaperIssue>?
 ) {

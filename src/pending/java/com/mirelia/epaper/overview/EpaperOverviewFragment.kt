@@ -130,7 +130,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
         progressDialog.setCancelable(false)
 
         viewModel.state
-            .distinctMap(EpaperOverviewViewmodel.State::loadingAuth)
+            .distinctMap(UserDataSyncVisibleSelector)
             .bind { loadingAuth ->
                 if (loadingAuth) progressDialog.show() else progressDialog.dismiss()
             }
@@ -143,10 +143,10 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     binding.epaperLatest.root.isVisible = true
                     val uri = latestIssue.issue.coverImageSmallUri.toUri()
                     PicassoHelper.loadPicassoImageCutHalfAndResize(
-                        picasso = picassoEpaper,
-                        image = binding.epaperLatest.ivEpaper,
-                        uri = uri,
-                        bottomCut = true,
+                        picassoEpaper = picassoEpaper,
+                        imageView = binding.epaperLatest.ivEpaper,
+                        imageUri = uri,
+                        isLatestNews = true,
                     )
                     binding.epaperLatest.tvDate.text = latestIssue.issue.publishedDateFormatet
 
@@ -157,13 +157,13 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
             .launchIn(lifecycleScope)
 
         viewModel.state
-            .distinctMap(EpaperOverviewViewmodel.State::allIssues)
+            .distinctMap(IssuesSelector)
             .bind { (issues, downloadedIssues, bookmarkedIssues) ->
                 if (issues.isNotEmpty()) {
                     binding.rvEpaperAll.isVisible = true
                     // Only this adapter is told it holds all epaper issues; the other sections use
                     // the default.
-                    allEpaperAdapter.setEpaper(issues, downloadedIssues, bookmarkedIssues, allEpaperIssues = true)
+                    allEpaperAdapter.setEpaper(issues, downloadedIssues, bookmarkedIssues, isEpaper = true)
 
                 } else {
                     binding.rvEpaperAll.isVisible = false
@@ -207,7 +207,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
         }
 
         viewModel.state
-            .distinctMap(EpaperOverviewViewmodel.State::showcaseList)
+            .distinctMap(ShowCaseSelector)
             .bind { (showcaseIssues, downloadedIssues, bookmarkedIssues) ->
                 if (showcaseIssues.isNotEmpty()) {
                     binding.tvShowcase.isVisible = true
@@ -222,7 +222,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
             .launchIn(lifecycleScope)
 
         viewModel.state
-            .distinctMap(EpaperOverviewViewmodel.State::magazineList)
+            .distinctMap(MagazineSelector)
             .bind { (magazineIssues, downloadedIssues, bookmarkedIssues) ->
                 if (magazineIssues.isNotEmpty()) {
                     binding.tvMagazine.isVisible = true
@@ -237,7 +237,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
             .launchIn(lifecycleScope)
 
         viewModel.state
-            .distinctMap(EpaperOverviewViewmodel.State::specialIssuesList)
+            .distinctMap(SpecialIssuesSelector)
             .bind { (specialIssues, downloadedIssues, bookmarkedIssues) ->
                 if (specialIssues.isNotEmpty()) {
                     binding.tvSpecialIssues.isVisible = true
@@ -252,7 +252,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
             .launchIn(lifecycleScope)
 
         viewModel.state
-            .distinctMap(EpaperOverviewViewmodel.State::latestIssueProgressAndDownloaded)
+            .distinctMap(LatestIssueProgressSelector)
             .bind { (progress, downloaded) ->
                 if (progress != null) {
                     val params = binding.epaperLatest.progressBar.layoutParams
@@ -362,7 +362,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
         magazineAdapter = EpaperAdapter(picassoEpaper)
         // The special issues use their own item layout and a two-column grid, unlike the
         // horizontal rows above.
-        specialIssuesAdapter = EpaperAdapter(picassoEpaper, specialLayout = true)
+        specialIssuesAdapter = EpaperAdapter(picassoEpaper, isGridLayout = true)
 
         binding.rvEpaperAll.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

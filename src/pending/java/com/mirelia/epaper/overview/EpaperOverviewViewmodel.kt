@@ -41,13 +41,13 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 
 class EpaperOverviewViewmodel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val epaperRepo: SafeEpaperApi,
-    private val cueEpaperManager: CueEpaperManager,
-    private val accessManager: AccessManager,
-    private val pianoAbohubApi: PianoAbohubApi,
-    private val userDataManager: UserDataManager,
-    private val bookmarkService: BookmarkService,
+    internal val cueEpaperManager: CueEpaperManager,
+    internal val accessManager: AccessManager,
+    internal val pianoAbohubApi: PianoAbohubApi,
+    internal val userDataManager: UserDataManager,
+    internal val bookmarkService: BookmarkService,
     private val coreBaseUtils: CoreBaseUtils
 ) : EffectControllerViewModel<EpaperOverviewViewmodel.Action, EpaperOverviewViewmodel.State, EpaperOverviewViewmodel.Effect>() {
 
@@ -67,32 +67,17 @@ class EpaperOverviewViewmodel @Inject constructor(
         merge(
             mutations,
             loadData(),
-            channelFlow {
-                // This collection never completes on its own, so it lives as long as the
-                // controller's scope.
-                userDataManager.userDataSyncVisible.collect { visible ->
-                    send(Mutation.SetUserDataSync(visible))
-                }
-            }
+            channelFlow { LoginMutationProducer(this@EpaperOverviewViewmodel, this@transform)(this) }
         )
 
-    private fun EffectEmitter<Effect>.executeIssueClickedStatus(
+    internal fun executeIssueClickedStatus(
+        emitter: EffectEmitter<Effect>,
         issueClickedStatus: CueEpaperManager.IssueClickedStatus
     ): Flow<Mutation> = flow {
         // Loading is cleared before the effect is emitted, so the screen is no longer busy when a
-        // dialog or the reader opens. Statuses not listed produce no effect, only the loading
-        // reset.
+        // dialog or the reader opens.
         emit(Mutation.SetLoading(false))
-        when (issueClickedStatus) {
-            is CueEpaperManager.IssueClickedStatus.IssueDownloaded ->
-                emitEffect(Effect.OpenIssue(issueClickedStatus.issue))
-            is CueEpaperManager.IssueClickedStatus.CanNotOpenIssue -> emitEffect(Effect.DownloadError)
-            CueEpaperManager.IssueClickedStatus.NoTrialAvailable -> emitEffect(Effect.ShowSubDialog)
-            is CueEpaperManager.IssueClickedStatus.NoInternet -> emitEffect(Effect.NoInternetConnection)
-            is CueEpaperManager.IssueClickedStatus.ShowInfoDialog ->
-                emitEffect(Effect.ShowInfo(issueClickedStatus.message))
-            else -> Unit
-        }
+        IssueClickedStatusHandler(issueClickedStatus, emitter)(this)
     }
 
     private fun EffectMutatorContext<Action, State, Effect>.mutate(action: Action): Flow<Mutation> = when (action) {
@@ -107,7 +92,7 @@ class EpaperOverviewViewmodel @Inject constructor(
                         emit(Mutation.SetLastSelectedIssue(issue))
                         // The selected issue is stored before the manager is asked, so it is
                         // already in state when a purchase response comes back later.
-                        emitAll(executeIssueClickedStatus(cueEpaperManager.canOpenIssue(issue)))
+                        collectIssueClickedSpecial(this@EpaperOverviewViewmodel, this@mutate, issue)
                     }
                 }
         }
@@ -120,7 +105,7 @@ class EpaperOverviewViewmodel @Inject constructor(
                     flow {
                         emit(Mutation.SetLoading(true))
                         emit(Mutation.SetLastSelectedIssue(issue))
-                        emitAll(executeIssueClickedStatus(cueEpaperManager.canOpenIssue(issue)))
+                        collectIssueClicked(this@EpaperOverviewViewmodel, this@mutate, issue)
                     }
                 }
         }
@@ -143,32 +128,11 @@ class EpaperOverviewViewmodel @Inject constructor(
                 emit(Mutation.SetLoading(true))
                 // Loading is cleared after the deletion call returns. The downloaded list is then
                 // re-read from the manager rather than edited locally.
-                cueEpaperManager.deleteIssue(action.issue)
+                deleteNewspaperAndRefresh(action, this)
                 emit(Mutation.SetLoading(false))
-                emit(
-                    Mutation.SetDownloadedIssues(
-                        cueEpaperManager.getDownloadedIssues().map { it.first }
-                    )
-                )
             }
         is Action.OnBuyResponse -> {
-            flow {
-                val response = action.response
-                // A null response means no purchase needs completing. Instead, download status is
-                // rechecked across every issue list currently in state.
-                if (response == null) {
-                    emitAll(
-                        checkDownloadedIssues(
-                            currentState.issues + currentState.showCase + currentState.magazine
-                        )
-                    )
-                } else {
-                    emit(Mutation.SetLoading(true))
-                    // Loading is switched on here and cleared by executeIssueClickedStatus, which
-                    // always emits SetLoading(false) before any effect.
-                    emitAll(executeIssueClickedStatus(cueEpaperManager.purchasePaid(response)))
-                }
-            }
+            flow { runBuyResponse(this@EpaperOverviewViewmodel, action, this@mutate) }
         }
         Action.Refresh -> {
             // A refresh replays the whole load, including the network check, so an offline refresh
@@ -182,24 +146,8 @@ class EpaperOverviewViewmodel @Inject constructor(
      * loading on and off. With null or an empty list, only the stored downloaded issues are
      * re-read, and loading is left unchanged.
      */
-    private fun checkDownloadedIssues(issues: List<EpaperAdapterItem.EpaperIssue>? = null): Flow<Mutation> =
-        flow {
-            // The null-safe comparison treats both null and an empty list as "nothing to check".
-            if (issues?.isNotEmpty() == true) {
-                emit(Mutation.SetLoading(true))
-                // The current magazine list is passed along with the issues, so the result depends
-                // on whether magazines have already been loaded into state.
-                cueEpaperManager.checkDownloadedIssues(issues, currentState.magazine)
-                    .collect { emit(it) }
-                emit(Mutation.SetLoading(false))
-            } else {
-                emit(
-                    Mutation.SetDownloadedIssues(
-                        cueEpaperManager.getDownloadedIssues().map { it.first }
-                    )
-                )
-            }
-        }
+    internal fun checkDownloadedIssues(issues: List<EpaperAdapterItem.EpaperIssue>? = null): Flow<Mutation> =
+        flow { emitDownloadedIssues(this@EpaperOverviewViewmodel, issues) }
 
     private fun reduce(state: State, mutation: Mutation): State = when (mutation) {
         is Mutation.SetIssues -> state.copy(latestIssue = mutation.latestIssue, issues = mutation.issues)

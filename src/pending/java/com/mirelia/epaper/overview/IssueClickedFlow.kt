@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Same as the other clicked-status wrappers; all three run executeIssueClickedStatus with the
  * given context and status.
  */
-private fun EpaperOverviewViewmodel.issueClickedFlow(
+internal fun EpaperOverviewViewmodel.issueClickedFlow(
     context: EffectMutatorContext<EpaperOverviewViewmodel.Action, EpaperOverviewViewmodel.State, EpaperOverviewViewmodel.Effect>,
     status: CueEpaperManager.IssueClickedStatus
 ): Flow<EpaperOverviewViewmodel.Mutation> = executeIssueClickedStatus(context, status)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Same as issueClickedFlow; only the name differs, so it and the other wrappers behave the same.
  */
-private fun EpaperOverviewViewmodel.issueClickedFlowFromNested(
+internal fun EpaperOverviewViewmodel.issueClickedFlowFromNested(
     context: EffectMutatorContext<EpaperOverviewViewmodel.Action, EpaperOverviewViewmodel.State, EpaperOverviewViewmodel.Effect>,
     status: CueEpaperManager.IssueClickedStatus
 ): Flow<EpaperOverviewViewmodel.Mutation> = executeIssueClickedStatus(context, status)

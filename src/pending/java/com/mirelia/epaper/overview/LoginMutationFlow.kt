@@ -33,9 +33,8 @@ internal class LoginMutationFlow(
             // With no remembered issue, subscribers get Loading then SelectCurrentIssue;
             // non-subscribers get an empty flow, so nothing changes.
             flow {
-                if (viewmodel.isSubscribed) {
-                    emit(EpaperOverviewViewmodel.Mutation.Loading)
-                    emit(EpaperOverviewViewmodel.Mutation.SelectCurrentIssue())
+                if (viewmodel.accessManager.hasEPaperAccess()) {
+                    viewmodel.currentState.latestIssue?.let { emit(EpaperOverviewViewmodel.Mutation.SetLastSelectedIssue(it)) }
                 }
             }
         }

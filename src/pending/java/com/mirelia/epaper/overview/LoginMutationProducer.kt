@@ -19,14 +19,14 @@ internal class LoginMutationProducer(
      */
     override suspend fun invoke(scope: ProducerScope<EpaperOverviewViewmodel.Mutation>) {
         viewmodel.pianoAbohubApi.resultSubject.asObservable()
-            .doOnNext(PianoResultHandler(scope))
+            .doOnNext(AuthLoadingSender(scope))
             .actionsAfterPianoLogin(
                 viewmodel.userDataManager,
                 viewmodel.pianoAbohubApi,
                 viewmodel.accessManager,
                 viewmodel.bookmarkService
             )
-            .doOnNext(ActionResultHandler(scope))
+            .doOnNext(AuthLoadingFinisher(scope))
             .asFlow()
             .flatMapMerge(transform = LoginMutationFlow(viewmodel, context))
             .collect(MutationChannelCollector(scope))

@@ -37,7 +37,7 @@ internal suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.runBuyRespo
         null -> {
             context.emitEffect(
                 EpaperOverviewViewmodel.Effect.ShowInfo(
-                    errorMessage = viewmodel.context.getString(
+                    info = viewmodel.context.getString(
                         R.string.epaper_error
                     )
                 )
@@ -49,7 +49,7 @@ internal suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.runBuyRespo
         else ->
             context.emitEffect(
                 EpaperOverviewViewmodel.Effect.ShowInfo(
-                    errorMessage = viewmodel.context.getString(
+                    info = viewmodel.context.getString(
                         R.string.epaper_abo_already_bought
                     )
                 )
@@ -65,7 +65,7 @@ internal suspend fun FlowCollector<EpaperOverviewViewmodel.Mutation>.runBuyRespo
     if (lastSelectedIssue != null) {
         viewmodel.cueEpaperManager
             .issueClicked(lastSelectedIssue.issue)
-            .flatMapConcat { mapIssueClickedStatus(viewmodel, context, it) }
+            .flatMapConcat { viewmodel.issueClickedFlow(context, it) }
             .collect(this)
     }
 

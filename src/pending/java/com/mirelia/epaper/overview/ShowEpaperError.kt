@@ -8,7 +8,7 @@ internal fun EpaperOverviewViewmodel.showEpaperError(
 ) {
     context.emitEffect(
         EpaperOverviewViewmodel.Effect.ShowInfo(
-            errorMessage = this.context.getString(
+            info = this.context.getString(
                 R.string.epaper_error
             )
         )

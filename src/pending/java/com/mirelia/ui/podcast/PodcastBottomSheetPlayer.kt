@@ -264,13 +264,11 @@ class PodcastBottomSheetPlayer : Hilt_PodcastBottomSheetPlayer() {
             .map { PodcastBottomSheetViewModel.Action.TogglePlay }
             .bind(viewModel::dispatch).launchIn(lifecycleScope)
 
-        binding.ivBack.clicks()
-            .map { PodcastBottomSheetViewModel.Action.GoBackwards }
+        GoBackwardsFlow(binding.ivBack.clicks())
             .bind(viewModel::dispatch)
             .launchIn(lifecycleScope)
 
-        binding.ivForward.clicks()
-            .map { PodcastBottomSheetViewModel.Action.GoForward }
+        GoForwardFlow(binding.ivForward.clicks())
             .bind(viewModel::dispatch)
             .launchIn(lifecycleScope)
 

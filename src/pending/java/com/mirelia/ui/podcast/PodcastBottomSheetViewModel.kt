@@ -92,10 +92,10 @@ class PodcastBottomSheetViewModel @Inject constructor(
     override val controller: EffectController<Action, State, Effect> = viewModelScope.createEffectController(
         initialState = State(
             isSubscribed = pref.isSubscribedToNotification(
-                topic = subscribeId,
+                name = subscribeId,
             )
         ),
-        mutator = com.mirelia.ui.podcast.actionHandler(msc, this, pref),
+        mutator = PodcastBottomSheetViewModelController1(msc, this, pref).let { handler -> { action -> handler(this, action) } },
         reducer = { mutation: Mutation, previousState: State ->
             when (mutation) {
                 is Mutation.SetPosition -> previousState.copy(
@@ -135,6 +135,6 @@ class PodcastBottomSheetViewModel @Inject constructor(
                 is Mutation.SetPlaybackSpeedPosition -> previousState.copy(podcastSpeedPosition = mutation.position)
             }
         },
-        mutationsTransformer = effectHandler(msc)
+        mutationsTransformer = PodcastControllerEffect(msc)
     )
 }

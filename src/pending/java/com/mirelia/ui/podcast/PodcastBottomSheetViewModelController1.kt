@@ -23,13 +23,13 @@ class PodcastBottomSheetViewModelController1 (private val connection: MusicServi
         return when (action) {
             // The helpers are called inside the flow builder, so their work repeats on every
             // collection of the flow.
-            PodcastBottomSheetViewModel.Action.TogglePlay -> return flow { togglePlay(context, connection) }
+            PodcastBottomSheetViewModel.Action.TogglePlay -> return flow { togglePlayback(context, connection) }
             is PodcastBottomSheetViewModel.Action.UpdatePosition -> return flow { updatePosition(action) }
             is PodcastBottomSheetViewModel.Action.GoBackwards -> return flow { goBackwards(context, action, connection) }
             is PodcastBottomSheetViewModel.Action.GoForward -> return flow { goForward(connection, context, action) }
             is PodcastBottomSheetViewModel.Action.GoToPosition -> return flow { goToPosition(context, action, connection) }
-            is PodcastBottomSheetViewModel.Action.OnViewStateChanged -> return flow { onViewStateChanged(action.viewState) }
-            PodcastBottomSheetViewModel.Action.Cancel -> return flow { cancel(connection) }
+            is PodcastBottomSheetViewModel.Action.OnViewStateChanged -> return flow { viewStateChanged(action) }
+            PodcastBottomSheetViewModel.Action.Cancel -> return flow { stopPlayback(connection) }
             // Push registration and the stored preference are written before the toast and the
             // state change. The UI reports subscribed only after both calls return.
             PodcastBottomSheetViewModel.Action.Subscribe -> return flow {
@@ -44,7 +44,7 @@ class PodcastBottomSheetViewModelController1 (private val connection: MusicServi
             PodcastBottomSheetViewModel.Action.UpdateIsSubscribed -> return flow {
                 emit(PodcastBottomSheetViewModel.Mutation.UpdateSubscribeState(repo.isSubscribedToNotification(model.subscribeId)))
             }
-            is PodcastBottomSheetViewModel.Action.SetPlaybackSpeedPosition -> return flow { setPlaybackSpeedPosition(connection, action) }
+            is PodcastBottomSheetViewModel.Action.SetPlaybackSpeedPosition -> return flow { updatePlaybackSpeed(connection, action) }
         }
 
     }

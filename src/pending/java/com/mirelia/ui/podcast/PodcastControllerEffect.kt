@@ -24,16 +24,13 @@ internal class PodcastControllerEffect(
         // fixed order relative to each other.
         return merge(
             mutations,
-            msc.playbackState
-                .asFlow()
-                .playbackStateMutationFlow(),
-            msc.playbackState
-                .asFlow()
-                .playbackPositionMutationFlow(),
+            PodcastBottomSheetViewModelController3InvokeInlinedMap1(msc.playbackState
+                .asFlow()),
+            PodcastBottomSheetViewModelController3InvokeInlinedMap2(msc.playbackState
+                .asFlow()),
             PodcastStatusPositionFlow(msc.podcastStatusFlow),
-            msc.nowPlaying
-                .asFlow()
-                .metaDataMutationFlow(),
+            PodcastBottomSheetViewModelController3InvokeInlinedMap3(msc.nowPlaying
+                .asFlow()),
             PodcastSpeedFlow(msc.podcastSpeedFlow)
         )
     }
