@@ -36,7 +36,7 @@ fun ContentItem.unwrapPackageForArticle(): ContentItem {
             fields = packageItem.fields?.copy(
                 layoutOptions = (this.fields?.layoutOptions),//override layoutoptions from package if exists
             ),
-            relatedContent = this.packageItems!!.filter {
+            packageItems = this.packageItems!!.filter {
                 it.id != packageItem.id
             }//take the other content items
         )
@@ -52,7 +52,7 @@ fun ContentItem.unwrapPackageForArticle(): ContentItem {
             fields = this.fields?.copy(
                 layoutOptions = packageItem?.fields?.layoutOptions,//override layoutoptions from package if exists
             ),
-            relatedContent = packageItem?.packageItems?.filter {
+            packageItems = packageItem?.packageItems?.filter {
                 it.id != this.id
             }//take the other content items
         )

@@ -18,7 +18,7 @@ fun List<PushTopics.Topic>.toDeepSeaPushTopic(): List<Topic> =
 fun List<PushTopics.TopicAuthor>.toDeepSeaTopicAuthors(): List<DeepSeaTopics.TopicAuthors> =
     this.map {
         DeepSeaTopics.TopicAuthors(
-            defaultPushCategory = it.topic,
+            topic = it.topic,
             authors = it.authors.toDeepSeaAuthor()
         )
     }

@@ -32,42 +32,42 @@ import com.mirelia.core.wrapper.content.toDeepSeaContent
 fun ContentItem.toDeepSeaArticle(): Article {
     // All fields except layout options and package-item conversion come from this result, so the
     // mapping follows whatever item the unwrapping picks.
-    val unwrappedPackagingArticle = unwrapPackageForArticle(this)
+    val unwrappedPackagingArticle = this.unwrapPackageForArticle()
     return Article(
         id = unwrappedPackagingArticle.id,
         typeId = unwrappedPackagingArticle.type?.toTypeId(),
-        isFree = unwrappedPackagingArticle.fields?.isPremium?.not(),
+        mpliLockruleOverruled = unwrappedPackagingArticle.fields?.isPremium?.not(),
         //Lockrule
-        isPremiumToMplilockruleList = unwrappedPackagingArticle.fields?.isPremium.isPremiumToMpliLockruleList(),
-        isBreakfast = unwrappedPackagingArticle.groupOptions?.isBreakfast,
-        layoutTemplateId = getLayoutTemplate(
+        mpliLockruleList = isPremiumToMpliLockruleList(unwrappedPackagingArticle.fields?.isPremium),
+        specialType = unwrappedPackagingArticle.groupOptions?.isBreakfast,
+        layoutTemplate = getLayoutTemplate(
             unwrappedPackagingArticle.groupOptions?.let { listOf(it) }, this.fields?.layoutOptions
         ),
         title = unwrappedPackagingArticle.title,
         lead = unwrappedPackagingArticle.lead,
         kicker = unwrappedPackagingArticle.kicker,
-        updated = unwrappedPackagingArticle.updated,
+        date = unwrappedPackagingArticle.updated,
         image = unwrappedPackagingArticle.image?.toDeepSeaImageWithText(),
-        video = unwrappedPackagingArticle.toDeepSeaMultimedia(),
+        multimedia = unwrappedPackagingArticle.toDeepSeaMultimedia(),
         badge = unwrappedPackagingArticle.badge?.toDeepSeaBadge(),
         commentInfo = unwrappedPackagingArticle.fields?.commentInfo?.toDeepSeaCommentInfo(),
         channels = unwrappedPackagingArticle.fields?.toDeepSeaChannel(),
-        authorChannels = unwrappedPackagingArticle.authors?.toDeepSeaAuthorChannel(),
-        href = unwrappedPackagingArticle.href,
-        listUrl = unwrappedPackagingArticle.toRelativeWebUrl(),
-        smartAdPathPageId = unwrappedPackagingArticle.smartAdPageId,
-        agencyReportingId = getPolicyAgencyId(unwrappedPackagingArticle.fields?.isSponsored),
-        businessDivisionId = getAgencyId(unwrappedPackagingArticle.fields?.isSponsored),
-        htmlContent = unwrappedPackagingArticle.htmlContent,
+        allAuthors = unwrappedPackagingArticle.authors?.toDeepSeaAuthorChannel(),
+        webUrl = unwrappedPackagingArticle.href,
+        relativeWebUrl = unwrappedPackagingArticle.toRelativeWebUrl(),
+        ressortPath = unwrappedPackagingArticle.smartAdPageId,
+        policyAgencyId = getPolicyAgencyId(unwrappedPackagingArticle.fields?.isSponsored),
+        agencyId = getAgencyId(unwrappedPackagingArticle.fields?.isSponsored),
+        freehtml = unwrappedPackagingArticle.htmlContent,
         metadata = unwrappedPackagingArticle.fields?.toDeepSeaMetadata(),
         author = unwrappedPackagingArticle.fields?.author,
         podcast = unwrappedPackagingArticle.podcast?.toDeepSeaPodcast(),
-        isAppAsWeb = unwrappedPackagingArticle.fields?.appAsWeb,
-        embeddedVideo = unwrappedPackagingArticle.videoJwp?.toDeepSeaVideo(),
+        openInWebView = unwrappedPackagingArticle.fields?.appAsWeb,
+        videoJwp = unwrappedPackagingArticle.videoJwp?.toDeepSeaVideo(),
         isCooperation = unwrappedPackagingArticle.fields?.isCooperation ?: false,
         pushTopics = unwrappedPackagingArticle.pushTopics.toDeepSeaPushTopics(),
-        inlineGallery = unwrappedPackagingArticle.content?.toDeepSeaContent(),
-        packageItems = unwrappedPackagingArticle.packageItems?.map { item ->
+        content = unwrappedPackagingArticle.content?.toDeepSeaContent(),
+        packages = unwrappedPackagingArticle.packageItems?.map { item ->
             item.toDeepSeaContentItem(
                 null
             )

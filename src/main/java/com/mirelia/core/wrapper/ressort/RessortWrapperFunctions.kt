@@ -22,10 +22,10 @@ fun List<ContentItem>.createContentItemsForRessort(
         // with the other items.
         return listOf(
             DeepSeaContentItem(
-                contentItems = map {
+                contentitems = map {
                     it.toDeepSeaContentItem(groupOptionList = groupOptionList, preferredColumns = preferredColumns)
                 },
-                storylistMetaData = storyListMetadata,
+                storylistMetadata = storyListMetadata,
                 preferredColumns = preferredColumns)
         )
     }
@@ -43,10 +43,10 @@ fun List<ContentItem>.createContentItemsForRessort(
             if (subArticleList.isNotEmpty()) {
                 articleList.add(
                     DeepSeaContentItem(
-                        contentItems = subArticleList.map {
+                        contentitems = subArticleList.map {
                             it.toDeepSeaContentItem(groupOptionList = groupOptionList, preferredColumns = preferredColumns)
                         },
-                        storylistMetaData = if (contentIsAddedWithoutStoryList) null else storyListMetadata,
+                        storylistMetadata = if (contentIsAddedWithoutStoryList) null else storyListMetadata,
                         preferredColumns = preferredColumns
                     )
                 )
@@ -59,16 +59,16 @@ fun List<ContentItem>.createContentItemsForRessort(
             // layout.
             articleList.add(
                 DeepSeaContentItem(
-                    contentItems = listOf(
+                    contentitems = listOf(
                         contentItem
                             .toDeepSeaContentItem(
                                 groupOptionList = groupOptionList,
                                 preferredColumns = preferredColumns
                             ).copy(
-                                contentItemLayout = "3",
+                                layoutTemplate = "3",
                             )
                     ),
-                    storylistMetaData = if (contentIsAddedWithoutStoryList) null else storyListMetadata,
+                    storylistMetadata = if (contentIsAddedWithoutStoryList) null else storyListMetadata,
                     preferredColumns = preferredColumns
                 )
             )
@@ -81,10 +81,10 @@ fun List<ContentItem>.createContentItemsForRessort(
     if (subArticleList.isNotEmpty()) {
         articleList.add(
             DeepSeaContentItem(
-                contentItems = subArticleList.map {
+                contentitems = subArticleList.map {
                     it.toDeepSeaContentItem(groupOptionList = groupOptionList, preferredColumns = preferredColumns)
                 },
-                storylistMetaData = if (contentIsAddedWithoutStoryList) null else storyListMetadata,
+                storylistMetadata = if (contentIsAddedWithoutStoryList) null else storyListMetadata,
                 preferredColumns = preferredColumns
             )
         )

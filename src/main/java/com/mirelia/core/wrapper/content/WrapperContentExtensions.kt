@@ -73,10 +73,10 @@ fun Content.getText(): String? {
  */
 fun Content.getArticlePicture(): InlineArticlePictureAttributes? = image?.run {
     InlineArticlePictureAttributes(
-        imageUrl = alternativeSizeUrls?.original,
-        caption = caption,
-        captionHtml = caption,
-        byline = byline
+        webUrl = alternativeSizeUrls?.original,
+        title = caption,
+        altText = caption,
+        source = byline
     )
 }
 
@@ -87,17 +87,17 @@ fun Content.getArticlePicture(): InlineArticlePictureAttributes? = image?.run {
 fun Content.getInlineDiashow(): InlineDiashowAttributes? = when {
     inlineGallery != null -> InlineDiashowAttributes(
         id = inlineGallery.content?.id,
-        count = 15,
+        previewItemLimit = 15,
         title = inlineGallery.content?.title,
         lead = inlineGallery.content?.lead,
-        images = inlineGallery.content?.items?.map { it.toDeepSeaInlineDiashowImage() }?.toTypedArray()
+        items = inlineGallery.content?.items?.map { it.toDeepSeaInlineDiashowImage() }?.toTypedArray()
     )
     galleryInl != null -> InlineDiashowAttributes(
         null,
-        count = 15,
+        previewItemLimit = 15,
         null,
         null,
-        images = galleryInl.content.toDeepSeaInlineDiashowImages()
+        items = galleryInl.content.toDeepSeaInlineDiashowImages()
     )
     else -> null
 }
@@ -108,8 +108,8 @@ fun Content.getInlineDiashow(): InlineDiashowAttributes? = when {
 fun Content.getVideoAttributes(): VideoAttributes? = videoEmbed?.let {
     VideoAttributes(
         null,
-        sourceType = videoEmbed.getVideoSourceTypeId(),
-        sourceId = videoEmbed.videoId,
+        sourceTypeId = getVideoSourceTypeId(videoEmbed),
+        videoKey = videoEmbed.videoId,
         url = videoEmbed.url,
         null,
         consentDetails = videoEmbed.consent?.toDeepSeaConsentDetails()
@@ -121,9 +121,9 @@ fun Content.getVideoAttributes(): VideoAttributes? = videoEmbed?.let {
  */
 fun Content.getDeepSeaQuote() = pullQuote?.run {
     QuotesAttributes(
-        quotee = quotee,
-        quotation = quote ?: "",
-        quoteeHtml = quoteeAttribute
+        title = quotee,
+        content = quote ?: "",
+        attribs = quoteeAttribute
     )
 }
 
@@ -133,22 +133,22 @@ fun Content.getDeepSeaQuote() = pullQuote?.run {
  */
 fun Content.getDeepSeaFreeHtml() = when {
     freeHtml != null -> FreeHtmlAttributes(
-        text = freeHtml.freeHtml ?: "",
+        content = freeHtml.freeHtml ?: "",
         null,
         consentDetails = freeHtml.consent?.toDeepSeaConsentDetails()
     )
     listBulleted != null -> FreeHtmlAttributes(
-        text = listBulleted.content ?: "",
+        content = listBulleted.content ?: "",
         null,
         null
     )
     listNumbered != null -> FreeHtmlAttributes(
-        text = listNumbered.content ?: "",
+        content = listNumbered.content ?: "",
         null,
         null
     )
     socialMediaOembed != null -> FreeHtmlAttributes(
-        text = socialMediaOembed.html ?: "",
+        content = socialMediaOembed.html ?: "",
         null,
         consentDetails = socialMediaOembed.consent?.toDeepSeaConsentDetails()
     )
@@ -175,7 +175,7 @@ fun Content.getDeepSeaTable() = table?.run {
                         cell.replace("\"", "")
                     }
             } ?: emptyList(),
-        type = ""
+        title = ""
     )
 }
 
@@ -184,7 +184,7 @@ fun Content.getDeepSeaTable() = table?.run {
  */
 fun Content.getDeepSeaFactBox() = factbox?.run {
     FactBoxAttributes(
-        factbox = content.toDeepSeaContent()
+        content = content.toDeepSeaContent()
     )
 }
 
@@ -225,7 +225,7 @@ fun Content.getDeepSeaPremiumLimit(): PremiumLimit? = premiumLimit?.run { Premiu
 
 fun Content.getDeepSeaInterview() = interview?.run {
     Article.Content.Interview(
-        interviewItems = children.toDeepSeaContent()
+        children = children.toDeepSeaContent()
     )
 }
 
@@ -235,6 +235,6 @@ fun Content.getDeepSeaInterview() = interview?.run {
  */
 fun Content.getDeepSeaRelation() = relation?.relation?.run {
     Article.Content.Relation(
-        relatedContentItems = toDeepSeaContentItem(null, null)
+        relation = toDeepSeaContentItem(null, null)
     )
 }

@@ -29,12 +29,12 @@ import com.mirelia.core.wrapper.getAgencyId
  */
 fun Search.toDeepSeaSearch() =
     GetSearchResponse(
-        resultCount = meta?.resultCount,
+        resultsTotal = meta?.resultCount,
         pages = Pages(
-            currentPage = meta?.currentPage,
-            servicePage = meta?.nextPage
+            current = meta?.currentPage,
+            next = meta?.nextPage
         ),
-        items = results?.map { contentItem -> contentItem.toDeepSeaSearchResult() }?.toTypedArray()
+        results = results?.map { contentItem -> contentItem.toDeepSeaSearchResult() }?.toTypedArray()
     )
 
 /**
@@ -46,32 +46,31 @@ fun Search.toDeepSeaSearch() =
 fun ContentItem.toDeepSeaSearchResult() = SearchResult(
     id = id,
     typeId = type?.toTypeId() ?: 4193,
-    isFree = fields?.isPremium?.not(),
-    mpliLockrules = fields?.isPremium.isPremiumToMpliLockruleList(),
-    isBreakfast = null,
+    mpliLockruleOverruled = fields?.isPremium?.not(),
+    mpliLockruleList = isPremiumToMpliLockruleList(fields?.isPremium),
+    specialType = null,
     layoutTemplate = null,
     title = title,
     lead = lead,
     kicker = kicker,
-    timestamp = updated,
+    date = updated,
     image = image?.toDeepSeaImageWithText(),
     multimedia = toDeepSeaMultimedia(),
     badge = badge?.toDeepSeaBadge(),
-    label = null,
     commentInfo = fields?.commentInfo?.toDeepSeaCommentInfo(),
-    channel = fields?.toDeepSeaChannel(),
-    authorChannel = authors?.toDeepSeaAuthorChannel(),
-    path = href,
-    webUrl = toRelativeWebUrl(),
-    homeSectionPath = homeSection?.path,
+    channels = fields?.toDeepSeaChannel(),
+    allAuthors = authors?.toDeepSeaAuthorChannel(),
+    webUrl = href,
+    relativeWebUrl = toRelativeWebUrl(),
+    ressortPath = homeSection?.path,
     policyAgencyId = getPolicyAgencyId(fields?.isSponsored),
     agencyId = getAgencyId(fields?.isSponsored),
-    htmlContent = htmlContent,
+    freehtml = htmlContent,
     metadata = fields?.toDeepSeaMetadata(),
     author = fields?.author,
     podcast = podcast?.toDeepSeaPodcast(),
-    appAsWeb = fields?.appAsWeb,
-    video = videoJwp?.toDeepSeaVideo(),
+    openInWebView = fields?.appAsWeb,
+    videoJwp = videoJwp?.toDeepSeaVideo(),
     isCooperation = fields?.isCooperation ?: false,
     pushTopics = pushTopics.toDeepSeaPushTopics()
 )

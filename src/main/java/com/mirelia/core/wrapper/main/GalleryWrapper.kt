@@ -2,7 +2,7 @@ package com.mirelia.core.wrapper.main
 
 import com.mirelia.core.model.deepsea.Gallery
 import com.mirelia.core.model.patron.ContentItem
-import com.mirelia.core.wrapper.getIsBreakfast
+import com.mirelia.core.wrapper.isBreakfast
 import com.mirelia.core.wrapper.toTypeId
 import com.mirelia.core.wrapper.toDeepSeaImageWithText
 import com.mirelia.core.wrapper.toDeepSeaMultimedia
@@ -32,32 +32,32 @@ import com.mirelia.core.wrapper.getAgencyId
 fun ContentItem.toDeepSeaGallery() = Gallery(
     id = id,
     typeId = type?.toTypeId(),
-    isFree = fields?.isPremium?.not(),
-    mpliLockrules = fields?.isPremium.isPremiumToMpliLockruleList(),
-    isBreakfast = groupOptions?.getIsBreakfast(),
-    layoutTemplate = groupOptions?.let { listOf(it) }.getLayoutTemplate(fields?.layoutOptions),
+    mpliLockruleOverruled = fields?.isPremium?.not(),
+    mpliLockruleList = isPremiumToMpliLockruleList(fields?.isPremium),
+    specialType = groupOptions?.isBreakfast,
+    layoutTemplate = getLayoutTemplate(groupOptions?.let { listOf(it) }, fields?.layoutOptions),
     title = title,
     lead = lead,
     kicker = kicker,
-    timestamp = updated,
+    date = updated,
     image = image?.toDeepSeaImageWithText(),
     multimedia = toDeepSeaMultimedia(),
     badge = badge?.toDeepSeaBadge(),
     commentInfo = fields?.commentInfo?.toDeepSeaCommentInfo(),
-    channel = fields?.toDeepSeaChannel(),
-    authorChannel = authors?.toDeepSeaAuthorChannel(),
-    path = href,
-    webUrl = toRelativeWebUrl(),
-    homeSectionPath = homeSection?.path,
+    channels = fields?.toDeepSeaChannel(),
+    allAuthors = authors?.toDeepSeaAuthorChannel(),
+    webUrl = href,
+    relativeWebUrl = toRelativeWebUrl(),
+    ressortPath = homeSection?.path,
     policyAgencyId = getPolicyAgencyId(fields?.isSponsored),
     agencyId = getAgencyId(fields?.isSponsored),
-    galleryItemList = galleryItems?.toGalleryItems(),
-    htmlContent = htmlContent,
+    items = galleryItems?.toGalleryItems(),
+    freehtml = htmlContent,
     metadata = fields?.toDeepSeaMetadata(),
     author = fields?.author,
     podcast = podcast?.toDeepSeaPodcast(),
-    appAsWeb = fields?.appAsWeb,
-    video = videoJwp?.toDeepSeaVideo(),
+    openInWebView = fields?.appAsWeb,
+    videoJwp = videoJwp?.toDeepSeaVideo(),
     isCooperation = fields?.isCooperation ?: false,
     pushTopics = pushTopics.toDeepSeaPushTopics()
 )

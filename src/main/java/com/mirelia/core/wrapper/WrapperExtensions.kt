@@ -30,7 +30,7 @@ val GroupOptions.isBreakfast: String?
     }
 
 fun Fields.toDeepSeaChannel(): List<ContentItem.Channel> = listOf(
-    ContentItem.Channel(metaCategory = metaCategory?.toDeepSeaMetaCategory())
+    ContentItem.Channel(name = null, level = null, id = metaCategory?.toDeepSeaMetaCategory())
 )
 
 /**
@@ -74,10 +74,10 @@ fun Badge.Type.toDeepSeaType(): ContentItem.Badge.Type = when (this) {
  * canteenOnly is always its negation.
  */
 fun CommentInfo.toDeepSeaCommentInfo(): ContentItem.CommentInfo = ContentItem.CommentInfo(
-    enabled = showComments,
-    readable = showComments,
-    total = commentCount,
-    canteenOnly = showComments.not()
+    enableCommenting = showComments,
+    enableAnswering = showComments,
+    count = commentCount,
+    disabled = showComments.not()
 )
 
 /**
@@ -191,7 +191,7 @@ fun PatronContentItem.toDeepSeaTeaser(): ContentItem.Teaser? =
             url = it.url,
             onlyShowImage = it.onlyShowImage,
             openInNewWindow = it.openInNewWindow,
-            section = ContentItem.Channel(it.section?.name, null, it.section?.path)
+            channel = ContentItem.Channel(it.section?.name, null, it.section?.path)
         )
     }
 
@@ -212,9 +212,9 @@ fun PatronContentItem.toDeepSeaMultimedia(): ContentItem.Multimedia? {
     // A matching layout alone is not enough: showVideo also needs videoJwp and hasPodcast needs
     // podcast, so "Video" without a video gives both flags false.
     return ContentItem.Multimedia(
-        consentBannerInfo = null,
-        showVideo = layoutOptions in listOf("Video", "Video-live", "Video-long") && videoJwp != null,
-        hasPodcast = layoutOptions in listOf("Podcast special", "Podcast") && podcast != null
+        diaShow = null,
+        video = layoutOptions in listOf("Video", "Video-live", "Video-long") && videoJwp != null,
+        podcast = layoutOptions in listOf("Podcast special", "Podcast") && podcast != null
     )
 }
 
@@ -223,13 +223,13 @@ fun PatronContentItem.toDeepSeaMultimedia(): ContentItem.Multimedia? {
  * showLead and disclaimer come from the fields.
  */
 fun Fields.toDeepSeaMetadata(): ContentItem.Metadata = ContentItem.Metadata(
-    price = "",
-    showImage = showImage,
-    showLead = showLead,
-    showDisclaimer = false,
-    scrollerTitle = false,
-    scrollProgressGalleryOffset = 0,
-    scrollProgressTitleOffset = 10,
+    positionLayout = "",
+    image = showImage,
+    lead = showLead,
+    showLeadShort = false,
+    showTitleShort = false,
+    flow = 0,
+    showpackagelinks = null,
     disclaimer = disclaimer
 )
 
@@ -246,10 +246,10 @@ fun List<SectionsItem>.toDeepSeaChannel(mainSection: String? = null): List<Chann
     val path = if (mainSection == null) it.path else "$mainSection/${it.path}"
 
     Channel(
-        path = path,
+        uri = path,
         name = it.name,
-        subs = it.sections?.toDeepSeaChannel(it.path)?.let { channels -> ArrayList(channels) },
-        backgroundColor = it.color,
-        isParent = it.isMain
+        ressorts = it.sections?.toDeepSeaChannel(it.path)?.let { channels -> ArrayList(channels) },
+        color = it.color,
+        isMain = it.isMain
     )
 }

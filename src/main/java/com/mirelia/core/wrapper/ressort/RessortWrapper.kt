@@ -36,16 +36,16 @@ private fun addRessortContentToList(
         // Packages are unwrapped up front so that every branch below sees the same flattened
         // section items.
         itemGroup = itemGroup.copy(
-            sectionItems = itemGroup.sectionItems.map { unwrapPackageForRessort(it) }
+            sectionItems = itemGroup.sectionItems.map { it.unwrapPackageForRessort() }
         )
 
         // Only the first "sticky-title" option decides whether the title is sticky
         val storylistMetadata = if (itemGroup.groupOptions.firstOrNull { it.key == "sticky-title" }?.value == "true") ContentItem.StorylistMetadata(
-            shareTitle = "",
-            sectionPathTitle = itemGroup.label,
-            isShareable = false,
-            isTitle = true,
-            color = if (itemGroup.groupOptions.any { it.value == "gallery" } || itemGroup.groupOptions.any { it.value == "slider" }) HeadlinesRessort.StickyColor.SLIDER
+            titleIntern = "",
+            titleListe = itemGroup.label,
+            titleListeOn = false,
+            isFullScreenStickyHeader = true,
+            stickyColor = if (itemGroup.groupOptions.any { it.value == "gallery" } || itemGroup.groupOptions.any { it.value == "slider" }) HeadlinesRessort.StickyColor.SLIDER
             else HeadlinesRessort.StickyColor.NORMAL
         ) else null
 
@@ -55,15 +55,15 @@ private fun addRessortContentToList(
                     // precedes the group's entries. The gallery branch later rewrites it in place.
                     list.add(
                         ContentItem(
-                            containerType = ContainerTypeId.dpoTitle.id,
-                            items = listOf(
-                                ContentItem(components = itemGroup.label)
+                            type = ContainerTypeId.dpoTitle.id,
+                            contentitems = listOf(
+                                ContentItem(title = itemGroup.label)
                             ),
                             storylistMetadata = ContentItem.StorylistMetadata(
-                                shareTitle = "",
-                                sectionPathTitle = itemGroup.label,
-                                isShareable = false,
-                                color = if (itemGroup.groupOptions.any { it.value == "gallery" } || itemGroup.groupOptions.any { it.value == "slider" }) HeadlinesRessort.StickyColor.SLIDER
+                                titleIntern = "",
+                                titleListe = itemGroup.label,
+                                titleListeOn = false,
+                                stickyColor = if (itemGroup.groupOptions.any { it.value == "gallery" } || itemGroup.groupOptions.any { it.value == "slider" }) HeadlinesRessort.StickyColor.SLIDER
                                 else HeadlinesRessort.StickyColor.NORMAL
                             )
                         )
@@ -80,7 +80,7 @@ private fun addRessortContentToList(
                     // unwrapped. All other section items are taken as they are.
                     if (it.dynamicListItems != null)
                         it.dynamicListItems.contents.forEach {
-                            podcastItems.add(unwrapPackageForRessort(it))
+                            podcastItems.add(it.unwrapPackageForRessort())
                         }
                      else podcastItems.add(it)
                 }
@@ -88,21 +88,21 @@ private fun addRessortContentToList(
                 if (!podcastItems.isNullOrEmpty())
                     list.add(
                         ContentItem(
-                            items = listOf(
+                            contentitems = listOf(
                                 podcastItems.first().toDeepSeaContentItem(
-                                    groupOptions = itemGroup.groupOptions,
-                                    items = podcastItems
+                                    groupOptionList = itemGroup.groupOptions,
+                                    packages = podcastItems
                                         .filter { it != podcastItems.first() }
                                         .map {
                                             it.toDeepSeaContentItem(
-                                                groupOptions = itemGroup.groupOptions,
-                                                columns = columns
+                                                groupOptionList = itemGroup.groupOptions,
+                                                preferredColumns = columns
                                             )
                                         }
                                 )
                             ),
                             storylistMetadata = storylistMetadata,
-                            columns = columns
+                            preferredColumns = columns
                         )
                     )
             }
@@ -122,12 +122,12 @@ private fun addRessortContentToList(
                             // color depends on the group type, where "fourCol" gives INVERTED.
                             // Otherwise a plain title item is added only when `showTitle` is set.
                             val dynamicListStickyStoryListMetadata = if (it.fields?.titleSticky == true) ContentItem.StorylistMetadata(
-                                sectionPathTitle = it.title ?: "",
-                                shareTitle = "",
-                                isShareable = false,
-                                color = if (itemGroup.type == "fourCol") HeadlinesRessort.StickyColor.INVERTED
+                                titleListe = it.title ?: "",
+                                titleIntern = "",
+                                titleListeOn = false,
+                                stickyColor = if (itemGroup.type == "fourCol") HeadlinesRessort.StickyColor.INVERTED
                                 else HeadlinesRessort.StickyColor.NORMAL,
-                                showTime = it.fields?.sectionPathTitle
+                                ressortPath = it.fields?.sectionPathTitle
 
                             ) else null
 
@@ -135,10 +135,10 @@ private fun addRessortContentToList(
                                 if (it.fields?.showTitle == true) {
                                     list.add(
                                         ContentItem(
-                                            containerType = ContainerTypeId.dpoTitle.id,
-                                            items = listOf(
+                                            type = ContainerTypeId.dpoTitle.id,
+                                            contentitems = listOf(
                                                 ContentItem(
-                                                    components = it.title
+                                                    title = it.title
                                                 )
                                             )
                                         )
@@ -149,13 +149,12 @@ private fun addRessortContentToList(
                             //Add Items from Dynamic List
                             val dynamicListContentItems =
                                 if (it.dynamicListItems?.contents?.any { it.type == "package" } == true) {
-                                    it.dynamicListItems.contents.map { unwrapPackageForRessort(it) }
+                                    it.dynamicListItems.contents.map { it.unwrapPackageForRessort() }
                                 } else it.dynamicListItems?.contents
 
                             if (dynamicListContentItems != null) {
                                 list.addAll(
-                                    createContentItemsForRessort(
-                                        dynamicListContentItems,
+                                    dynamicListContentItems.createContentItemsForRessort(
                                         itemGroup.groupOptions,
                                         columns,
                                         dynamicListStickyStoryListMetadata
@@ -166,8 +165,7 @@ private fun addRessortContentToList(
 
                         else -> {
                             list.addAll(
-                                createContentItemsForRessort(
-                                    listOf(it),
+                                listOf(it).createContentItemsForRessort(
                                     itemGroup.groupOptions,
                                     columns,
                                     null
@@ -194,63 +192,63 @@ private fun addRessortContentToList(
 
                         list.add(
                             ContentItem(
-                                containerType = if (itemGroup.groupOptions.any { it.value == "latest-news" } && isTop) {
+                                type = if (itemGroup.groupOptions.any { it.value == "latest-news" } && isTop) {
                                     ContainerTypeId.lastMessage.id
                                 } else {
                                     null
                                 },
-                                items = listOf(
+                                contentitems = listOf(
                                     itemGroup.sectionItems.first().toDeepSeaContentItem(
-                                        groupOptions = itemGroup.groupOptions,
-                                        items = col1.map {
+                                        groupOptionList = itemGroup.groupOptions,
+                                        packages = col1.map {
                                             it.toDeepSeaContentItem(
-                                                groupOptions = itemGroup.groupOptions,
-                                                columns = columns
+                                                groupOptionList = itemGroup.groupOptions,
+                                                preferredColumns = columns
                                             )
                                         }
                                     )
                                 ),
                                 storylistMetadata = storylistMetadata,
-                                columns = columns
+                                preferredColumns = columns
                             )
                         )
                         list.add(
                             ContentItem(
-                                items = col2.map {
+                                contentitems = col2.map {
                                     it.toDeepSeaContentItem(
-                                        groupOptions = itemGroup.groupOptions,
-                                        columns = columns
+                                        groupOptionList = itemGroup.groupOptions,
+                                        preferredColumns = columns
                                     )
                                 },
-                                columns = columns
+                                preferredColumns = columns
                             )
                         )
                     } else {
                         list.add(
                             ContentItem(
-                                containerType = if (itemGroup.groupOptions.any { it.value == "latest-news" } && isTop) {
+                                type = if (itemGroup.groupOptions.any { it.value == "latest-news" } && isTop) {
                                     ContainerTypeId.lastMessage.id
                                 } else {
                                     null
                                 },
-                                items = listOf(
+                                contentitems = listOf(
                                     itemGroup.sectionItems.first().toDeepSeaContentItem(
-                                        items = if (itemGroup.sectionItems.size > 1) itemGroup.sectionItems.subList(
+                                        packages = if (itemGroup.sectionItems.size > 1) itemGroup.sectionItems.subList(
                                             1,
                                             itemGroup.sectionItems.size
                                         )
                                             .map {
                                                 it.toDeepSeaContentItem(
-                                                    groupOptions = itemGroup.groupOptions,
-                                                    columns = columns
+                                                    groupOptionList = itemGroup.groupOptions,
+                                                    preferredColumns = columns
                                                 )
                                             } else null,
-                                        groupOptions = itemGroup.groupOptions,
-                                        columns = columns,
+                                        groupOptionList = itemGroup.groupOptions,
+                                        preferredColumns = columns,
                                     )
                                 ),
                                 storylistMetadata = storylistMetadata,
-                                columns = columns
+                                preferredColumns = columns
                             )
                         )
                     }
@@ -261,15 +259,15 @@ private fun addRessortContentToList(
             itemGroup.groupOptions.any { it.value == "latest-news" } && isTop -> {
                 list.add(
                     ContentItem(
-                        containerType = ContainerTypeId.lastMessage.id,
-                        items = listOf(
+                        type = ContainerTypeId.lastMessage.id,
+                        contentitems = listOf(
                             itemGroup.sectionItems.first().toDeepSeaContentItem(
-                                groupOptions = itemGroup.groupOptions,
-                                columns = columns
+                                groupOptionList = itemGroup.groupOptions,
+                                preferredColumns = columns
                             )
                         ),
                         storylistMetadata = storylistMetadata,
-                        columns = columns
+                        preferredColumns = columns
                     )
                 )
             }
@@ -279,26 +277,26 @@ private fun addRessortContentToList(
             itemGroup.groupOptions.any { it.value == "opener-latest-news" } && !isTop -> {
                 val modifiedItems = itemGroup.sectionItems
                     .filter { itemGroup.col1.contains(it.id) && it.id != itemGroup.sectionItems.first().id }
-                    .map { it.toDeepSeaContentItem(groupOptions = itemGroup.groupOptions, columns = columns) }
+                    .map { it.toDeepSeaContentItem(groupOptionList = itemGroup.groupOptions, preferredColumns = columns) }
 
                 // The opener is the first item listed in `col1`. Its sub-items are the other
                 // `col1` items, excluding the group's very first section item. If no item is in
                 // `col1`, the opener is dropped and only `col2` and `col3` remain.
                 val opener = itemGroup.sectionItems
                     .firstOrNull { itemGroup.col1.contains(it.id) }
-                    ?.toDeepSeaContentItem(groupOptions = itemGroup.groupOptions, columns = columns)
-                    ?.copy(subItems = modifiedItems)
+                    ?.toDeepSeaContentItem(groupOptionList = itemGroup.groupOptions, preferredColumns = columns)
+                    ?.copy(packages = modifiedItems)
 
                 val col2 = itemGroup.sectionItems
                     .filter { itemGroup.col2?.contains(it.id) == true }
-                    .map { it.toDeepSeaContentItem(groupOptions = itemGroup.groupOptions, columns = columns) }
+                    .map { it.toDeepSeaContentItem(groupOptionList = itemGroup.groupOptions, preferredColumns = columns) }
 
                 val col3 = itemGroup.sectionItems
                     .filter { itemGroup.col3?.contains(it.id) == true }
                     .map {
                         // Items in `col3` get their metadata copied with "layout_aktuelles.jsp" as
                         // the first constructor argument. Items without metadata stay unchanged.
-                        val item = it.toDeepSeaContentItem(groupOptions = itemGroup.groupOptions, columns = columns)
+                        val item = it.toDeepSeaContentItem(groupOptionList = itemGroup.groupOptions, preferredColumns = columns)
                         item.copy(
                             metadata = item.metadata?.copy("layout_aktuelles.jsp")
                         )
@@ -306,9 +304,9 @@ private fun addRessortContentToList(
 
                 list.add(
                     ContentItem(
-                        containerType = ContainerTypeId.aktuelleMeldungenNew.id,
-                        items = listOfNotNull(opener) + col2 + col3,
-                        columns = columns
+                        type = ContainerTypeId.aktuelleMeldungenNew.id,
+                        contentitems = listOfNotNull(opener) + col2 + col3,
+                        preferredColumns = columns
                     )
                 )
             }
@@ -324,25 +322,25 @@ private fun addRessortContentToList(
 
                 list.add(
                     ContentItem(
-                        containerType = ContainerTypeId.dpoAktuelleMeldungen.id,
-                        items = col1.map {
+                        type = ContainerTypeId.dpoAktuelleMeldungen.id,
+                        contentitems = col1.map {
                             it.toDeepSeaContentItem(
-                                groupOptions = itemGroup.groupOptions,
-                                columns = columns
+                                groupOptionList = itemGroup.groupOptions,
+                                preferredColumns = columns
                             )
                         },
-                        columns = columns
+                        preferredColumns = columns
                     )
                 )
                 list.add(
                     ContentItem(
-                        items = col2.map {
+                        contentitems = col2.map {
                             it.toDeepSeaContentItem(
-                                groupOptions = itemGroup.groupOptions,
-                                columns = columns
+                                groupOptionList = itemGroup.groupOptions,
+                                preferredColumns = columns
                             )
                         },
-                        columns = columns
+                        preferredColumns = columns
                     )
                 )
             }
@@ -350,9 +348,9 @@ private fun addRessortContentToList(
                 if (storylistMetadata == null) {
                     if (itemGroup.groupOptions.firstOrNull { it.key == "show-title" }?.value == "true") {
                         // Flag the title item added above for this group
-                        val last = list.last().copy(storylistMetadata = list.last().storylistMetadata?.copy(isTitle = true))
+                        val last = list.last().copy(storylistMetadata = list.last().storylistMetadata?.copy(isFullScreenStickyHeader = true))
                         // Replaces the title marker added before the `when` with a copy whose
-                        // metadata has `isTitle = true`. This relies on that marker still being
+                        // metadata has `isFullScreenStickyHeader = true`. This relies on that marker still being
                         // the last list entry. It is only reached when "show-title" is "true" and
                         // no sticky title exists, which is exactly when the marker was added.
                         list.removeLastOrNull()
@@ -361,23 +359,22 @@ private fun addRessortContentToList(
                 }
                 list.add(
                     ContentItem(
-                        containerType = ContainerTypeId.dpoGallery.id,
-                        items = itemGroup.sectionItems.map {
+                        type = ContainerTypeId.dpoGallery.id,
+                        contentitems = itemGroup.sectionItems.map {
                             it.toDeepSeaContentItem(
-                                groupOptions = itemGroup.groupOptions,
-                                columns = columns
+                                groupOptionList = itemGroup.groupOptions,
+                                preferredColumns = columns
                             )
                         },
                         storylistMetadata = storylistMetadata,
-                        image = itemGroup.label,
-                        columns = columns
+                        sectionTitle = itemGroup.label,
+                        preferredColumns = columns
                     )
                 )
             }
             else -> {
                 list.addAll(
-                    createContentItemsForRessort(
-                        itemGroup.sectionItems,
+                    itemGroup.sectionItems.createContentItemsForRessort(
                         itemGroup.groupOptions,
                         columns,
                         storylistMetadata
@@ -388,7 +385,7 @@ private fun addRessortContentToList(
         // Marks the end of the group
         list.add(
             ContentItem(
-                containerType = ContainerTypeId.ressortEndItem.id
+                type = ContainerTypeId.ressortEndItem.id
             )
         )
     }

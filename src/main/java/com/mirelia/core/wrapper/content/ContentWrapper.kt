@@ -8,7 +8,7 @@ import com.mirelia.core.wrapper.toDeepSeaPodcast
  * Every getter runs on every item and returns null when its part is absent, so each
  * Article.Content carries only the attributes of its own type.
  */
-fun List<Content>.toDeepSeaContent() =
+fun List<Content>.toDeepSeaContent(): List<Article.Content> =
     filter { it.typeName != ContentType.NONE }
         .map {
             // Factbox and interview children are mapped through this same function recursively, so
@@ -17,17 +17,20 @@ fun List<Content>.toDeepSeaContent() =
                 type = it.getType(),
                 text = it.getText(),
                 flexModuleType = it.getFlexModuleType(),
-                inlineArticlePictureAttributes = it.getArticlePicture(),
-                inlineDiashowAttributes = it.getInlineDiashow(),
-                videoAttributes = it.getVideoAttributes(),
-                quotesAttributes = it.getDeepSeaQuote(),
-                freeHtmlAttributes = it.getDeepSeaFreeHtml(),
-                tableAttributes = it.getDeepSeaTable(),
-                factBoxAttributes = it.getDeepSeaFactBox(),
-                download = it.getDeepSeaDownload(),
-                premiumLimit = it.getDeepSeaPremiumLimit(),
+                ArticlePicture = it.getArticlePicture(),
+                InlineDiashow = it.getInlineDiashow(),
+                Video = it.getVideoAttributes(),
+                Quotes = it.getDeepSeaQuote(),
+                FreeHtml = it.getDeepSeaFreeHtml(),
+                Table = it.getDeepSeaTable(),
+                FactBox = it.getDeepSeaFactBox(),
+                Download = it.getDeepSeaDownload(),
+                PremiumLimit = it.getDeepSeaPremiumLimit(),
                 interview = it.getDeepSeaInterview(),
                 relation = it.getDeepSeaRelation(),
-                podcast = it.podcast?.toDeepSeaPodcast()
+                podcast = it.podcast?.toDeepSeaPodcast(),
+                GoogleMap = null,
+                InlineVideo = null,
+                relations = null
             )
         }
