@@ -8,7 +8,7 @@ import io.reactivex.CompletableSource
 /**
  * Maps any upstream error to AbohubPurchaseError, discarding the original throwable.
  */
-private object AbohubPurchaseErrorToCompletable : (Throwable) -> CompletableSource {
+internal object AbohubPurchaseErrorToCompletable : (Throwable) -> CompletableSource {
 	override fun invoke(throwable: Throwable): CompletableSource =
 		Completable.error(AbohubPurchaseError)
 }

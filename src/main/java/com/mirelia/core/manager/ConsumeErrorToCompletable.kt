@@ -8,7 +8,7 @@ import io.reactivex.CompletableSource
 /**
  * Maps any upstream error to ConsumeError, discarding the original throwable.
  */
-private object ConsumeErrorToCompletable : (Throwable) -> CompletableSource {
+internal object ConsumeErrorToCompletable : (Throwable) -> CompletableSource {
     override fun invoke(throwable: Throwable): CompletableSource =
             Completable.error(ConsumeError)
 }

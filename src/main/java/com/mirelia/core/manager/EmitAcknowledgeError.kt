@@ -7,7 +7,7 @@ import io.reactivex.SingleEmitter
 /**
  * Replaces any error with AcknowledgeError, so the original cause is not passed on.
  */
-private class EmitAcknowledgeError(private val emitter: SingleEmitter<IabResponse>) : (Throwable) -> Unit {
+internal class EmitAcknowledgeError(private val emitter: SingleEmitter<IabResponse>) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         emitter.onError(AcknowledgeError)
     }

@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 /**
  * Forwards the throwable unchanged to the Single emitter as its error.
  */
-private class EmitError(private val emitter: SingleEmitter<IabResponse>) : (Throwable) -> Unit {
+internal class EmitError(private val emitter: SingleEmitter<IabResponse>) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         emitter.onError(e)
     }

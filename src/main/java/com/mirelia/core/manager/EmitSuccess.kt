@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 /**
  * Passes the response through to the Single emitter as its success value.
  */
-private class EmitSuccess(private val emitter: SingleEmitter<IabResponse>) : (IabResponse) -> Unit {
+internal class EmitSuccess(private val emitter: SingleEmitter<IabResponse>) : (IabResponse) -> Unit {
     override fun invoke(response: IabResponse) {
         emitter.onSuccess(response)
     }

@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
 /**
  * Re-emits the same throwable unchanged as a failed Single of purchases.
  */
-private object ErrorToPurchasesSingle : (Throwable) -> SingleSource<out List<Purchase>> {
+internal object ErrorToPurchasesSingle : (Throwable) -> SingleSource<out List<Purchase>> {
     override fun invoke(throwable: Throwable): SingleSource<out List<Purchase>> =
             Single.error(throwable)
 }

@@ -6,7 +6,7 @@ import io.reactivex.CompletableSource
 /**
  * Merge completes once all renewals complete and fails on the first error.
  */
-private object MergeCompletables : (List<Completable>) -> CompletableSource {
+internal object MergeCompletables : (List<Completable>) -> CompletableSource {
     override fun invoke(completables: List<Completable>): CompletableSource
             = Completable.merge(completables)
 }

@@ -2,7 +2,7 @@ package com.mirelia.core.manager
 
 import com.android.billingclient.api.ProductDetails
 
-private object PriceAndCurrencyForSku : (List<ProductDetails>) -> Pair<String, String> {
+internal object PriceAndCurrencyForSku : (List<ProductDetails>) -> Pair<String, String> {
     override fun invoke(productDetailsList: List<ProductDetails>): Pair<String, String> {
         if(productDetailsList.isEmpty()) {
             throw RuntimeException("Sku konnte nicht gefunden werden")

@@ -2,7 +2,7 @@ package com.mirelia.core.manager
 
 import com.android.billingclient.api.ProductDetails
 
-private object PriceForSku : (List<ProductDetails>) -> String {
+internal object PriceForSku : (List<ProductDetails>) -> String {
     override fun invoke(productDetailsList: List<ProductDetails>): String {
         if(productDetailsList.isEmpty()) {
             throw RuntimeException("Sku konnte nicht gefunden werden")

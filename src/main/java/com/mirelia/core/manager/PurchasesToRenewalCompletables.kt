@@ -7,14 +7,14 @@ import io.reactivex.Completable
 
 import kotlinx.coroutines.rx2.rxCompletable
 
-private class PurchasesToRenewalCompletables(private val impl: IabManagerImpl) : (List<Purchase>) -> List<Completable> {
+internal class PurchasesToRenewalCompletables(private val impl: IabManagerImpl) : (List<Purchase>) -> List<Completable> {
     override fun invoke(purchases: List<Purchase>): List<Completable> = purchases.map {
         // Only the first product id of each purchase is used; a purchase with no products throws
         // NoSuchElementException here.
         val sku = it.products.first()
         val product = Product.getBySku(sku)
         rxCompletable {
-            renewPurchase(impl, product, it).invoke()
+            syncPurchaseAbo(impl, product, it)
         }
     }
 }

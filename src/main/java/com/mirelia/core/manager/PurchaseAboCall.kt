@@ -9,7 +9,7 @@ import com.selvivex.pianoabohublibandroid.model.abohub.PurchaseDetails
  * Posts the signature plus the purchase serialised to JSON with gson, using only the first product
  * id.
  */
-private class PurchaseAboCall(private val impl: IabManagerImpl, private val product: Product, private val purchase: Purchase) {
+internal class PurchaseAboCall(private val impl: IabManagerImpl, private val product: Product, private val purchase: Purchase) {
 	suspend operator fun invoke() {
 		// A missing termId is sent as an empty string, and a missing orderId likewise inside the
 		// purchase data.

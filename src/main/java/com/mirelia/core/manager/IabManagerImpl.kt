@@ -153,7 +153,7 @@ class IabManagerImpl(
             Product.PAID_CONTENT.name to paidContentEntry,
             Product.DAY_PASS.name to dayPassEntry
         ).apply {
-            prefRepo.setPurchasePrices(this)
+            prefRepo.purchasePrices = this
         }
     }
 
@@ -412,16 +412,16 @@ class IabManagerImpl(
                 }
 
                 val purchaseDataModel = DatalakePurchaseBody(
-                    purchaseId = purchase.purchaseToken,
-                    sku = purchase.products.first(),
-                    price = first.replace("[^\\d.]".toRegex(), "").toDouble(),
+                    subscriptionToken = purchase.purchaseToken,
+                    subscriptionRef = purchase.products.first(),
+                    orderValue = first.replace("[^\\d.]".toRegex(), "").toDouble(),
                     currency = second,
-                    purchaseDatetime = currentPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
-                    eventDatetime = previousPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
-                    nextPurchaseDatetime = nextPurchaseDate?.atOffset(ZoneOffset.UTC)?.format(formatter) ?: currentPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
-                    nextEventDatetime = previousNextPurchaseDate?.atOffset(ZoneOffset.UTC)?.format(formatter) ?: previousPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
-                    advertisingId = dataLakeManager.getMobileAnonymousId(),
-                    customerRef = prefRepo.pianoUser?.uid,
+                    subscriptionStart = currentPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
+                    purchaseDate = previousPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
+                    contractDate = nextPurchaseDate?.atOffset(ZoneOffset.UTC)?.format(formatter) ?: currentPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
+                    subscriptionEnd = previousNextPurchaseDate?.atOffset(ZoneOffset.UTC)?.format(formatter) ?: previousPurchaseDate.atOffset(ZoneOffset.UTC).format(formatter),
+                    tmdGeneratedId = dataLakeManager.getMobileAnonymousId(),
+                    loginUserId = prefRepo.pianoUser?.uid,
                 )
                 dataLakeManager.trackPurchase(purchaseDataModel)
                 // The whole tracking map is cleared after one tracked purchase, not just this
@@ -438,7 +438,7 @@ class IabManagerImpl(
                     // valid time known the purchase time itself is stored.
                     val pTime = if (nextPurchaseDate != null) {nextPurchaseDate.atZone(ZoneId.of("UTC")).toInstant().toEpochMilli()} else purchase.purchaseTime
                     add(PurchaseData(purchase.products.first(), purchase.purchaseToken, purchase.purchaseTime, pTime))
-                    prefRepo.setPurchaseData(this)
+                    prefRepo.purchaseData = this
                 }
             }
         }
