@@ -1,5 +1,6 @@
 package app.consent
 
+import app.style.filterPurposeOneIds
 import com.selmemex.mobilesdk.LRPrivacyManager
 import com.selmemex.mobilesdk.model.Category
 import com.selmemex.mobilesdk.model.ConsentData
@@ -16,6 +17,9 @@ import com.selmemex.mobilesdk.model.configuration.PublisherConfiguration
 import com.selmemex.mobilesdk.model.configuration.UiConfig
 
 object ConsentHelper {
+
+    val instance: ConsentHelper
+        get() = this
     private var _uiConfig: UiConfig? = null
     private var _langLocalization: LangLocalization? = null
     private var _configuration: Configuration? = null
@@ -50,11 +54,11 @@ object ConsentHelper {
     val isLegIntConsentGiven: Boolean get() = _legIntConsentGiven
     val purposeIds: List<Int> get() = _purposeIds
     val legIntPurposeIds: List<Int> get() = _legIntPurposeIds
-    val purposeIdsAllowed: Set<Int> get() = _purposeIdsAllowed
-    val legIntPurposeIdsAllowed: Set<Int> get() = _legIntPurposeIdsAllowed
-    val specialFeatureIdsAllowed: Set<Int> get() = _specialFeatureIdsAllowed
-    val vendorIdsAllowed: Set<Int> get() = _vendorIdsAllowed
-    val vendorLegIntIdsAllowed: Set<Int> get() = _vendorLegIntIdsAllowed
+    val purposeIdsAllowed: MutableSet<Int> get() = _purposeIdsAllowed
+    val legIntPurposeIdsAllowed: MutableSet<Int> get() = _legIntPurposeIdsAllowed
+    val specialFeatureIdsAllowed: MutableSet<Int> get() = _specialFeatureIdsAllowed
+    val vendorIdsAllowed: MutableSet<Int> get() = _vendorIdsAllowed
+    val vendorLegIntIdsAllowed: MutableSet<Int> get() = _vendorLegIntIdsAllowed
     val excludedPurposeIds: Set<Int> get() = _excludedPurposeIds
 
     // ========== Setters ==========
@@ -94,7 +98,7 @@ object ConsentHelper {
     }
 
     fun hasVendorPurposes(vendor: Vendor): Boolean =
-        vendor.purposes?.let { PurposeFilter.filterPurposeOneIds(it)?.isNotEmpty() } ?: false
+        vendor.purposes?.let { it.filterPurposeOneIds()?.isNotEmpty() } ?: false
 
     fun hasLegIntPurposes(vendor: Vendor): Boolean =
         vendor.legIntPurposes?.isNotEmpty() == true
@@ -204,7 +208,7 @@ object ConsentHelper {
     // ========== UI-specific helpers ==========
 
     fun hasPublisherPurposes(): Boolean =
-        _publisherConfiguration?.purposes?.let { PurposeFilter.filterPurposeOneIds(it)?.isNotEmpty() } ?: false
+        _publisherConfiguration?.purposes?.let { it.filterPurposeOneIds()?.isNotEmpty() } ?: false
 
     fun isPurposeEnabledForPublisher(purposeId: Int?): Boolean {
         return _publisherConfiguration?.purposes?.contains(purposeId) == true && _publisherConfiguration?.enabled == true
@@ -243,13 +247,13 @@ object ConsentHelper {
         // Locked ids go through the same purpose-one filter as vendor purposes, so purpose 1
         // handling matches hasVendorPurposes.
         val lockedPurposes = _configuration?.consentDataConfig?.lockedPurposesPerVendor?.firstOrNull { it.vendorId == vendorId }?.purposes?.distinct()
-            ?.let { PurposeFilter.filterPurposeOneIds(it) } ?: emptyList()
+            ?.let { it.filterPurposeOneIds() } ?: emptyList()
         return vendor?.purposes?.let { it.isNotEmpty() && lockedPurposes.isNotEmpty() && lockedPurposes.containsAll(it) } ?: false
     }
 
     fun isPurposesFullyLocked(): Boolean {
-        val lockedPurposes = _publisherConfiguration?.lockedPurposes?.let { PurposeFilter.filterPurposeOneIds(it) } ?: emptyList()
-        val purposes = _publisherConfiguration?.purposes?.let { PurposeFilter.filterPurposeOneIds(it) } ?: emptyList()
+        val lockedPurposes = _publisherConfiguration?.lockedPurposes?.let { it.filterPurposeOneIds() } ?: emptyList()
+        val purposes = _publisherConfiguration?.purposes?.let { it.filterPurposeOneIds() } ?: emptyList()
         return purposes.isNotEmpty() && lockedPurposes.isNotEmpty() && lockedPurposes.containsAll(purposes)
     }
 

@@ -5,6 +5,7 @@ import app.consent2.logInfo
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
 import com.selmemex.mobilesdk.events.LREvent
 import com.selmemex.mobilesdk.lrcallbacks.LRCompletionHandlerCallback
+import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
 import consent2.ContextPreferences
 
 /**
@@ -28,7 +29,7 @@ internal class DetailsModal(
         }
         val context = ConsentManager2.getContext() ?: return
         ConsentManager2.setSyncing(true)
-        val intent = Intent().setClassName(context, "com.selmemex.mobilesdk.ui.activity.ParentHomeScreen")
+        val intent = Intent(context, ParentHomeScreen::class.java)
         // The stored context is the application's, not an Activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent)

@@ -4,7 +4,7 @@ import app.consent.ConsentHelper
 
 object PurposeIdSets {
     // Returns the set of ids the user allowed for the given item type
-    fun purposeIdsForType(type: Int): Set<Int> = when (type) {
+    fun purposeIdsForType(type: Int): MutableSet<Int> = when (type) {
         96 -> ConsentHelper.specialFeatureIdsAllowed
         100 -> ConsentHelper.purposeIdsAllowed
         101 -> ConsentHelper.vendorIdsAllowed

@@ -287,3 +287,32 @@ internal fun String.ensureHttps(): String {
     } else
         result
 }
+
+/**
+ * The style helpers above, called as members of one object (the form some callers use).
+ */
+internal object ViewStyles {
+    fun applyBackgroundColor(view: View, color: String?) = view.applyBackgroundColor(color)
+
+    fun applyCustomFont(view: TextView, fontName: String?) = view.applyCustomFont(fontName)
+
+    fun applyEndIcon(view: TextView, endIcon: Drawable?, color: String?) = view.applyEndIcon(endIcon, color)
+
+    fun applyIconsById(view: TextView, startIcon: Int, endIcon: Int) = view.applyIconsById(startIcon, endIcon)
+
+    fun applyLinkTextColor(view: TextView, color: String?) = view.applyLinkTextColor(color)
+
+    fun applyRippleColor(view: View, rippleColor: String?) = view.applyRippleColor(rippleColor)
+
+    fun applyShapeColor(drawable: GradientDrawable, color: String?) = drawable.applyShapeColor(color)
+
+    fun applySwitchStyle(view: SwitchCompat, isDarkMode: Boolean, ctx: Context) = view.applySwitchStyle(isDarkMode, ctx)
+
+    fun applyTextColor(view: TextView, color: String?) = view.applyTextColor(color)
+
+    fun applyTextColorSafe(view: TextView, color: String?) = view.applyTextColorSafe(color)
+
+    fun isNightMode(context: Context): Boolean = app.style.isNightMode(context)
+
+    fun setHtmlText(view: TextView, text: String?) = view.setHtmlText(text)
+}

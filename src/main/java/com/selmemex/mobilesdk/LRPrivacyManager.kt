@@ -1,5 +1,9 @@
 package com.selmemex.mobilesdk
 
+import com.selmemex.mobilesdk.ui.activity.AcceptAllAction
+import com.selmemex.mobilesdk.ui.activity.ConsentSaveAction
+import com.selmemex.mobilesdk.ui.activity.DenyAllAction
+import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
 import android.content.Context
 import app.consent.ConsentManager2
 import com.selmemex.mobilesdk.events.LRPrivacyManagerCallback
@@ -28,6 +32,16 @@ object LRPrivacyManager {
      * Passing null consent data marks this as an accept-everything call; the screen id defaults to
      * 1 when omitted.
      */
+    /** Accept all from the SDK's screens (the given consent screen). */
+    internal fun acceptAllCoroutine(consentScreenId: Int) = AcceptAllAction(consentScreenId)()
+
+    /** Deny all from the SDK's screens (the given consent screen). */
+    internal fun denyAllCoroutine(consentScreenId: Int) = DenyAllAction(consentScreenId)()
+
+    /** Saves the choices made on the SDK's screens. */
+    internal fun setConsentCoroutine(consentData: ConsentData, consentScreenId: Int, screen: ParentHomeScreen) =
+        ConsentSaveAction(consentData, consentScreenId, screen)()
+
     fun acceptAll(
         callback: LRCompletionHandlerCallback,
         consentScreenId: Int = 1

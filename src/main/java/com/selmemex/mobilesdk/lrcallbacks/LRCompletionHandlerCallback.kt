@@ -2,6 +2,6 @@ package com.selmemex.mobilesdk.lrcallbacks
 
 import com.selmemex.mobilesdk.Error
 
-interface LRCompletionHandlerCallback {
+fun interface LRCompletionHandlerCallback {
     operator fun invoke(success: Boolean, error: Error?)
 }

@@ -3,6 +3,6 @@ package com.selmemex.mobilesdk.lrcallbacks
 import com.selmemex.mobilesdk.Error
 import com.selmemex.mobilesdk.model.VendorList
 
-interface LRGlobalVendorListCallback {
+fun interface LRGlobalVendorListCallback {
     operator fun invoke(vendorList: VendorList?, error: Error?)
 }

@@ -5,5 +5,5 @@ package com.selmemex.mobilesdk.model
  */
 enum class EventOrigin {
     API,
-    UI
+    MANAGER
 }

@@ -1,5 +1,5 @@
 package com.selmemex.mobilesdk.model
 
-interface LRVendorDisclosuresCallback {
+fun interface LRVendorDisclosuresCallback {
     operator fun invoke(disclosures: List<Disclosure>)
 }

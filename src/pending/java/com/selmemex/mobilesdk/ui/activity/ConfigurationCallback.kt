@@ -1,7 +1,7 @@
 package com.selmemex.mobilesdk.ui.activity
 
 import app.consent.ConsentHelper
-import logging.logSevere
+import app.consent2.logSevere
 import app.translations.TranslationRepository
 import com.selmemex.mobilesdk.Error
 import com.selmemex.mobilesdk.LRPrivacyManager
@@ -24,20 +24,18 @@ internal class ConfigurationCallback(
         if (currentConfig != null) {
             configLoaded.element = true
             ConsentHelper.publisherTcConfiguration = LRPrivacyManager.publisherTcConfiguration
-            ConsentHelper.configuration = currentConfig
-            ConsentHelper.uiConfig =
-                screen.resolveUiConfig(
+            ConsentHelper.setConfiguration(currentConfig)
+            ConsentHelper.setUiConfig(screen.resolveUiConfig(
                     screen.isDarkMode(),
                     currentConfig.uiConfig,
-                )
+                ))
 
             // Reads ConsentHelper.langLocale, so the locale must already be set when the
             // configuration arrives.
-            ConsentHelper.langLocalization =
-                TranslationRepository.loadTranslations(
-                    ConsentHelper.langLocale,
+            ConsentHelper.setLangLocalization(TranslationRepository.getLocalizationForLanguage(
+                    ConsentHelper.getCurrentLocale(),
                     currentConfig,
-                )
+                ))
             ConsentHelper.applyPublisherOverrides()
 
             // These three flags each default to true when uiConfig, globalUiConfig or the field

@@ -1,7 +1,7 @@
 package com.selmemex.mobilesdk.ui.activity
 
 import app.consent.ConsentHelper
-import logging.logSevere
+import app.consent2.logSevere
 import com.selmemex.mobilesdk.Error
 import com.selmemex.mobilesdk.lrcallbacks.LRGlobalVendorListCallback
 import com.selmemex.mobilesdk.model.VendorList
@@ -18,7 +18,7 @@ internal class VendorListCallback(
     ) {
         if (globalVendorList != null) {
             vendorListLoaded.element = true
-            ConsentHelper.vendorList = globalVendorList
+            ConsentHelper.setVendorList(globalVendorList)
             ConsentHelper.refreshConsent()
 
             // Views are set up only after both the vendor list and the configuration have arrived,

@@ -1,0 +1,33 @@
+package com.selmemex.mobilesdk.ui.activity
+
+import app.consent.ConsentManager2 as ConsentManager
+import com.selmemex.mobilesdk.Error
+import com.selmemex.mobilesdk.events.LREvent
+import com.selmemex.mobilesdk.lrcallbacks.LRCompletionHandlerCallback
+import com.selmemex.mobilesdk.model.EventOrigin
+
+internal class AcceptAllAction(
+    private val type: Int,
+) {
+    operator fun invoke() {
+        ConsentManager.giveConsentWithOrigin(
+            AcceptAllCompletion(),
+            this.type,
+            EventOrigin.MANAGER,
+        )
+    }
+
+    private class AcceptAllCompletion : LRCompletionHandlerCallback {
+        /**
+         * Both events fire whatever success or error holds, with the click event first and
+         * USER_ACTION_COMPLETE last.
+         */
+        override fun invoke(
+            success: Boolean,
+            error: Error?,
+        ) {
+            ConsentManager.dispatchEvent(LREvent.ACCEPT_ALL_BUTTON_CLICKED)
+            ConsentManager.dispatchEvent(LREvent.USER_ACTION_COMPLETE)
+        }
+    }
+}
