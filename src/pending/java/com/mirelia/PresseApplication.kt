@@ -320,6 +320,10 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
 
         fun getResources(): Resources = appContext.resources
 
+        // The property and getter forms their callers use.
+        @get:JvmName("resourcesOrNull") val resources: Resources? get() = appContext.resources
+        @JvmName("appContextOf") fun getAppContext(): Context = appContext
+
         fun unsubscribePush(key: String) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(key)
         }

@@ -309,11 +309,11 @@ class HeadlinesAdapter(
                                         }
                                         objects.add(HeadlinesRessort(
                                                 id = title,
-                                                ressortName = title,
+                                                name = title,
                                                 isSubTitle = false,
-                                                stickyHeader = metadata.isFullScreenStickyHeader,
+                                                isFullScreenStickyHeader = metadata.isFullScreenStickyHeader,
                                                 stickyColor = metadata.stickyColor,
-                                                ressortUrl = metadata.ressortPath
+                                                ressortPath = metadata.ressortPath
                                         ))
                                     }
                                 }
@@ -337,15 +337,15 @@ class HeadlinesAdapter(
                         if (it.storylistMetadata != null) {
                             objects.add(HeadlinesRessort(
                                     id = it.storylistMetadata?.titleListe ?: "",
-                                    ressortName = it.storylistMetadata?.titleListe,
+                                    name = it.storylistMetadata?.titleListe,
                                     isSubTitle = true,
                                     stickyColor = it.storylistMetadata?.stickyColor ?: HeadlinesRessort.StickyColor.NORMAL,
-                                    stickyHeader = it.storylistMetadata?.isFullScreenStickyHeader ?: false
+                                    isFullScreenStickyHeader = it.storylistMetadata?.isFullScreenStickyHeader ?: false
                             ))
                         } else if (!firstItem?.freehtml.isNullOrEmpty()) {
                             objects.add(HeadlinesRessort(
                                     id = firstItem!!.freehtml!!,
-                                    ressortName = firstItem.freehtml,
+                                    name = firstItem.freehtml,
                                     isSubTitle = true
                             ))
                         }
@@ -385,11 +385,11 @@ class HeadlinesAdapter(
                                     }
                                     objects.add(HeadlinesRessort(
                                             id = title,
-                                            ressortName = title,
+                                            name = title,
                                             isSubTitle = false,
-                                            stickyHeader = metadata.isFullScreenStickyHeader,
+                                            isFullScreenStickyHeader = metadata.isFullScreenStickyHeader,
                                             stickyColor = metadata.stickyColor,
-                                            ressortUrl = metadata.ressortPath
+                                            ressortPath = metadata.ressortPath
                                     ))
                                 }
                             }

@@ -77,6 +77,9 @@ suspend fun Context.showNotConfirmedDialog(msgId: Int, callback: () -> Unit) {
     }
 }
 
+// The same dialog in the call form with the context first.
+@JvmName("showNotConfirmedDialogIn") suspend fun showNotConfirmedDialog(context: Context, msgId: Int, callback: () -> Unit) = context.showNotConfirmedDialog(msgId, callback)
+
 fun FragmentActivity.continueIfUserIsConfirmedOrShowDialog(
     userDataManager: UserDataManager,
     msgId: Int,

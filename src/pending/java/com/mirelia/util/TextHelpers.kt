@@ -60,7 +60,7 @@ class TextHelpers {
 				textView?.run {
 					this.text = text
 				}
-				textView.setVisible(true)
+				setVisible(textView, true)
 			}
 		}
 
@@ -251,6 +251,13 @@ class TextHelpers {
                 }
             }catch (e:Exception){ Timber.d("TextHelpers.kt: "+e.message);"" }
         }
+
+		// The same helpers in the other call form their callers use.
+		@JvmName("setTextOrGoneOn") fun TextView?.setTextOrGone(text: CharSequence?) = setTextOrGone(this, text)
+		@JvmName("relativeTimeOf") fun String?.getRelativeTime(): CharSequence = getRelativeTime(this)
+		@JvmName("pastTimeOf") fun getPastTime(date: String): String = date.getPastTime()
+		@JvmName("pastTimeFixOf") fun getPastTimeFix(date: String): String = date.getPastTimeFix()
+		@JvmName("commentCountOf") fun getCommentCount(count: Int): String = count.getCommentCount()
 
 		/**
 		 * Splits on hyphens and capitalises each part, e.g. "foo-bar" becomes "Foo Bar " with a
