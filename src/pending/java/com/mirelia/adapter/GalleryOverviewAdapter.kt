@@ -37,9 +37,9 @@ class GalleryOverviewAdapter : RecyclerView.Adapter<GalleryOverviewAdapter.Galle
         holder.itemView.setOnClickListener { v: View? -> EventBus.getDefault().post(ShowGallery(gallery)) }
 
         // Hides the title view when the title is missing.
-        TextHelpers.setTextOrGone(holder.mTitle, gallery.getTitle() as CharSequence?)
+        TextHelpers.setTextOrGone(holder.mTitle, gallery.title as CharSequence?)
 
-        val imageUrl = gallery.getImage()?.getWebUrl()
+        val imageUrl = gallery.image?.webUrl
         // With a null or empty URL, no image load is started for this holder.
         if (TextUtils.isEmpty(imageUrl)) {
             return

@@ -79,7 +79,7 @@ class HeadlinesAdapter(
         private val bookmarkService: BookmarkService, // required in viewholder
         private val pianoAbohubApi: PianoAbohubApi, // required in viewholder
         private val coroutineScope: CoroutineScope, // required in viewholder
-        private val msc: MusicServiceConnection, // player
+        internal val msc: MusicServiceConnection, // player
         private val didomiManager: DidomiManager, // required in viewholder
         private val webViewConsentUtil: WebViewConsentUtil, // required in viewholder
         private val playerManager: VideoManager,
@@ -320,7 +320,7 @@ class HeadlinesAdapter(
                             }
 
                             objects.add(ContentItem(
-                                    type = ContainerTypeId.dpoGallery.id, items = contentItems.map {
+                                    type = ContainerTypeId.dpoGallery.id, galleryItems = contentItems.map {
                                 // Items with typeId 4196 are converted to galleries; all others
                                 // pass through unchanged.
                                 if (it.typeId == 4196) it.toGallery() else it
@@ -683,7 +683,7 @@ class HeadlinesAdapter(
                     badge = it.badge,
                     packages = it.packages,
                     commentInfo = it.commentInfo,
-                    channels = it.channels,
+                    channels = it.channels?.filterNotNull(),
                     allAuthors = it.allAuthors,
                     webUrl = it.webUrl,
                     relativeWebUrl = it.relativeWebUrl,
@@ -1137,9 +1137,9 @@ class HeadlinesAdapter(
     private fun loadAndHandleAd(holder: ADViewHolder, adData: AdData) {
         holder.loadAd(adData)
 
-        val bannerView = holder.getBanner()
+        val bannerView = holder.banner
         val itemView = holder.itemView
-        val sltTextView = holder.getInfoTextView()
+        val sltTextView = holder.infoTextView
 
         // Every bind adds a container, so rebinding the same ad adds it again; onDestroy goes
         // through all of them.

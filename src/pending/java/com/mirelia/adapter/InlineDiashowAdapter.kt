@@ -45,7 +45,7 @@ class InlineDiashowAdapter(val id: Int?, val previewItemLimit: Int?, val items: 
 			context!!.startActivity(
 				GalleryActivity.createWithGallery(
 					context,
-					Gallery(images = items?.toList() ?: listOf()),
+					Gallery(items = items?.toList() ?: listOf()),
 					holder.bindingAdapterPosition,
 					false
 				)

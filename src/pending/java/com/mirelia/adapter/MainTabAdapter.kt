@@ -56,7 +56,7 @@ class MainTabAdapter(fm: FragmentManager, val channels: List<Channel>?, lifecycl
                         // throws.
                         putString("com.mirelia.headlines.uri", tabChannels!![position].id)
                     }
-                    this.setRecycledViewPool(recycledViewPool);
+                    this.recycledViewPool = this@MainTabAdapter.recycledViewPool;
                 }
             }
 
@@ -65,7 +65,7 @@ class MainTabAdapter(fm: FragmentManager, val channels: List<Channel>?, lifecycl
                     arguments = Bundle().apply {
                         putString("com.mirelia.headlines.uri", tabChannels!![position].id)
                     }
-                    this.setRecycledViewPool(recycledViewPool);
+                    this.recycledViewPool = this@MainTabAdapter.recycledViewPool;
                 }
             }
             else -> {
@@ -75,7 +75,7 @@ class MainTabAdapter(fm: FragmentManager, val channels: List<Channel>?, lifecycl
                         // channels[0].
                         putString("com.mirelia.headlines.uri", tabChannels!![position - FIXED_TAB_COUNT].id)
                     }
-                    this.setRecycledViewPool(recycledViewPool);
+                    this.recycledViewPool = this@MainTabAdapter.recycledViewPool;
                 }
             }
         }

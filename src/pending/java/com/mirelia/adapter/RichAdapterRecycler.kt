@@ -68,7 +68,7 @@ class RichAdapterRecycler(
     /**
      * One entry per row, spacing rows included, so positions here match adapter positions.
      */
-    var contents = mutableListOf<HeadlineGalleryBookmarkedArticles>()
+    internal var contents = mutableListOf<HeadlineGalleryBookmarkedArticles>()
     /**
      * Marker value compared against Article.agency in onBindViewHolder to recognise the "see all"
      * tile.
@@ -240,35 +240,35 @@ class RichAdapterRecycler(
         // list and a threshold of 0.
         if (holder is HeadlinesViewHolder) {
             holder.onBindViewHolder(
-                item = realContent,
-                ressort = ressortName,
-                isBookmarkable = false,
-                articleBlockedLength = 1,
-                isFromBreakingNews = false,
+                contentItem = realContent,
+                ressortName = ressortName,
+                isHeadlines = false,
+                cols = 1,
+                isBreakfastTime = false,
                 scope = scope,
-                onGetElementList = { emptyList() },
-                articleTooLongThreshHold = { 0 }
+                getAllArticles = { emptyList() },
+                firstResort = { 0 }
             )
         } else if (holder is PodcastViewholder) {
             holder.initPodcast(
-                context = holder.itemView.context,
+                ctx = holder.itemView.context,
                 position = position,
                 realContent,
                 holder,
                 msc,
-                onGetElementList = { emptyList() },
-                articleTooLongThreshHold = { 0 }
+                getAllArticles = { emptyList() },
+                firstResort = { 0 }
             )
         } else if (holder is VideoPlayerViewHolder) {
             holder.onBindViewHolder(
-                item = realContent,
-                ressort = ressortName,
-                isBookmarkable = false,
-                contentEditor = null,
-                articleBlockedLength = 1,
-                isFromBreakingNews = false,
-                onGetElementList = { emptyList() },
-                articleTooLongThreshHold = { 0 }
+                contentItem = realContent,
+                ressortName = ressortName,
+                isHeadlines = false,
+                showPreviewVideoPosition = null,
+                cols = 1,
+                isBreakfastTime = false,
+                getAllArticles = { emptyList() },
+                firstResort = { 0 }
             )
         } else if (holder is Holder) {
             if (realContent is Article) {

@@ -132,7 +132,7 @@ class SearchResultAdapter(
     // Limits the swipeable articles to a window of 100 items around the given position
     private fun fillSwipeableArticles(position: Int): Array<SearchResult?> {
         // A copy, so the array handed to the article screen is not changed by a later append.
-        val allItems = mItems?.copyOf() ?: emptyArray()
+        val allItems = (mItems?.copyOf() ?: emptyArray()) as Array<SearchResult?>
         // Windows apply only above 100 items. For 300 items at position 120 the window is 71..170.
         // Near the end the last 100 items are used, so start + 100 never passes the size.
         return if (allItems.size > 100) {

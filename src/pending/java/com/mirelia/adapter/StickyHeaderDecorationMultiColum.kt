@@ -83,7 +83,7 @@ class StickyHeaderDecorationMultiColum(private val adapter: HeadlinesAdapter, va
                 if (header.name != headerBindings[i].mRessort.text) {
                     val headerBinding = headerBindings[i]
                     headerBinding.mRessort.text = header.name
-                    setStickyHeaderColor(headerBinding.mRessort, header.stickyColor)
+                    headerBinding.mRessort.setStickyHeaderColor(header.stickyColor)
                     if (header.stickyColor == HeadlinesRessort.StickyColor.SLIDER) {
                         headerBinding.itemView.setBackgroundColor(
                             ContextCompat.getColor(headerBinding.itemView.context, R.color.brand_1000))
@@ -207,6 +207,6 @@ class StickyHeaderDecorationMultiColum(private val adapter: HeadlinesAdapter, va
 
         // Null when index is beyond the list or that column has no header.
         val returnHeader  = if (headerData.size > index) headerData[index] else null
-        return if (returnHeader != null) Pair(returnHeader.name,returnHeader.getRessortPath()) else null
+        return if (returnHeader != null) Pair(returnHeader.name,returnHeader.ressortPath) else null
     }
 }

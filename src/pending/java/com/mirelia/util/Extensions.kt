@@ -232,6 +232,9 @@ fun IContentItem.startArticle(
  * This overwrites the single shared temporary slot in PrefRepo, so only the most recent call's
  * items can be read back by getTemporarySavedContentItems.
  */
+// The same in the call form with the items first.
+@JvmName("idArrayAndTemporarySaveOf") fun getIdArrayAndTemporarySave(items: Array<IContentItem>, prefRepo: PrefRepo): IntArray = items.getIdArrayAndTemporarySave(prefRepo)
+
 fun Array<IContentItem>.getIdArrayAndTemporarySave(prefRepo: PrefRepo): IntArray {
     prefRepo.contentItemsTemporaryStorageSwipeArticle = this
     return map { it.id }.toIntArray()

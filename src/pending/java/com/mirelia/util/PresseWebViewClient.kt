@@ -15,7 +15,7 @@ import timber.log.Timber
 
 open class PresseWebViewClient(
     val context: Context,
-    private val getBasicAuthCredentials: () -> Pair<String, String>,
+    private val getBasicAuthCredentials: () -> Pair<String, String>?,
 ) : WebViewClient() {
     override fun shouldOverrideUrlLoading(
         view: WebView,

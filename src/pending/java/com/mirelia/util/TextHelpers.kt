@@ -166,7 +166,7 @@ class TextHelpers {
 		fun formatEpaperDate(input: String): String =
 			SimpleDateFormat("EE, dd.MM.yyyy").format(SimpleDateFormat("yyyyMMdd").parse(input))
 
-		fun formatVideoDate(input: String): String =
+		fun formatVideoDate(input: String?): String =
 			SimpleDateFormat("EE, dd.MM.yyyy").format(DEEPSEA_DF.parse(input))
 
 		/**

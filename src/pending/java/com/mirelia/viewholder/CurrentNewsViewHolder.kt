@@ -114,7 +114,7 @@ class CurrentNewsViewHolder(
         itemView.setOnClickListener {
             article.startArticle(
                 prefRepo,
-                gallery = article.id,
+                id = article.id,
                 position = absoluteAdapterPosition,
                 context = itemView.context,
                 getAllArticles = getAllArticles,

@@ -80,12 +80,11 @@ class FreeHTMLViewHolder(
             // HTTP auth challenges are answered with the optional credentials, which may be null.
             override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
                 checkAndSetBasicAuthCredentials(
-                    wc = this,
                     view = view,
                     handler = handler,
                     host = host,
                     realm = realm,
-                    privateAreaCredentials = basicAuthCredentials
+                    basicAuthCredentials = basicAuthCredentials
                 )
             }
         }

@@ -67,12 +67,12 @@ class FreeHtmlViewHolderNew(
             webViewConsentUtil?.checkConsent(
                 (contentItem as ContentItem).consentDetails,
                 binding.htmlContainer,
-                onAccept = {
+                onSuccess = {
                     if (checkPreload()) {
                         initWebView(contentItem)
                     }
                 },
-                onDecline = {
+                clearContainer = {
                     // Remove webview and overlays
                     binding.htmlContainer.children.toList().forEach {
                         if (it.id == R.id.htmlWebView
@@ -139,7 +139,7 @@ class FreeHtmlViewHolderNew(
         }
         webView.webViewClient = PresseWebViewClient(
             context = itemView.context,
-            privateAreaCredentials = { basicAuthCredentials }
+            getBasicAuthCredentials = { basicAuthCredentials }
         )
         // The WebView is added last, once fully configured.
         binding.htmlContainer.addView(webView)

@@ -14,6 +14,9 @@ data class ImageWithText(
     val imageLargeUrl: String? = null
 ) : Parcelable {
 
+    /** The teaser image's address, as the lists and view holders load it. */
+    val webUrl: String? get() = imageSmallUrl
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
