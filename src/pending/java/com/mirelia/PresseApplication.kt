@@ -116,7 +116,7 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
         // The companion's lazy fonts, resources and getString read appContext, so it must be set
         // before anything touches them; they throw if used before onCreate runs.
         appContext = this
-        Log.TAG = "MireLia"
+        Log.setTAG("MireLia")
 
         // The start count goes up once per process creation, not per return to the foreground.
         prefRepo.increaseStartCount()

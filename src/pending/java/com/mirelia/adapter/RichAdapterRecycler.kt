@@ -395,7 +395,7 @@ class RichAdapterRecycler(
                             // is stopped, with a dialog. A null user or a null confirmed flag lets
                             // the toggle go ahead.
                             if (pianoAbohubApi.isUserLoggedIn()) {
-                                val userInfo = prefRepo.getPianoUser()
+                                val userInfo = prefRepo.pianoUser
                                 if (userInfo != null) {
                                     if (userInfo.confirmed == false) {
                                         showNotConfirmedDialog(context, R.string.user_not_confirmed) {

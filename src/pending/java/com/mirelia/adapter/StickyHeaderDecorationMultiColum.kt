@@ -199,7 +199,7 @@ class StickyHeaderDecorationMultiColum(private val adapter: HeadlinesAdapter, va
         return null
     }
 
-    fun getRessortPathForCurrentHeader(parent: RecyclerView, index: Int): Pair<String,String>?{
+    fun getRessortPathForCurrentHeader(parent: RecyclerView, index: Int): Pair<String?,String?>?{
         // Expects at least one attached child; a missing child fails here.
         val itemCurrentlyShownInRecyclerviewAsToppestItem: View = parent.getChildAt(0)
         val itemCurrentlyShownInRecyclerviewAsToppestItemPosition: Int = parent.getChildAdapterPosition(itemCurrentlyShownInRecyclerviewAsToppestItem)

@@ -18,7 +18,7 @@ fun Article.mapRelations(): Article {
 					var relationContainer = Article.Content.Relations(relations.map { it.relation })
 					// Text right after a run is folded into the container instead of kept
 					// separately.
-					if(item.type == Article.Content.Type.TEXT && item.text != null) {
+					if(item.getType() == Article.Content.Type.TEXT && item.text != null) {
 						relationContainer = relationContainer.copy(
 							text = item.text
 						)
@@ -27,14 +27,15 @@ fun Article.mapRelations(): Article {
 					wrappedContent.add(Article.Content(
 							type = Article.Content.Type.FLEX,
 							flexModuleType = Article.Content.FlexModuleType.RELATIONS,
-							relations = relationContainer
+							relations = relationContainer,
+							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null
 					)
 					)
 
 					relations.clear()
 					// if we wind up with a relation at the end of an article text block, we add the text below
 					// our relations without duplicating it.
-					if(item.type != Article.Content.Type.TEXT) {
+					if(item.getType() != Article.Content.Type.TEXT) {
 						wrappedContent.add(item)
 					}
 
@@ -49,7 +50,8 @@ fun Article.mapRelations(): Article {
 					Article.Content(
 							type = Article.Content.Type.FLEX,
 							flexModuleType = Article.Content.FlexModuleType.RELATIONS,
-							relations = Article.Content.Relations(relations.map { it.relation })
+							relations = Article.Content.Relations(relations.map { it.relation }),
+							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null
 					)
 			)
 			relations.clear()

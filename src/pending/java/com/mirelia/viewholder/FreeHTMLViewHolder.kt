@@ -36,7 +36,7 @@ class FreeHTMLViewHolder(
     fun init(freeHTML: HeadlinesRessort.GalleryPosition.FreeHTML) {
         // The height is applied as-is from the model; requestLayout below makes the new height
         // take effect.
-        webView.layoutParams.height = freeHTML.heightMultiplierAsDP
+        webView.layoutParams.height = freeHTML.getHeightMultiplierAsDP()
         // The JavaScript bridge is registered under "AnalyticsWebInterface" before any page loads,
         // so scripts on the first page can reach it.
         webView.addJavascriptInterface(

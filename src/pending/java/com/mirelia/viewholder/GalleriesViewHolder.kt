@@ -41,7 +41,7 @@ class GalleriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // keeps whatever adapter and listeners it already had.
         contentItem?.galleryItems?.let {
             with(RichAdapterRecycler(
-                emptyList(),
+                emptyArray(),
                 ressortName = ressortName,
                 trackingManager = trackingManager,
                 prefRepo = prefRepo,
@@ -50,8 +50,8 @@ class GalleriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 bookmarkStorage = bookmarkStorage,
                 scope = scope,
                 recyclerView = mRecyclerview,
-                isGallery = true,
-                lifecycleScope = scope,
+                isGalleryContainer = true,
+                coroutineScope = scope,
                 msc = msc,
                 playerManager = playerManager,
                 didomiManager = didomiManager,

@@ -53,11 +53,11 @@ import kotlinx.coroutines.launch
 
 open class HeadlinesViewHolder(
     itemView: View,
-    private val trackingManager: TrackingManager,
-    private val prefRepo: PrefRepo,
-    private val bookmarkService: BookmarkService,
-    private val pianoAbohubApi: PianoAbohubApi,
-    private val bookmarkStorage: BookmarkStorage,
+    internal val trackingManager: TrackingManager,
+    internal val prefRepo: PrefRepo,
+    internal val bookmarkService: BookmarkService,
+    internal val pianoAbohubApi: PianoAbohubApi,
+    internal val bookmarkStorage: BookmarkStorage,
     resources: Resources?,
 ) : AbstractRecyclerViewHolder(itemView) {
     val mTvTitle: TextView = itemView.findViewById(R.id.tvTitle)
@@ -282,40 +282,9 @@ open class HeadlinesViewHolder(
             val isLongRead: Boolean = isDossier
             bookmarkButton.setOnClickListener {
                 scope.launch {
-                    // The remote service gets `content_data_id` when one is known, falling back to
-                    // `id`. Local storage is always keyed by `contentItem.id`.
-                    val articelId =
-                        getContentItemWithId(contentItem.id)?.content_data_id ?: contentItem.id
-                    // Bookmark state is read again at tap time rather than captured at bind time,
-                    // so repeated taps toggle correctly.
-                    val isArticleBookmarked = bookmarkStorage.isArticleBookmarked(contentItem.id)
-
-                    if (isArticleBookmarked) {
-                        bookmarkStorage.removeArticleFromBookmarks(contentItem.id)
-                        bookmarkService.removeArticleAsync(articelId, trackingManager)
-                        //Anim
-                        bookmarkButton.setImageResource(if (isDossier) R.drawable.ic_remove_bookmark_short_white else R.drawable.ic_remove_bookmark_short)
-                        AnimationUtility.bookmarkRemovedAnimateIcon(
-                            context,
-                            bookmarkButton,
-                            isLongRead
-                        )
-                    } else {
-                        bookmarkStorage.setArticleToBookmarks(contentItem, ressortName, isLongRead)
-                        bookmarkService.saveArticleAsync(
-                            contentItem.id,
-                            ressortName,
-                            trackingManager,
-                            pianoAbohubApi
-                        )
-                        //Anim
-                        bookmarkButton.setImageResource(if (isDossier) R.drawable.ic_bookmark_short_white else R.drawable.ic_bookmark_short)
-                        AnimationUtility.bookmarkAddedAnimateIcon(
-                            context,
-                            bookmarkButton,
-                            isLongRead
-                        )
-                    }
+                    // The toggle (confirmation check, storage, remote call, tracking, icon) is the
+                    // piece of this class in ToggleArticleBookmark.kt.
+                    toggleArticleBookmark(this@HeadlinesViewHolder, context, contentItem, ressortName, isHeadlines, isLongRead, holder)
                 }
             }
         }
@@ -791,7 +760,7 @@ open class HeadlinesViewHolder(
 
         // Sponsored items override any kicker set above with the sponsored label on a tinted
         // background.
-        if (isSponsored(contentItem)) {
+        if (contentItem.isSponsored()) {
             holder.kicker?.let { tvKicker ->
                 tvKicker.visibility = View.VISIBLE
                 tvKicker.setBackgroundResource(R.drawable.kicker_background)

@@ -217,7 +217,7 @@ class PodcastViewholder(
                         msc.transportControls.pause()
                     } else {
                         contentItem.podcast?.let {
-                            playFromPodcast(msc, it, isSponsored = contentItem.isSponsored())
+                            msc.playFromPodcast(it, isSponsored = contentItem.isSponsored())
                         }
                     }
                 }
@@ -227,13 +227,13 @@ class PodcastViewholder(
                         msc.transportControls.play()
                     } else {
                         contentItem.podcast?.let {
-                            playFromPodcast(msc, it, isSponsored = contentItem.isSponsored())
+                            msc.playFromPodcast(it, isSponsored = contentItem.isSponsored())
                         }
                     }
                 }
                 else -> {
                     contentItem.podcast?.let {
-                        playFromPodcast(msc, it, isSponsored = contentItem.isSponsored())
+                        msc.playFromPodcast(it, isSponsored = contentItem.isSponsored())
                     }
                 }
             }
@@ -276,14 +276,13 @@ class PodcastViewholder(
         }
 
         holder.itemView.setOnClickListener {
-            startContentItem(
-                item = contentItem,
+            contentItem.startContentItem(
                 prefRepo = prefRepo,
                 position = position,
-                mCtx = ctx,
+                ctx = ctx,
                 getAllArticles = getAllArticles,
                 firstResort = firstResort,
-                isFullPageItem = isFullPage
+                isPodcastPage = isFullPage
             )
         }
 

@@ -13,13 +13,13 @@ suspend fun toggleArticleBookmark(
     viewHolder: HeadlinesViewHolder,
     context: Context,
     contentItem: IContentItem,
-    ressortName: String?,
+    ressortName: String,
     isHeadlines: Boolean,
     showAsLongRead: Boolean,
     holder: HeadlinesViewHolder) {
 
     // a logged in Piano user has to be confirmed
-    if (viewHolder.pianoAbohubApi.isUserLoggedIn() && viewHolder.prefRepo.getPianoUser()?.confirmed == false) {
+    if (viewHolder.pianoAbohubApi.isUserLoggedIn() && viewHolder.prefRepo.pianoUser?.confirmed == false) {
         // Unconfirmed logged-in users get a dialog and nothing is bookmarked or tracked.
         context.showNotConfirmedDialog(R.string.user_not_confirmed, EmptyAction)// stop here
         return // return and do nothing
@@ -57,6 +57,6 @@ suspend fun toggleArticleBookmark(
         } else {
             if (showAsLongRead) R.drawable.ic_bookmark_empty_white else R.drawable.ic_bookmark_empty
         }
-        holder.mBtnBookmark.setImageResource(iconId)
+        holder.mBtnBookmark?.setImageResource(iconId)
     }
 }

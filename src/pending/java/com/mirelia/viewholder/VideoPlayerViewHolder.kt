@@ -82,7 +82,7 @@ class VideoPlayerViewHolder(
                          cols: Int,
                          isBreakfastTime : Boolean,
                          getAllArticles: () -> List<Any>,
-                         firstResort: () -> Int?) {
+                         firstResort: () -> Int) {
 
         // Detach any player first. A recycled holder may still show the player bound for a
         // previous item, and only the preview branch below attaches a new one.
@@ -201,7 +201,7 @@ class VideoPlayerViewHolder(
             coroutineScope.launch {
                 // unconfirmed users have to confirm their account before bookmarking
                 if (pianoAbohubApi.isUserLoggedIn() &&
-                    prefRepo.getPianoUser()?.confirmed == false) {
+                    prefRepo.pianoUser?.confirmed == false) {
                     showNotConfirmedDialog(context, R.string.user_not_confirmed) {}
                     return@launch
                 }
@@ -284,7 +284,7 @@ class VideoPlayerViewHolder(
             coroutineScope.launch(Dispatchers.IO) {
                 // set the url and videoview for the player
                 playerManager.bindAction(VideoAction.SetViewAndUrl(url = contentItem.videoJwp?.uri?.preview,
-                    videoContentId = contentItem.id,
+                    articleId = contentItem.id,
                     playerView = binding.videoPlayer,
                     true, true, true,
                     videoPlayingScreen = VideoPlayingScreen.RESSORT
@@ -533,7 +533,7 @@ class VideoPlayerViewHolder(
                                      firstContentItemPosition: Int,
                                      paddingToIcon: Int,
                                      getAllArticles: () -> List<Any>,
-                                     firstResort: () -> Int?) {
+                                     firstResort: () -> Int) {
         val bindingContent = binding.content
         binding.videoPlayer.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         bindingContent.textViewTime.visibility = View.VISIBLE
@@ -638,7 +638,7 @@ class VideoPlayerViewHolder(
         isBreakfastTime: Boolean,
         paddingToIcon: Int,
         getAllArticles: () -> List<Any>,
-        firstResort: () -> Int?
+        firstResort: () -> Int
     ) {
         val bindingContent = binding.content
 

@@ -35,7 +35,7 @@ class ParallaxingRecyclerView : RecyclerView {
      * Buffer of one with DROP_OLDEST so tryEmit always succeeds from the touch handler; a slow
      * collector sees only the newest click.
      */
-    private val stickyHeaderClickedFlow: MutableSharedFlow<Pair<String, String>> =
+    private val stickyHeaderClickedFlow: MutableSharedFlow<Pair<String?, String?>?> =
         MutableSharedFlow(
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -129,7 +129,7 @@ class ParallaxingRecyclerView : RecyclerView {
      * Emits a pair taken from getRessortPathForCurrentHeader of the header decoration that was
      * tapped.
      */
-    fun getStickyHeaderClickedFlow(): SharedFlow<Pair<String, String>> =
+    fun getStickyHeaderClickedFlow(): SharedFlow<Pair<String?, String?>?> =
         stickyHeaderClickedFlow.asSharedFlow()
 
     override fun onTouchEvent(e: MotionEvent): Boolean {
