@@ -1,0 +1,76 @@
+package com.ixtanix.android.vdarsdk
+
+import android.Manifest
+import android.os.Looper
+import com.ixtanix.android.vdarsdk.arcore.IxtanixArFallbackActivity
+import com.ixtanix.android.vdarsdk.arcore.IxtanixArViewerActivity
+import java.util.ArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The AR SDK here: ARCore is not available, so the viewer opens the AR page in its fallback; the engine
+ * stand-in recognises nothing and a synchronization reaches no remote content.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ARSdkTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun viewerOpensTheFallbackWhereARCoreIsUnavailable() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val url = "https://assets.publisher.example/ar/index.html"
+        val viewer = Robolectric.buildActivity(IxtanixArViewerActivity::class.java,
+            IxtanixArViewerActivity.createViewIntent(app, url, null)).setup().get()
+
+        val next = shadowOf(viewer).nextStartedActivity
+        assertEquals(IxtanixArFallbackActivity::class.java.name, next.component?.className)
+        assertEquals(url, next.getStringExtra("url"))
+        assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun engineRecognisesNothingAndSyncFetchesNothing() {
+        VDARSDKController.startSDK(app, app.filesDir.absolutePath + "/arcontent", "")
+        val controller = VDARSDKController.getInstance()
+        val events = ArrayList<String>()
+        controller.setEnableCodesRecognition(true)
+        controller.registerEventReceiver(object : VDARSDKControllerEventReceiver {
+            override fun onCodesRecognized(codes: ArrayList<VDARCode>) { events += "codes $codes" }
+            override fun onFatalError(message: String) { events += "error $message" }
+            override fun onPresentAnnotations() { events += "present" }
+            override fun onAnnotationsHidden() { events += "hidden" }
+            override fun onTrackingStarted(width: Int, height: Int) { events += "tracking ${width}x$height" }
+            override fun onEnterContext(context: VDARContext) { events += "enter $context" }
+            override fun onExitContext(context: VDARContext) { events += "exit $context" }
+            override fun onRequireSynchronization(priors: ArrayList<VDARPrior>) { events += "sync" }
+        })
+
+        controller.processCameraFrame(ByteArray(640 * 480 * 3 / 2), 640, 480)
+        val rendered = CountDownLatch(1)
+        controller.runInRenderingThread { rendered.countDown() }
+        assertTrue(rendered.await(10, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("tracking 640x480"), events)
+
+        val synced = CountDownLatch(1)
+        var fetched: List<String>? = null
+        VDARRemoteController.getInstance().syncRemoteContextsAsynchronouslyWithPriors(listOf(VDARTagPrior("news"))) { _, arg ->
+            val info = arg as VDARRemoteController.ObserverUpdateInfo
+            if (info.isCompleted) {
+                fetched = info.fetchedContexts
+                synced.countDown()
+            }
+        }
+        assertTrue(synced.await(10, TimeUnit.SECONDS))
+        assertEquals(emptyList<String>(), fetched)
+    }
+}
