@@ -4,6 +4,8 @@ import com.selvivex.passerbylibandroid.Passerby
 import com.selvivex.passerbylibandroid.listener.PasserbyLoginListener
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
  * (buy.tinypass.com, where nobody can sign in) is refused, and no session is kept.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // a library test: the plain Application, not the app's
 class PasserbyLoginExample {
     private val server = Standin.start()
 

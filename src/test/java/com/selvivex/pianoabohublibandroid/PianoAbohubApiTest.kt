@@ -17,6 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.robolectric.Shadows.shadowOf
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,7 @@ import retrofit2.HttpException
  * purchases and the e-paper key are refused.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // a library test: the plain Application, not the app's
 class PianoAbohubApiTest {
     private val server = Standin.start()
     private val api = PianoAbohubApiImpl(

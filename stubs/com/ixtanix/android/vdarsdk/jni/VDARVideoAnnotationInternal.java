@@ -1,15 +1,18 @@
-// Stand-in for the AR SDK's native engine (com.ixtanix.android.vdarsdk.jni): the native side of an annotation
-// that the Java annotation reports to. The engine stand-in loads no content, so no native annotation exists
-// behind this object and its reports reach nobody.
+// Stand-in for the native layer of the ixtanix AR SDK (vdarsdk engine, a C++ library reached through SWIG), not
+// served by any registry. The engine side of a media annotation, told when the Java player is ready and when it stopped.
 package com.ixtanix.android.vdarsdk.jni;
 
 public class VDARVideoAnnotationInternal {
+  private volatile boolean prepared;
+  private volatile boolean stopped;
 
-    /** The Java side is ready to play. */
-    public void prepared() {
-    }
+  public void prepared() {
+    prepared = true;
+    stopped = false;
+  }
 
-    /** The Java side stopped playing. */
-    public void stop() {
-    }
+  public void stop() {
+    stopped = true;
+  }
+
 }

@@ -1,5 +1,7 @@
 package com.ixtanix.android.vdarsdk;
 
+import android.util.Log;
+
 import com.ixtanix.android.vdarsdk.jni.VDARSDKEngine;
 
 import org.json.JSONArray;
@@ -99,5 +101,10 @@ public class VDARRemoteController {
                 }
             }
         });
+    }
+
+    /** Reports a beacon seen nearby to the AR content server; there is none here, so it is logged. */
+    public void sendBeaconData(String data, String serial) {
+        VDARSDKController.log(Log.DEBUG, "VDARRemoteController", "Beacon " + serial + " seen; no AR content server to tell");
     }
 }

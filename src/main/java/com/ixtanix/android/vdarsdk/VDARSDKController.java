@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.ixtanix.android.vdarsdk.camera.DeviceCameraImageSender;
 import com.ixtanix.android.vdarsdk.jni.VDARSDKEngine;
+import com.ixtanix.vidibeacon.BeaconConsumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class VDARSDKController {
     private VDARAnnotationView currentAnnotationView = null;
     private DeviceCameraImageSender imageSender = null;
     private boolean trackingStarted = false;
+    private final VDARNearbyGPSManager nearbyGPSManager = new VDARNearbyGPSManager();
 
     private VDARSDKController(final String contentPath, final String licenseKey) {
         HandlerThread renderingThread = new HandlerThread("VDARSDK rendering");
@@ -294,5 +296,22 @@ public class VDARSDKController {
                 }
             });
         }
+    }
+
+    public VDARNearbyGPSManager getNearbyGPSManager() {
+        return nearbyGPSManager;
+    }
+
+    /** The beacon service runs in the app's process, so binding connects at once. */
+    public void bindBeaconService(final BeaconConsumer consumer) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                consumer.onBeaconServiceConnect();
+            }
+        });
+    }
+
+    public void unbindBeaconService(BeaconConsumer consumer) {
     }
 }

@@ -7,6 +7,8 @@ import com.ixtanix.android.vdarsdk.arcore.IxtanixArViewerActivity
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
  * stand-in recognises nothing and a synchronization reaches no remote content.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // a library test: the plain Application, not the app's
 class ARSdkTest {
     private val app = RuntimeEnvironment.getApplication()
 

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
  * answers through the JS bridge "Android"; "PARTICIPATE---<url>" opens the questionnaire, and the invitation closes.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // a library test: the plain Application, not the app's
 class QdsInappTest {
 
     @Test
