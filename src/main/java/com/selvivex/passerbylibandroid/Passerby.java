@@ -166,7 +166,7 @@ public class Passerby {
      */
     public void register(String firstName, String email, String username, String password, String appIdentifier, List<GdprAgreementItem> gdprAgreementItems,
                          PasserbyRegisterListener listener) {
-        RegisterData data = new RegisterData(firstName, username, email, password, appIdentifier, gdprAgreementItems);
+        RegisterData data = new RegisterData(username, password, email, firstName, appIdentifier, gdprAgreementItems);
         apiService.register(data, listener);
     }
 
