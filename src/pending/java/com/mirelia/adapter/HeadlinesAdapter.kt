@@ -79,7 +79,7 @@ class HeadlinesAdapter(
         private val bookmarkService: BookmarkService, // required in viewholder
         private val pianoAbohubApi: PianoAbohubApi, // required in viewholder
         private val coroutineScope: CoroutineScope, // required in viewholder
-        private val msc: MusicServiceConnection, // player
+        internal val msc: MusicServiceConnection, // player
         private val didomiManager: DidomiManager, // required in viewholder
         private val webViewConsentUtil: WebViewConsentUtil, // required in viewholder
         private val playerManager: VideoManager,
@@ -309,18 +309,18 @@ class HeadlinesAdapter(
                                         }
                                         objects.add(HeadlinesRessort(
                                                 id = title,
-                                                ressortName = title,
+                                                name = title,
                                                 isSubTitle = false,
-                                                stickyHeader = metadata.isFullScreenStickyHeader,
+                                                isFullScreenStickyHeader = metadata.isFullScreenStickyHeader,
                                                 stickyColor = metadata.stickyColor,
-                                                ressortUrl = metadata.ressortPath
+                                                ressortPath = metadata.ressortPath
                                         ))
                                     }
                                 }
                             }
 
                             objects.add(ContentItem(
-                                    type = ContainerTypeId.dpoGallery.id, items = contentItems.map {
+                                    type = ContainerTypeId.dpoGallery.id, galleryItems = contentItems.map {
                                 // Items with typeId 4196 are converted to galleries; all others
                                 // pass through unchanged.
                                 if (it.typeId == 4196) it.toGallery() else it
@@ -337,15 +337,15 @@ class HeadlinesAdapter(
                         if (it.storylistMetadata != null) {
                             objects.add(HeadlinesRessort(
                                     id = it.storylistMetadata?.titleListe ?: "",
-                                    ressortName = it.storylistMetadata?.titleListe,
+                                    name = it.storylistMetadata?.titleListe,
                                     isSubTitle = true,
                                     stickyColor = it.storylistMetadata?.stickyColor ?: HeadlinesRessort.StickyColor.NORMAL,
-                                    stickyHeader = it.storylistMetadata?.isFullScreenStickyHeader ?: false
+                                    isFullScreenStickyHeader = it.storylistMetadata?.isFullScreenStickyHeader ?: false
                             ))
                         } else if (!firstItem?.freehtml.isNullOrEmpty()) {
                             objects.add(HeadlinesRessort(
                                     id = firstItem!!.freehtml!!,
-                                    ressortName = firstItem.freehtml,
+                                    name = firstItem.freehtml,
                                     isSubTitle = true
                             ))
                         }
@@ -385,11 +385,11 @@ class HeadlinesAdapter(
                                     }
                                     objects.add(HeadlinesRessort(
                                             id = title,
-                                            ressortName = title,
+                                            name = title,
                                             isSubTitle = false,
-                                            stickyHeader = metadata.isFullScreenStickyHeader,
+                                            isFullScreenStickyHeader = metadata.isFullScreenStickyHeader,
                                             stickyColor = metadata.stickyColor,
-                                            ressortUrl = metadata.ressortPath
+                                            ressortPath = metadata.ressortPath
                                     ))
                                 }
                             }
@@ -683,7 +683,7 @@ class HeadlinesAdapter(
                     badge = it.badge,
                     packages = it.packages,
                     commentInfo = it.commentInfo,
-                    channels = it.channels,
+                    channels = it.channels?.filterNotNull(),
                     allAuthors = it.allAuthors,
                     webUrl = it.webUrl,
                     relativeWebUrl = it.relativeWebUrl,
@@ -1137,9 +1137,9 @@ class HeadlinesAdapter(
     private fun loadAndHandleAd(holder: ADViewHolder, adData: AdData) {
         holder.loadAd(adData)
 
-        val bannerView = holder.getBanner()
+        val bannerView = holder.banner
         val itemView = holder.itemView
-        val sltTextView = holder.getInfoTextView()
+        val sltTextView = holder.infoTextView
 
         // Every bind adds a container, so rebinding the same ad adds it again; onDestroy goes
         // through all of them.
