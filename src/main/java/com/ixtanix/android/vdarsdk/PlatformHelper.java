@@ -1,6 +1,3 @@
-// Stand-in for the ixtanix AR SDK (vdarsdk), whose engine classes the tree calls but does not hold; not served
-// by any registry. The SDK's calls into the platform: alerts, cache path, opening URLs, PDFs and movies with the apps that
-// handle them, the phone's language.
 package com.ixtanix.android.vdarsdk;
 
 import android.app.Activity;
@@ -12,17 +9,33 @@ import android.util.Log;
 import java.io.File;
 import java.util.Locale;
 
+/**
+ * Platform services of the SDK: the phone's language, alerts over the current activity, the cache folder, and
+ * URLs, PDFs and movies opened with the apps that handle them.
+ */
 class PlatformHelper {
+
     private static final String TAG = "PlatformHelper";
 
+    /** The phone's language as a two-letter code ("de", "fr", ...). */
+    static String getPhoneLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** Shows a message with a close button over the SDK's current activity. */
     static void showAlert(final String message, final String title) {
+        final Activity activity = VDARSDKController.getAndroidActivity();
+        if (activity == null) {
+            return;
+        }
         VDARSDKController.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Activity activity = VDARSDKController.getAndroidActivity();
-                if (activity == null) return;
-                new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                        .setPositiveButton(android.R.string.ok, null).show();
+                new AlertDialog.Builder(activity)
+                        .setTitle(Translator.translate(title))
+                        .setMessage(message)
+                        .setPositiveButton(Translator.translate("Close"), null)
+                        .show();
             }
         });
     }
@@ -50,17 +63,19 @@ class PlatformHelper {
 
     private static void view(Uri uri, String type) {
         Activity activity = VDARSDKController.getAndroidActivity();
-        if (activity == null) return;
+        if (activity == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (type == null) intent.setData(uri); else intent.setDataAndType(uri, type);
+        if (type == null) {
+            intent.setData(uri);
+        } else {
+            intent.setDataAndType(uri, type);
+        }
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
             VDARSDKController.log(Log.ERROR, TAG, "No app opens " + uri + ": " + e.getMessage());
         }
-    }
-
-    static String getPhoneLanguage() {
-        return Locale.getDefault().getLanguage();
     }
 }

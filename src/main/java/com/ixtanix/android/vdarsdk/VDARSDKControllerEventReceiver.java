@@ -1,10 +1,13 @@
-// Stand-in for the ixtanix AR SDK (vdarsdk), whose engine classes the tree calls but does not hold; not served
-// by any registry. What the controller tells the app.
 package com.ixtanix.android.vdarsdk;
 
 import java.util.ArrayList;
 
+/**
+ * Receives the events of the AR SDK (registered with {@link VDARSDKController#registerEventReceiver}).
+ * Methods may be called on the SDK's rendering thread.
+ */
 public interface VDARSDKControllerEventReceiver {
+
     void onCodesRecognized(ArrayList<VDARCode> codes);
 
     void onFatalError(String message);
@@ -13,9 +16,11 @@ public interface VDARSDKControllerEventReceiver {
 
     void onAnnotationsHidden();
 
+    void onTrackingStarted(int width, int height);
+
     void onEnterContext(VDARContext context);
 
     void onExitContext(VDARContext context);
 
-    void onTrackingStarted(int width, int height);
+    void onRequireSynchronization(ArrayList<VDARPrior> priors);
 }
