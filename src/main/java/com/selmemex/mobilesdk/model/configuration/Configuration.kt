@@ -557,6 +557,7 @@ class Configuration private constructor(
                 prettyPrint = true
                 encodeDefaults = true
                 coerceInputValues = true
+                ignoreUnknownKeys = true
             }.decodeFromString<Configuration>(defaultConfigurationJson)
             configuration.apply {
                 // Each line keeps a supplied value and falls back to the default only when the
