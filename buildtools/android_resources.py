@@ -375,7 +375,13 @@ def main():
     for d in (java_out, sym_out):
         shutil.rmtree(d, ignore_errors=True)
         os.makedirs(d)
-    assets = f'{B}/src/main/assets'
+    # merged assets, as the Android Gradle plugin merges them: the app's, then each AAR's (ThreeTenABP's TZDB.dat)
+    assets = f'{T}/merged-assets'
+    shutil.rmtree(assets, ignore_errors=True)
+    for d in [f'{B}/src/main/assets'] + [os.path.join(lib['dir'], 'assets') for lib in main_libs]:
+        if os.path.isdir(d):
+            shutil.copytree(d, assets, dirs_exist_ok=True)
+    os.makedirs(assets, exist_ok=True)
     cmd = [a.aapt, 'package', '-f', '-m', '--auto-add-overlay',
            '-M', manifest, '-I', fw,
            '-S', f'{B}/src/main/res'] + [x for d in res_dirs for x in ('-S', d)] + \
@@ -404,9 +410,6 @@ def main():
     # Robolectric binary-resources config (what AGP writes for unitTests.includeAndroidResources)
     cfg_dir = f'{T}/test-classes/com/android/tools'
     os.makedirs(cfg_dir, exist_ok=True)
-    if not os.path.isdir(assets):
-        assets = f'{T}/empty-assets'
-        os.makedirs(assets, exist_ok=True)
     with open(f'{cfg_dir}/test_config.properties', 'w') as f:
         f.write(f'android_merged_manifest={test_manifest}\n'
                 f'android_merged_resources={B}/src/main/res\n'
