@@ -287,7 +287,7 @@ object ConsentManager2 {
         logFine(this, "Updating data silently...")
         CoroutineScope(Dispatchers.Main).launch {
             loadConfiguration()
-            fetchGlobalVendorList()
+            applyVendorListConfiguration(fetchGlobalVendorList())
         }
     }
 
@@ -323,6 +323,29 @@ object ConsentManager2 {
         consentStorage?.setGvlUpdated(false)
         return gvlApi?.refreshVendorList()
     }
+
+    /**
+     * Applies the configuration (vendors, stacks, publisher restrictions) and the translations to
+     * the vendor list: to the fetched one, which is then kept, or, after a failed fetch with nothing
+     * stored, to the offline one.
+     */
+    private suspend fun applyVendorListConfiguration(vendorListFetched: Boolean?) {
+        val configuration = cmpDataProvider?.configuration
+        if (vendorListFetched != true) {
+            if (lrtCmpStorage?.isVendorListEmpty() == true) {
+                lrtConsentApi?.loadTranslations(configuration, getResolvedLanguage())
+                gvlApi?.applyConfigurationAsync(configuration, translatedVendorLists())
+            }
+        } else {
+            gvlApi?.syncVendorList(consentStorage, configuration)
+            if (lrtConsentApi?.loadTranslations(configuration, getResolvedLanguage()) == true) {
+                gvlApi?.applyConfiguration(configuration, translatedVendorLists())
+            }
+        }
+    }
+
+    private fun translatedVendorLists(): Map<String, com.selmemex.mobilesdk.model.VendorList>? =
+        lrtConsentApi?.vendorLists?.mapNotNull { (language, list) -> list?.let { language to it } }?.toMap()
 
     private fun generateAuidId() {
         AuditIdGenerator().generateAuditId(consentStorage)
@@ -487,7 +510,7 @@ object ConsentManager2 {
         // exception from loadConfiguration stops the chain, so isInitialized then stays false.
         CoroutineScope(singleThreadDispatcher).launch {
             loadConfiguration()
-            fetchGlobalVendorList()
+            applyVendorListConfiguration(fetchGlobalVendorList())
             isGdprConfigEnabled()
             initHeadlessCmp()
         }

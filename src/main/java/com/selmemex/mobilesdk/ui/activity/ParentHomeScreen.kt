@@ -43,6 +43,7 @@ import com.selmemex.mobilesdk.model.configuration.UiConfig
 import com.selmemex.mobilesdk.model.configuration.UiConfigTypes
 import com.selmemex.mobilesdk.tcstring.publishertc.PublisherConsent
 import java.net.URL
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -61,10 +62,10 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
     private var denyAllRequested = false
     private var saveAndExitRequested = false
 
-    private var darkMode = false
-    private var rejectAllVisible = true
-    private var denyAllVisible = true
-    private var backToNoticeVisible = true
+    internal var darkMode = false
+    internal var rejectAllVisible = true
+    internal var denyAllVisible = true
+    internal var backToNoticeVisible = true
     private val fullStateConstraints = ConstraintSet()
     private val halfStateConstraints = ConstraintSet()
     private var backPressAllowed: Boolean = true
@@ -95,26 +96,15 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
         // The two loaders may complete in either order. Each callback sets its own flag and checks
         // the other's flag, so setupViews runs once, after the second one arrives. Both callbacks
         // are assumed to run on the same thread, because the flags are plain locals.
-        var vendorListLoaded = false
-        var configurationLoaded = false
-        LRPrivacyManager.getGlobalVendorList { _, _ ->
-            vendorListLoaded = true
-            if (configurationLoaded) {
-                setupViews()
-            }
-        }
-        LRPrivacyManager.getConfiguration { configuration, _ ->
-            configurationLoaded = true
-            // The resolved UiConfig must be stored before setupViews runs, because applyUiConfig
-            // and every style method read it from ConsentHelper.
-            ConsentHelper.instance.setUiConfig(resolveUiConfig(darkMode, configuration?.uiConfig))
-            if (vendorListLoaded) {
-                setupViews()
-            }
-        }
+        val vendorListLoaded = Ref.BooleanRef()
+        val configurationLoaded = Ref.BooleanRef()
+        LRPrivacyManager.getGlobalVendorList(VendorListCallback(vendorListLoaded, configurationLoaded, this))
+        // The resolved UiConfig is stored before setupViews runs, because applyUiConfig and every
+        // style method read it from ConsentHelper.
+        LRPrivacyManager.getConfiguration(ConfigurationCallback(configurationLoaded, this, vendorListLoaded))
     }
 
-    private fun setupViews() {
+    internal fun setupViews() {
         // The constraint sets are cloned before setupListeners, because setupListeners calls
         // applyButtonLayout, which applies one of these sets.
         applyConstraintSets()
@@ -895,7 +885,7 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
         return BACK_TO_NOTICE_STATE_FOR_CLOSE_EVENT
     }
 
-    private fun resolveUiConfig(isDarkMode: Boolean, uiConfigTypes: UiConfigTypes?): UiConfig {
+    internal fun resolveUiConfig(isDarkMode: Boolean, uiConfigTypes: UiConfigTypes?): UiConfig {
 
         // Throws NullPointerException when the configuration or the selected mode is missing. A
         // null configuration from getConfiguration therefore crashes here instead of falling back

@@ -23,10 +23,10 @@ internal class ConfigurationCallback(
 
         if (currentConfig != null) {
             configLoaded.element = true
-            ConsentHelper.publisherTcConfiguration = LRPrivacyManager.publisherTcConfiguration
+            ConsentHelper.setPublisherConfiguration(LRPrivacyManager.getPublisherTcConfiguration())
             ConsentHelper.setConfiguration(currentConfig)
             ConsentHelper.setUiConfig(screen.resolveUiConfig(
-                    screen.isDarkMode(),
+                    screen.darkMode,
                     currentConfig.uiConfig,
                 ))
 
@@ -40,12 +40,12 @@ internal class ConfigurationCallback(
 
             // These three flags each default to true when uiConfig, globalUiConfig or the field
             // itself is null.
-            screen.isDenyAllVisible =
+            screen.rejectAllVisible =
                 currentConfig.uiConfig
                     ?.globalUiConfig
                     ?.rejectAllFirstLayerVisibility ?: true
 
-            screen.denyAllSecondLayerVisible =
+            screen.denyAllVisible =
                 currentConfig.uiConfig
                     ?.globalUiConfig
                     ?.rejectAllSecondLayerVisibility ?: true
