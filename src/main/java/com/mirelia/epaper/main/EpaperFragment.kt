@@ -134,14 +134,14 @@ class EpaperFragment : Hilt_EpaperFragment() {
                         // The current article is set on the issue before the reader opens, so the
                         // reader starts on that article.
                         issue.currentArticle = effect.article
-                        IssueViewManager.getInstance().showArticleInReader(effect.bookmarkData.refId, issue, activity, "com.mirelia.action.VIEW")
+                        IssueViewManager.getInstance().showArticleInReader(effect.bookmarkData.refId.orEmpty(), issue, requireActivity(), "com.mirelia.action.VIEW")
                     }
                     effect is EpaperFragmentViewModel.Effect.OpenBookmarkPage -> {
                         val issue = effect.issue
                         // Here refId is resolved as a page id, while the article branch passes it
                         // on directly.
                         issue.currentPage = issue.getPageById(effect.bookmarkData.refId)
-                        IssueViewManager.getInstance().showIssueInPageViewMode(issue, activity, "com.mirelia.action.VIEW")
+                        IssueViewManager.getInstance().showIssueInPageViewMode(issue, requireActivity(), "com.mirelia.action.VIEW")
                     }
                     effect is EpaperFragmentViewModel.Effect.OpenBookmarkError -> Snackbar.make(view, R.string.epaper_bookmark_no_article_found_with_this_id, Snackbar.LENGTH_SHORT).show()
 

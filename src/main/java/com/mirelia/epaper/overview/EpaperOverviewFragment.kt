@@ -302,7 +302,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     is EpaperOverviewViewmodel.Effect.OpenIssue -> IssueViewManager.getInstance()
                         .showIssueInReaderView(
                             effect.issue.issue,
-                            activity,
+                            requireActivity(),
                             "com.mirelia.action.VIEW"
                         )
                     EpaperOverviewViewmodel.Effect.NoInternetConnection -> {
@@ -423,10 +423,10 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
         if (isEpaper) {
             val uri = issue.issue.coverImageSmallUri.toUri()
             PicassoHelper.loadPicassoImageCutHalfAndResize(
-                picasso = picassoEpaper,
-                image = deletePopupBinding.epaper.ivEpaper,
-                uri = uri,
-                bottomCut = issue == viewModel.currentState.latestIssue,
+                picassoEpaper = picassoEpaper,
+                imageView = deletePopupBinding.epaper.ivEpaper,
+                imageUri = uri,
+                isLatestNews = issue == viewModel.currentState.latestIssue,
             )
         } else {
             picassoEpaper

@@ -159,7 +159,7 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
         viewModel.effects.bind {
             when (it) {
                 is EpaperMySectionViewModel.Effect.OpenIssue -> {
-                    IssueViewManager.getInstance().showIssueInReaderView(it.issue, activity, "com.mirelia.action.VIEW")
+                    IssueViewManager.getInstance().showIssueInReaderView(it.issue, requireActivity(), "com.mirelia.action.VIEW")
                 }
             }
         }.launchIn(lifecycleScope)

@@ -19,7 +19,7 @@ internal class EffectHandler(
             is EpaperArchiveViewModel.Effect.OpenIssue -> IssueViewManager.getInstance()
                 .showIssueInReaderView(
                     effect.issue,
-                    sheet.activity,
+                    sheet.requireActivity(),
                     "com.mirelia.action.VIEW"
                 )
 
