@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import com.mirelia.R
-import com.mirelia.base.ui.bind
+import at.florianschuster.control.bind
 import com.mirelia.core.bookmark.BookmarkService
 import com.mirelia.core.manager.AccessManager
 import com.mirelia.core.manager.DidomiManager
