@@ -43,7 +43,7 @@ class SelmemexManager @Inject constructor(
 
     private val configurationCache = ConfigurationCache(gson, File(context.filesDir, "selmemex_configuration.json"))
 
-    private val isInitializedSubject = BehaviorSubject.createDefault(false)
+    internal val isInitializedSubject = BehaviorSubject.createDefault(false)
     private val isInitialized: Observable<Boolean> = isInitializedSubject
 
     @CheckReturnValue
@@ -54,8 +54,8 @@ class SelmemexManager @Inject constructor(
 
     private val selmemexConfigurationSubject: BehaviorSubject<Configuration> = BehaviorSubject.create()
     private val consentChangeRelay: PublishSubject<Unit> = PublishSubject.create()
-    private var hasConfigurationBeenLoadedFromNetwork = false
-    private val hasStartedInitializing = AtomicBoolean(false)
+    internal var hasConfigurationBeenLoadedFromNetwork = false
+    internal val hasStartedInitializing = AtomicBoolean(false)
 
     @CheckReturnValue
     fun isFirebaseTrackingEnabled(): Single<Boolean> {
@@ -216,7 +216,7 @@ class SelmemexManager @Inject constructor(
     fun initialize(context: Context) {
         Completable.fromAction {
             if (hasStartedInitializing.compareAndSet(false, true)) {
-                LRPrivacyManager.configure(LRPrivacyManagerConfig(APP_ID, Configuration(getFallbackConfiguration(context))))
+                LRPrivacyManager.configure(LRPrivacyManagerConfig(APP_ID, Configuration(getFallbackConfiguration(context)!!)))
                 LRPrivacyManager.initialize(context, InitializeCompletionCallback(this))
                 LRPrivacyManager.setLRPrivacyManagerCallback(this)
                 LRPrivacyManager.setConsentStringUpdateCallback(this)
@@ -254,11 +254,11 @@ class SelmemexManager @Inject constructor(
         null
     }
 
-    override fun didReceiveError(error: com.selmemex.mobilesdk.Error) {
+    override fun onErrorOccurred(error: com.selmemex.mobilesdk.Error) {
         Timber.e(error.message)
     }
 
-    override fun eventFired(event: LREvent) {
+    override fun onEventOccurred(event: LREvent) {
         when (event) {
             LREvent.TC_LOADED -> Timber.tag("Selmemex").d("LRPrivacyManagerCallback, eventFired: TC_LOADED")
             LREvent.CMP_UI_SHOWN -> Timber.tag("Selmemex").d("LRPrivacyManagerCallback, eventFired: CMP_UI_SHOWN")
@@ -291,7 +291,7 @@ class SelmemexManager @Inject constructor(
         Timber.tag("Selmemex").d("Custom TC string updated successfully: $tcString")
     }
 
-    override fun customVendorStringUpdateFailed() {
+    fun customVendorStringUpdateFailed() {
         Timber.tag("Selmemex").d("Custom TC string update failed.")
     }
 
@@ -299,7 +299,7 @@ class SelmemexManager @Inject constructor(
         Timber.tag("Selmemex").d("TC string updated successfully: $tcString")
     }
 
-    override fun vendorStringUpdateFailed() {
+    fun vendorStringUpdateFailed() {
         Timber.tag("Selmemex").d("TC string update failed.")
     }
 
