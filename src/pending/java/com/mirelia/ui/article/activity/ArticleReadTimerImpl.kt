@@ -33,7 +33,7 @@ class ArticleReadTimerImpl(private val contentStorage: ContentStorage) : Article
                         Timber.d("read Article(contentItem.id: %s)", contentItem?.id)
                         // A null contentItem throws here, and that error is not passed to the
                         // error consumer below because the timer has already emitted.
-                        contentStorage.readArticle(contentItem!!.id, contentItem.kicker)
+                        contentStorage.readArticle(contentItem!!.id, contentItem.kicker.orEmpty())
                     }
                 }
             }, {

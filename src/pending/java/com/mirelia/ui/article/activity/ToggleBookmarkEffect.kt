@@ -29,7 +29,7 @@ internal suspend fun ArticleViewModel.toggleBookmark(
   } else {
     // The first-save snackbar is the only one with an image; it is chosen before bookmarking, so
     // the check sees the state prior to this save.
-    if (prefRepo.isFirstBookmark) {
+    if (prefRepo.isFirstBookmark()) {
       context.emitEffect(
         ArticleViewModel.Effect.MakeSnackbar(
           message = PresseApplication.getString(R.string.bookmark_save_first),

@@ -1565,7 +1565,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                                 // subscribeAuthor is called on every click, whether the click
                                 // follows or unfollows. The confirmation toast is shown only when
                                 // the new state is followed.
-                                authorStorage.subscribeAuthor(author)
+                                if (followed) authorStorage.addAuthorToList(author.name!!, author.id!!) else authorStorage.removeAuthorFromList(author.name!!, author.id!!)
                                 if (followed) {
                                     itemBinding.followSwitch.clFollowButton.background.alpha = 255
                                     itemBinding.followSwitch.ivGefolgt.setColorFilter(color)

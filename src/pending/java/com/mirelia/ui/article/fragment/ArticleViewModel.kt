@@ -189,8 +189,8 @@ class ArticleViewModel @Inject constructor(
                 hasValidInAppPurchases = hasValidInAppPurchases
             ),
             isExternalArticle = state.get<Any>("com.mirelia.isexternal") == true,
-            purchasePrices = prefRepo.getPurchasePrices(),
-            basicAuthCredentials = prefRepo.getBasicAuthCredentials()
+            purchasePrices = prefRepo.purchasePrices,
+            basicAuthCredentials = prefRepo.basicAuthCredentials
         )
     }
 
@@ -355,7 +355,7 @@ class ArticleViewModel @Inject constructor(
 
     private fun subscribeToPushTopicFlow(action: Action.SubscribeToPushTopic): Flow<Mutation> = flow {
         // Only stores the preference; no mutation is emitted, so state stays unchanged.
-        prefRepo.setPushTopicSubscribed(action.topicId, action.isSubscribed)
+        prefRepo.subscribeToNotification(action.topicId, action.isSubscribed)
     }
 
     /**
