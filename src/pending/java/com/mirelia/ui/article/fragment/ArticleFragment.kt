@@ -1094,7 +1094,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             // beats the default podcast colour.
             if(state.podcastColor!= null)
             {
-                tvPosition?.setTextColor(state.podcastColor)
+                tvPosition?.setTextColor(state.podcastColor!!)
             }
                 else {
                 if (contentItem?.isSponsored() == true) {
@@ -1138,7 +1138,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         // episode.
                         if(state.podcastColor != null)
                         {
-                            setColorFilter(state.podcastColor)
+                            setColorFilter(state.podcastColor!!)
                         }
                         setOnClickListener {
 
@@ -1164,7 +1164,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         setImageResource(R.drawable.ic_itunes)
                         if(state.podcastColor != null)
                         {
-                            setColorFilter(state.podcastColor)
+                            setColorFilter(state.podcastColor!!)
                         }
 
                         setOnClickListener {
@@ -1186,7 +1186,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         setImageResource(R.drawable.ic_spotify)
                         if(state.podcastColor != null)
                         {
-                            setColorFilter(state.podcastColor)
+                            setColorFilter(state.podcastColor!!)
                         }
 
                         setOnClickListener {
