@@ -34,15 +34,15 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class ArticleViewModel @Inject constructor(
-    @ApplicationContext private val ctx: Context,
-    private val trackingManager: TrackingManager,
+    @ApplicationContext internal val ctx: Context,
+    internal val trackingManager: TrackingManager,
     internal val prefRepo: PrefRepo,
-    private val articleTimer: ArticleTimer,
-    private val articleReadTimer: ArticleReadTimer,
-    private val dataLakeManager: DataLakeManager,
-    private val patronApi: SafePatronApi,
+    internal val articleTimer: ArticleTimer,
+    internal val articleReadTimer: ArticleReadTimer,
+    internal val dataLakeManager: DataLakeManager,
+    internal val patronApi: SafePatronApi,
     internal val bookmarkService: BookmarkService,
-    private val giftManager: GiftManager,
+    internal val giftManager: GiftManager,
     internal val bookmarkStorage: BookmarkStorage,
     savedStateHandle: SavedStateHandle,
 ) : EffectControllerViewModel<ArticleViewModel.Action, ArticleViewModel.State, ArticleViewModel.Effect>() {
@@ -429,7 +429,7 @@ class ArticleViewModel @Inject constructor(
      * The page view is tracked on GlobalScope, so it is not cancelled when this view model is
      * cleared. The other trackers run synchronously on the caller.
      */
-    private fun trackContentItem(contentItem: IContentItem) {
+    internal fun trackContentItem(contentItem: IContentItem) {
         GlobalScope.launch { trackingManager.trackViewpagerPage(contentItem) }
         dataLakeManager.track(contentItem.id, DatalakeArticleTrackingBody.EventType.ARTICLE_OPEN)
         articleTimer.onShowArticle(contentItem)
@@ -437,7 +437,7 @@ class ArticleViewModel @Inject constructor(
     }
 
     /** Flattens nested content items, skipping placeholder ids 0 and -1. */
-    private fun convertData(items: List<com.mirelia.core.model.deepsea.ContentItem>): List<com.mirelia.core.model.deepsea.ContentItem> {
+    internal fun convertData(items: List<com.mirelia.core.model.deepsea.ContentItem>): List<com.mirelia.core.model.deepsea.ContentItem> {
         val deeperList = ArrayList<com.mirelia.core.model.deepsea.ContentItem>()
         items.forEach { item ->
             if (item.id != 0 && item.id != -1) deeperList.add(item)
@@ -455,7 +455,7 @@ class ArticleViewModel @Inject constructor(
      * "/politik/123/title" with path "/politik" gives "/123/title". With no ressort path,
      * substringAfter("") returns the whole URL.
      */
-    private fun getCurrentScreenName(contentItem: IContentItem? = currentState.currentContentItem): String {
+    internal fun getCurrentScreenName(contentItem: IContentItem? = currentState.currentContentItem): String {
         return contentItem?.relativeWebUrl?.substringAfter(contentItem.ressortPath ?: "")
             ?: "no screenname found"
     }
@@ -467,7 +467,7 @@ class ArticleViewModel @Inject constructor(
         return currentState.currentContentItem?.relativeWebUrl ?: "no title found"
     }
 
-    private fun trackFirebaseScreenName(screenName: String) {
+    internal fun trackFirebaseScreenName(screenName: String) {
         trackingManager.setCurrentScreenName(
             screenName = screenName, activityName = ArticleActivity::class.java.name
         )

@@ -26,7 +26,7 @@ object ArticleViewModelMutationReducer :
             is ArticleViewModel.Mutation.SetIsArticleExternal ->
                 previousState.copy(isArticleExternal = mutation.isArticleExternal)
             is ArticleViewModel.Mutation.SetIsValidGift ->
-                previousState.copy(isValidGiftUrl = mutation.isValidGift)
+                previousState.copy(isValidGift = mutation.isValidGift)
             is ArticleViewModel.Mutation.SetIsNextPrevButtonClicked ->
                 previousState.copy(isNextPrevButtonClicked = mutation.clicked)
             is ArticleViewModel.Mutation.SetProgressVisiblity ->
@@ -36,7 +36,7 @@ object ArticleViewModelMutationReducer :
             is ArticleViewModel.Mutation.SetCurrentTitle ->
                 previousState.copy(currentTitle = mutation.title)
             is ArticleViewModel.Mutation.SetPaywallBeenTracked ->
-                previousState.copy(paywallTrackingSent = mutation.hasPaywallBeenTracked)
+                previousState.copy(hasPaywallBeenTracked = mutation.hasPaywallBeenTracked)
             is ArticleViewModel.Mutation.SetCurrentContentItem ->
                 previousState.copy(currentContentItem = mutation.currentContentItem)
             is ArticleViewModel.Mutation.SetArticleId ->
@@ -44,9 +44,9 @@ object ArticleViewModelMutationReducer :
             is ArticleViewModel.Mutation.SetContentItems ->
                 previousState.copy(contentItems = mutation.contentItems)
             is ArticleViewModel.Mutation.SetLastPositionViewPager ->
-                previousState.copy(lastAbsolutePositionViewpager = mutation.lastPosition)
+                previousState.copy(lastPosition = mutation.lastPosition)
             is ArticleViewModel.Mutation.SetViewPagerDragged ->
-                previousState.copy(userSwipedViewpager = mutation.viewPagerDragged)
+                previousState.copy(wasViewPagerDragged = mutation.viewPagerDragged)
             is ArticleViewModel.Mutation.UpdateBookmarks ->
                 previousState.copy(isArticleBookmarked = mutation.isArticleBookmarked)
             is ArticleViewModel.Mutation.SetMenuActionsEnabled ->

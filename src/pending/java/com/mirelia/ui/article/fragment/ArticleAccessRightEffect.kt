@@ -9,7 +9,7 @@ internal class ArticleAccessRightEffect(
     private val viewModel: ArticleViewModel,
     private val context: EffectMutatorContext<ArticleViewModel.Action, ArticleViewModel.State, ArticleViewModel.Effect>,
     private val giftManager: GiftManager
-) : suspend FlowCollector<ArticleViewModel.Mutation>.() -> Unit {
+) : suspend (FlowCollector<ArticleViewModel.Mutation>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<ArticleViewModel.Mutation>) {
         // Premium access or a gifted article grants the reading right

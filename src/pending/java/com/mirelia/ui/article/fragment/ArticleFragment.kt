@@ -2976,7 +2976,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             {
                 if (mayReadArticle) {
                     // Null attributes or html load an empty page rather than skipping the load.
-                    webView.loadDataWithBaseURL(null, freeHtmlAttributes?.html ?: "", "text/html", "UTF-8", null)
+                    webView.loadDataWithBaseURL(null, freeHtmlAttributes?.content ?: "", "text/html", "UTF-8", null)
                     webView.visibility = View.VISIBLE
                 }
             },

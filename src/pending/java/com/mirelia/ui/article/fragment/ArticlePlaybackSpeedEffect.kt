@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ArticlePlaybackSpeedEffect(
     private val connection: MusicServiceConnection,
     private val action: ArticleViewModel.Action
-) : suspend FlowCollector<ArticleViewModel.Mutation>.() -> Unit {
+) : suspend (FlowCollector<ArticleViewModel.Mutation>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<ArticleViewModel.Mutation>) {
         // The selected position is published even when disconnected; the cast throws unless the
         // action is SetPlaybackSpeedPosition.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ArticlePushSubscriptionEffect(
     private val action: ArticleViewModel.Action,
     private val viewModel: ArticleViewModel
-) : suspend FlowCollector<ArticleViewModel.Mutation>.() -> Unit {
+) : suspend (FlowCollector<ArticleViewModel.Mutation>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<ArticleViewModel.Mutation>) {
         // isSubscribed is the state before the tap, so true means unsubscribe and false means
         // subscribe.
@@ -19,7 +19,7 @@ internal class ArticlePushSubscriptionEffect(
         if ((action as ArticleViewModel.Action.SubscribeToPushTopic).topicId == "breakingnews") {
             // The stored value is the negation of isSubscribed, matching the new state just
             // applied.
-            viewModel.prefRepo.setSubscribedToBreakingNewsNotification((action as ArticleViewModel.Action.SubscribeToPushTopic).isSubscribed.not())
+            viewModel.prefRepo.isSubscribedToBreakingNewsNotification = (action as ArticleViewModel.Action.SubscribeToPushTopic).isSubscribed.not()
         } else {
             viewModel.prefRepo.subscribeToNotification((action as ArticleViewModel.Action.SubscribeToPushTopic).topicId, (action as ArticleViewModel.Action.SubscribeToPushTopic).isSubscribed.not())
         }

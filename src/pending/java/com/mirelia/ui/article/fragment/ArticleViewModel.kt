@@ -361,7 +361,7 @@ class ArticleViewModel @Inject constructor(
     /**
      * Any result that is not a success, or one with no body, gives null.
      */
-    private suspend fun loadArticle(id: Int) = patronApi.getArticle(id)
+    internal suspend fun loadArticle(id: Int) = patronApi.getArticle(id)
         .let { (it as? NetworkResult.Success)?.data?.body() }
         ?.let { it.toDeepSeaArticle()?.mapRelations() }
 
@@ -404,6 +404,6 @@ class ArticleViewModel @Inject constructor(
      * True unless the article is locked and there are no valid purchases: unlocked gives true,
      * locked with purchases gives true, locked without gives false.
      */
-    private fun mayReadArticle(isLockedArticle: Boolean, hasValidInAppPurchases: Boolean) =
+    internal fun mayReadArticle(isLockedArticle: Boolean, hasValidInAppPurchases: Boolean) =
         !isLockedArticle || isLockedArticle && hasValidInAppPurchases
 }
