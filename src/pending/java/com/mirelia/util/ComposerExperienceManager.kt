@@ -39,7 +39,7 @@ class ComposerExperienceManager(
                 }
             },
             ShowFormListener { event ->
-                pianoAbohubApi.getAccessToken()?.let { token ->
+                pianoAbohubApi.accessToken?.let { token ->
                     ShowFormController(event, token) { }.also { controller ->
                         activity?.let {
                             controller.show(activity) { _, _ ->

@@ -318,7 +318,7 @@ fun View.setKicker(contentItem: IContentItem?, isArticleView: Boolean = false) {
         // The item's own kicker only replaces the label in the article view and only when it is
         // not empty.
         kickerView?.text = if (isArticleView && !contentItem.kicker.isNullOrEmpty()) contentItem.kicker else context.getString(R.string.tvSponsored_sponsored)
-    } else if (contentItem?.isCooperation() == true) {
+    } else if (contentItem?.isCooperation == true) {
         this.background.setTint(context.getColor(R.color.cooperation))
         kickerView?.setTextColor(ContextCompat.getColor(context, R.color.white))
         clickableView?.setColorFilter(ContextCompat.getColor(context, R.color.white))
@@ -366,7 +366,7 @@ fun TextView.setKickerTextAndColors(contentItem: IContentItem?, isArticleView: B
         this.background.setTint(context.getColor(R.color.kicker_sponsored_bg))
         this.setTextColor(ContextCompat.getColor(context, R.color.white))
         this.text = if (isArticleView && !contentItem.kicker.isNullOrEmpty()) contentItem.kicker else context.getString(R.string.tvSponsored_sponsored)
-    } else if (contentItem?.isCooperation() == true) {
+    } else if (contentItem?.isCooperation == true) {
         this.setBackgroundResource(R.drawable.kicker_background)
         this.background.setTint(context.getColor(R.color.cooperation))
         this.setTextColor(ContextCompat.getColor(context, R.color.white))

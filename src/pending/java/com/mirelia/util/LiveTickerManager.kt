@@ -57,7 +57,7 @@ class LiveTickerManager {
     fun getIntent(context: Context, article: Article?): Intent? = data?.let {
         Intent(context, WebViewActivity::class.java)
                 .apply {
-                    putExtra("com.mirelia.web.title", article?.getTitle())
+                    putExtra("com.mirelia.web.title", article?.title)
                     // if button title contains Dossier then ticker should be opened as in comment layout
                     if (it.btnTitle?.toLowerCase()?.contains("dossier") == true) {
                         putExtra("com.mirelia.web.comments", true)

@@ -18,8 +18,6 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.media.MediaBrowserServiceCompat
 import com.caverock.androidsvg.SVG
 import com.mirelia.R
-import com.google.android.exoplayer2.ControlDispatcher
-import com.google.android.exoplayer2.DefaultControlDispatcher
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
@@ -65,7 +63,8 @@ open class PodcastService : MediaBrowserServiceCompat() {
         // This connects Mediasession actions with the SimpleExoPlayer instance
         mediaSessionConnector = MediaSessionConnector(mediaSession)
         mediaSessionConnector.setPlaybackPreparer(PodcastPlaybackPreparer())
-        player = SimpleExoPlayer.Builder(this).build()
+        // Fast-forward jumps 30000 ms (30 s) and rewind jumps 10000 ms (10 s).
+        player = SimpleExoPlayer.Builder(this).setSeekForwardIncrementMs(30000).setSeekBackIncrementMs(10000).build()
         mediaSessionConnector.setPlayer(player)
         // Actions the player does not support are still passed to it instead of being dropped by
         // the connector.
@@ -195,8 +194,6 @@ open class PodcastService : MediaBrowserServiceCompat() {
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
             setSmallIcon(com.mirelia.core.R.drawable.presse_push_icon_new)
             setColorized(true)
-            // Fast-forward jumps 30000 ms (30 s) and rewind jumps 10000 ms (10 s).
-            setControlDispatcher(DefaultControlDispatcher(30000, 10000))
             setUseChronometer(true)
             setUseNextAction(false)
             setUsePreviousAction(false)
@@ -250,7 +247,6 @@ open class PodcastService : MediaBrowserServiceCompat() {
                 .setMediaMetadata(
                     MediaMetadata.Builder()
                         .setIsPlayable(true)
-                        .setMediaUri(uri)
                         .build()
                 )
                 .build()
@@ -323,7 +319,6 @@ open class PodcastService : MediaBrowserServiceCompat() {
 
         override fun onCommand(
             player: Player,
-            controlDispatcher: ControlDispatcher,
             command: String,
             extras: Bundle?,
             cb: ResultReceiver?

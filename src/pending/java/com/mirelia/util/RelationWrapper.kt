@@ -18,7 +18,7 @@ fun Article.mapRelations(): Article {
 					var relationContainer = Article.Content.Relations(relations.map { it.relation })
 					// Text right after a run is folded into the container instead of kept
 					// separately.
-					if(item.type == Article.Content.Type.TEXT && item.text != null) {
+					if(item.getType() == Article.Content.Type.TEXT && item.text != null) {
 						relationContainer = relationContainer.copy(
 							text = item.text
 						)
@@ -34,7 +34,7 @@ fun Article.mapRelations(): Article {
 					relations.clear()
 					// if we wind up with a relation at the end of an article text block, we add the text below
 					// our relations without duplicating it.
-					if(item.type != Article.Content.Type.TEXT) {
+					if(item.getType() != Article.Content.Type.TEXT) {
 						wrappedContent.add(item)
 					}
 

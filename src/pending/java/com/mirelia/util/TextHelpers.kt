@@ -60,7 +60,7 @@ class TextHelpers {
 				textView?.run {
 					this.text = text
 				}
-				textView.setVisible(true)
+				setVisible(textView, true)
 			}
 		}
 

@@ -125,7 +125,7 @@ class WebViewConsentUtil(
 
                 // Look for changes to Consent
                 try {
-                    val consentChangedFlow = didomiManager.getConsentChangedFlow()
+                    val consentChangedFlow = didomiManager.consentChangedFlow
                     consentChangedFlow
                         .transformLatest {
                             // The same known/unknown branch as the first check is reused, fixed by
