@@ -30,9 +30,9 @@ import kotlinx.coroutines.launch
  * state, the item now playing and its transport controls to the screens.
  */
 class MusicServiceConnection(context: Context, serviceComponent: ComponentName) {
-    val isConnected = MutableLiveData<Boolean>().apply { postValue(false) }
-    val playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(EMPTY_PLAYBACK_STATE) }
-    val nowPlaying = MutableLiveData<MediaMetadataCompat>().apply { postValue(NOTHING_PLAYING) }
+    val isConnected = MutableLiveData(false)
+    val playbackState = MutableLiveData(EMPTY_PLAYBACK_STATE)
+    val nowPlaying = MutableLiveData(NOTHING_PLAYING)
 
     /** Index of the chosen playback speed, sent by the players when the user picks one. */
     val podcastSpeedFlow = MutableSharedFlow<Int>(replay = 1)
