@@ -4,11 +4,13 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ImageSpan
+import androidx.annotation.DrawableRes
 
 /**
- * An image span drawn centred on the text line it stands in, instead of on the baseline.
+ * Image span whose drawable sits centred on the line of text it replaces a character of
+ * (used for the premium icon in front of titles).
  */
-class CenteredImageSpan(context: Context, drawableRes: Int) : ImageSpan(context, drawableRes) {
+class CenteredImageSpan(context: Context, @DrawableRes drawableRes: Int) : ImageSpan(context, drawableRes) {
 
     override fun draw(
         canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float,
@@ -16,7 +18,8 @@ class CenteredImageSpan(context: Context, drawableRes: Int) : ImageSpan(context,
     ) {
         val drawable = drawable
         canvas.save()
-        val transY = top + (bottom - top - drawable.bounds.height()) / 2
+        val fm = paint.fontMetricsInt
+        val transY = y + (fm.descent + fm.ascent) / 2 - drawable.bounds.height() / 2
         canvas.translate(x, transY.toFloat())
         drawable.draw(canvas)
         canvas.restore()

@@ -63,7 +63,6 @@ open class PodcastService : MediaBrowserServiceCompat() {
         // This connects Mediasession actions with the SimpleExoPlayer instance
         mediaSessionConnector = MediaSessionConnector(mediaSession)
         mediaSessionConnector.setPlaybackPreparer(PodcastPlaybackPreparer())
-        // Fast-forward jumps 30000 ms (30 s) and rewind jumps 10000 ms (10 s).
         player = SimpleExoPlayer.Builder(this).setSeekForwardIncrementMs(30000).setSeekBackIncrementMs(10000).build()
         mediaSessionConnector.setPlayer(player)
         // Actions the player does not support are still passed to it instead of being dropped by
@@ -194,6 +193,7 @@ open class PodcastService : MediaBrowserServiceCompat() {
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
             setSmallIcon(com.mirelia.core.R.drawable.presse_push_icon_new)
             setColorized(true)
+            // Fast-forward jumps 30000 ms (30 s) and rewind jumps 10000 ms (10 s): set on the player's builder.
             setUseChronometer(true)
             setUseNextAction(false)
             setUsePreviousAction(false)

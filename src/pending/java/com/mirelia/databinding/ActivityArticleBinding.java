@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -13,19 +14,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.mirelia.R;
 import com.mirelia.views.ArticleBottomMenu;
 
 /**
- * View binding of layout/activity_article.xml (written by hand in the shape of the generated bindings beside it).
+ * Binds activity_article: the article pager under a collapsing top toolbar, the bottom article menu,
+ * the snackbar anchor and the podcast sheet background; the root is coordinatorLayout.
  */
 public final class ActivityArticleBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
-
-  @NonNull
-  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -35,6 +35,9 @@ public final class ActivityArticleBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout clBack;
+
+  @NonNull
+  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final View podcastBackground;
@@ -54,12 +57,17 @@ public final class ActivityArticleBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewpager;
 
-  private ActivityArticleBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout, @NonNull ArticleBottomMenu bottomToolbar, @NonNull ConstraintLayout clBack, @NonNull View podcastBackground, @NonNull ProgressBar progress, @NonNull CoordinatorLayout snackbarlocation, @NonNull Toolbar topToolbar, @NonNull TextView topToolbarTitle, @NonNull ViewPager viewpager) {
+  private ActivityArticleBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull ArticleBottomMenu bottomToolbar,
+      @NonNull ConstraintLayout clBack, @NonNull CoordinatorLayout coordinatorLayout,
+      @NonNull View podcastBackground, @NonNull ProgressBar progress,
+      @NonNull CoordinatorLayout snackbarlocation, @NonNull Toolbar topToolbar,
+      @NonNull TextView topToolbarTitle, @NonNull ViewPager viewpager) {
     this.rootView = rootView;
-    this.coordinatorLayout = coordinatorLayout;
     this.appBarLayout = appBarLayout;
     this.bottomToolbar = bottomToolbar;
     this.clBack = clBack;
+    this.coordinatorLayout = coordinatorLayout;
     this.podcastBackground = podcastBackground;
     this.progress = progress;
     this.snackbarlocation = snackbarlocation;
@@ -91,6 +99,7 @@ public final class ActivityArticleBinding implements ViewBinding {
 
   @NonNull
   public static ActivityArticleBinding bind(@NonNull View rootView) {
+    // id names the first required view not found, for the error below.
     int id;
     missingId: {
       id = R.id.appBarLayout;
@@ -110,6 +119,8 @@ public final class ActivityArticleBinding implements ViewBinding {
       if (clBack == null) {
         break missingId;
       }
+
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.podcastBackground;
       View podcastBackground = ViewBindings.findChildViewById(rootView, id);
@@ -147,12 +158,11 @@ public final class ActivityArticleBinding implements ViewBinding {
         break missingId;
       }
 
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-
-      return new ActivityArticleBinding((CoordinatorLayout) rootView, coordinatorLayout, appBarLayout, bottomToolbar, clBack, podcastBackground, progress, snackbarlocation, topToolbar, topToolbarTitle, viewpager);
+      return new ActivityArticleBinding((CoordinatorLayout) rootView, appBarLayout, bottomToolbar,
+          clBack, coordinatorLayout, podcastBackground, progress, snackbarlocation, topToolbar,
+          topToolbarTitle, viewpager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
-

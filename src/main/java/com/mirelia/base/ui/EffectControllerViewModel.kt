@@ -3,22 +3,28 @@ package com.mirelia.base.ui
 import androidx.lifecycle.ViewModel
 import at.florianschuster.control.EffectController
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Base of the screens' view models: each builds its [controller] (actions, mutations, state,
- * effects) and the screen reads the state and effects and dispatches actions through this class.
+ * A ViewModel that is the EffectController it holds: subclasses build the controller (usually in
+ * viewModelScope), and screens dispatch actions to the ViewModel and read its state, current
+ * state and effects.
  */
-abstract class EffectControllerViewModel<Action, State, Effect> : ViewModel() {
+abstract class EffectControllerViewModel<Action, State, Effect> : ViewModel(), EffectController<Action, State, Effect> {
+
     abstract val controller: EffectController<Action, State, Effect>
 
-    val state: Flow<State>
+    override fun dispatch(action: Action) = controller.dispatch(action)
+
+    override val state: StateFlow<State>
         get() = controller.state
 
-    val currentState: State
-        get() = controller.state.value
-
-    val effects: Flow<Effect>
+    override val effects: Flow<Effect>
         get() = controller.effects
 
-    fun dispatch(action: Action) = controller.dispatch(action)
+    /**
+     * The state at this moment.
+     */
+    val currentState: State
+        get() = controller.state.value
 }
