@@ -27,6 +27,7 @@ fun Article.mapRelations(): Article {
 					wrappedContent.add(Article.Content(
 							type = Article.Content.Type.FLEX,
 							flexModuleType = Article.Content.FlexModuleType.RELATIONS,
+							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null,
 							relations = relationContainer
 					)
 					)
@@ -49,6 +50,7 @@ fun Article.mapRelations(): Article {
 					Article.Content(
 							type = Article.Content.Type.FLEX,
 							flexModuleType = Article.Content.FlexModuleType.RELATIONS,
+							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null,
 							relations = Article.Content.Relations(relations.map { it.relation })
 					)
 			)
