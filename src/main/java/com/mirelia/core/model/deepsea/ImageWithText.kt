@@ -17,6 +17,18 @@ data class ImageWithText(
     /** The teaser image's address, as the lists and view holders load it. */
     val webUrl: String? get() = imageSmallUrl
 
+    /** The full-size image, as the article opens it on a tap. */
+    val webUrlFull: String? get() = imageLargeUrl
+
+    /** The caption (the wrappers keep it in id and url), shown under the article image. */
+    val title: String? get() = url
+
+    /** The caption, as the image's content description. */
+    val altText: String? get() = url
+
+    /** The credit line (the wrappers keep the byline in text), shown after the caption. */
+    val source: String? get() = text
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
