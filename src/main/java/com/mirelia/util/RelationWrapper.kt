@@ -27,8 +27,8 @@ fun Article.mapRelations(): Article {
 					wrappedContent.add(Article.Content(
 							type = Article.Content.Type.FLEX,
 							flexModuleType = Article.Content.FlexModuleType.RELATIONS,
-							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null,
-							relations = relationContainer
+							relations = relationContainer,
+							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null
 					)
 					)
 
@@ -50,8 +50,8 @@ fun Article.mapRelations(): Article {
 					Article.Content(
 							type = Article.Content.Type.FLEX,
 							flexModuleType = Article.Content.FlexModuleType.RELATIONS,
-							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null,
-							relations = Article.Content.Relations(relations.map { it.relation })
+							relations = Article.Content.Relations(relations.map { it.relation }),
+							text = null, ArticlePicture = null, GoogleMap = null, InlineDiashow = null, InlineVideo = null, Quotes = null, Video = null, FactBox = null, Table = null, FreeHtml = null, Download = null, PremiumLimit = null, interview = null, relation = null, podcast = null
 					)
 			)
 			relations.clear()
