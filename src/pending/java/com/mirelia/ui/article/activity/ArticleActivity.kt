@@ -469,7 +469,7 @@ class ArticleActivity :
     if (BaseUtils.isTablet(this) && TextUtils.isEmpty(event.activityTitle)) {
       val newsFragment = supportFragmentManager.findFragmentById(R.id.container)
       if (newsFragment is NewsFragment) {
-        article.putExtra(TITLE, newsFragment.selectedRessort?.name)
+        article.putExtra(TITLE, newsFragment.getSelectedRessort()?.name)
       }
     } else {
       if (TextUtils.isEmpty(title))
