@@ -1,0 +1,97 @@
+package com.valtalia
+
+import com.valtalia.bookmark.data.BookmarkData
+import com.valtalia.bookmark.repo.BookmarkRepository
+import com.valtalia.enews.model.Issue
+import com.valtalia.enews.settings.CCISettingsManager
+import com.valtalia.enews.util.CCIeNewsAndroidResourceManager
+import com.valtalia.enews.util.FileManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.lang.ref.WeakReference
+
+/**
+ * The e-paper SDK's main job: an issue's cciobjects.json becomes pages, section groups and
+ * articles, and the reader's bookmarks are stored and listed per publication and date.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EpaperSdkTest {
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        CCISettingsManager.INSTANCE.init(context)
+        CCIeNewsAndroidResourceManager.getInstance().init(WeakReference(context))
+        FileManager.getInstance().initialize(context)
+    }
+
+    private fun page(n: Int, desk: String, children: String) = """
+        {"kind": "Page", "id": "p$n", "portraitPage": "", "landscapePage": "",
+         "resources": {"page_$n.pdf": "100"},
+         "attributes": {"LayoutDeskCont": "$desk", "SectionName": "$desk", "PageNameCont": "Seite $n", "Name": "$n", "ObjectWidth": 595, "ObjectHeight": 842},
+         "content": [{"kind": "Background", "type": "Background", "format": "application/pdf", "reference": "page_$n.pdf", "reqWidth": "595"},
+                     {"kind": "Thumbnail", "type": "Thumbnail", "format": "image/png", "reference": "thumb_$n.png", "reqWidth": "150"}],
+         "children": [$children]}"""
+
+    private fun article(id: String, headline: String) = """
+        {"kind": "Article", "id": "$id", "resources": {"$id.xhtml": "10"},
+         "content": [{"kind": "Text", "reference": "$id.xhtml"}], "children": [],
+         "attributes": {"Headline": "$headline", "LayoutDeskColor": "#c00000", "Name": "$id", "Contour": "0,0,595,0,595,400,0,400"}}"""
+
+    @Test
+    fun issueObjectsBecomePagesSectionsAndArticles() {
+        val json = """
+            {"attributes": {"DigitalPublicationName": "Die Presse", "ZoneCont": "", "EditionCont": "",
+                            "PubDateDate": "2026-12-14", "PubDateCont": "14.12.2026", "IsDigital": "0"},
+             "resources": {"thumb_1.png": "5", "thumb_2.png": "5"},
+             "children": [
+               ${page(1, "Politik/Inland", article("a1", "Budget beschlossen") + "," + article("a2", "Neue Regierung") +
+                """,{"kind": "ClickableAd", "id": "ad1", "attributes": {"Link": "https://ads.example/1"}}""")},
+               ${page(2, "Wirtschaft", "")}
+             ]}"""
+        // Where a download leaves the issue's files.
+        val file = FileManager.getInstance().getFile("issue-1/cciobjects.json").apply { parentFile!!.mkdirs(); writeText(json) }
+
+        val issue = Issue("issue-1", file)
+
+        assertEquals(2, issue.pages.size)
+        assertEquals(listOf("a1", "a2"), issue.articles.map { it.id })
+        // Both articles sit in one group named after the page's desk up to the first slash.
+        assertEquals(1, issue.articleGroups.size)
+        assertEquals("Politik", issue.articleGroups[0].name)
+        assertEquals("#c00000", issue.articleGroups[0].color)
+        assertEquals(2, issue.articleGroups[0].articles.size)
+        assertEquals("https://ads.example/1", issue.pages[0].clickableAds.single().link)
+        // A page without articles still gets a placeholder article to navigate to.
+        assertTrue(issue.pages[1].articles.single().isDummy)
+        assertFalse(issue.pages[0].articles[0].isDummy)
+        assertEquals("a1", issue.currentArticle.id)
+    }
+
+    @Test
+    fun bookmarksAreListedPerPublicationAndDate() {
+        val repository = BookmarkRepository(context)
+        repository.insertBookmarkData(BookmarkData(0, "issue-1", "p1", null, null, 2_000L, "1", null, "14.12.2026", "Die Presse", "14.12.2026", "https://epaper.example/1", null))
+        repository.insertBookmarkData(BookmarkData(1, "issue-1", "a2", "Neue Regierung", null, 1_000L, "1", null, "13.12.2026", "Die Presse", "13.12.2026", "https://epaper.example/1", null))
+
+        val rows = repository.getNewBookmarkListOrderByPublicationName()
+
+        assertEquals(listOf(true, false, false, false, false), rows.map { it.shouldShowPubName })
+        assertEquals("Die Presse", rows[0].pubName)
+        assertEquals(listOf(null, "14.12.2026", null, "13.12.2026", null), rows.map { if (it.isHeader) it.dateString else null })
+        assertEquals(listOf("p1", "a2"), rows.mapNotNull { it.data?.refId })
+        assertTrue(repository.getBookmarkById("a2").isNotEmpty())
+
+        repository.deleteBookmarkData(repository.getBookmarkById("a2").single())
+        assertTrue(repository.getBookmarkById("a2").isEmpty())
+    }
+}
