@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.zone.ZoneRules
@@ -28,6 +29,7 @@ import org.threeten.bp.zone.ZoneRulesProvider
  * access, which a signed-out user without a Play subscription has only while a day pass is valid.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AccessRuleTest {
 
     private lateinit var dayPassManager: DayPassManager
