@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.server.StandinServer
 
 /**
@@ -30,6 +31,7 @@ import standin.server.StandinServer
  * present its screens, give consent and read the TC string back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ConsentSdkExample {
 
     @Test
