@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // a library test: the plain Application, not the app's
-class PasserbyLoginExample {
+class PasserbyLoginExampleTest {
     private val server = Standin.start()
 
     @After
