@@ -5,6 +5,6 @@ package com.mirelia.activities
  * scoped to the activity.
  */
 internal suspend fun MainActivity.collectDidomiInitialization() {
-    didomiManager.isInitializedStateFlow()
+    didomiManager.isInitializedStateFlow
         .collect(ConsentUploadCollector(this))
 }

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FontSizeActivity : BaseActivity() {
+class FontSizeActivity : Hilt_FontSizeActivity() {
     /**
      * Lazy because resources are not available before onCreate. These are pixel values, matching
      * COMPLEX_UNIT_PX below.

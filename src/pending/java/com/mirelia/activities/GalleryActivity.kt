@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class GalleryActivity : InjectableAppCompatActivity() {
+class GalleryActivity : Hilt_GalleryActivity() {
 
     @Inject lateinit var prefRepo: PrefRepo
     @Inject lateinit var bookmarkStorage: BookmarkStorage

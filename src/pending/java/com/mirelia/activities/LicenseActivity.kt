@@ -12,7 +12,7 @@ import com.mirelia.adapter.LicenseAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LicenseActivity : BaseActivity() {
+class LicenseActivity : Hilt_LicenseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -185,7 +185,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
         // The background load runs on the IO dispatcher and is not tied to this activity's
         // lifecycle.
         GlobalScope.launch {
-            withContext(Dispatchers.IO) { MainHelper.loadInBackground(this@MainActivity) }
+            withContext(Dispatchers.IO) { collectDidomiInitialization() }
         }
 
         // The dialog's root provider is a lambda, so binding must already be set; it is assigned
@@ -196,7 +196,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
                 is BottomSheetSubsDialog.SubscriptionBottomsheetEffect.RefreshDataAfterPurchase -> {
                     MoreFragment.refreshAboStatusAndUpdateAccess(pianoAbohubApi, accessManager)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ Toast.makeText(binding.root.context, "Ihre Daten wurden erfolgreich synchronisiert.", Toast.LENGTH_SHORT).show() }, { onSyncFailed(this, it) })
+                        .subscribe({ Toast.makeText(binding.root.context, "Ihre Daten wurden erfolgreich synchronisiert.", Toast.LENGTH_SHORT).show() }, SyncErrorHandler(this))
                         .addTo(disposable)
                 }
                 else -> Unit
@@ -305,7 +305,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
                     fragmentId = "epaper_fragment"
 
                     lifecycleScope.launch {
-                        epaperLaunch(this@MainActivity)
+                        loadEpaperInterstitials()
                     }
                 } else {
                     fragment = NewsFragment()
@@ -476,7 +476,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
                         )
                     )
                 ) {
-                    MainHelper.onboardingFinished(this@MainActivity)
+                    OnboardingGlobalLayoutAction(this@MainActivity)()
                 }
                 binding.bottomNavBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }

@@ -1,5 +1,6 @@
 package com.mirelia.fragment
 
+import com.mirelia.R
 import com.mirelia.activities.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
@@ -24,5 +25,9 @@ open class BaseFragment : Hilt_BaseFragment() {
 
     fun checkInternetConnection(reason: Int): Boolean {
         return (requireActivity() as BaseActivity).checkInternetConnection(reason)
+    }
+
+    fun checkInternetConnectionForReload(): Boolean {
+        return checkInternetConnection(R.string.no_internet_message_reload)
     }
 }

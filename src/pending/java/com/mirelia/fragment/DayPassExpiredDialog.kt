@@ -25,7 +25,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DayPassExpiredDialog : androidx.fragment.app.DialogFragment() {
+class DayPassExpiredDialog : Hilt_DayPassExpiredDialog() {
 
     @Inject
     lateinit var pianoAbohubApi: PianoAbohubApi

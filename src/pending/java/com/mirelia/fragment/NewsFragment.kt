@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NewsFragment : BaseRessortFragment() {
+class NewsFragment : Hilt_NewsFragment() {
 
     var listener: RessortFragmentListener? = null
     val TICKER_TAB_POSITION = 3

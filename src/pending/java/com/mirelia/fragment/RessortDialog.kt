@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RessortDialog : DialogFragment() {
+class RessortDialog : Hilt_RessortDialog() {
 
     var canceled = false // set when the dialog was dismissed by cancelling
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-abstract class TabFragment : EventReceiverFragment() {
+abstract class TabFragment : Hilt_TabFragment() {
 
     @Inject
     lateinit var patronApi: SafePatronApi

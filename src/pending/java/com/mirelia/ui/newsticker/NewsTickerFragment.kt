@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 
 @AndroidEntryPoint
-class NewsTickerFragment : TickerBaseFragment() {
+class NewsTickerFragment : Hilt_NewsTickerFragment() {
 
     companion object {
         const val TAG: String = "ticker_fragment"

@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 
 @AndroidEntryPoint
-class RessortFragment : FragmentHeadlinesBase() {
+open class RessortFragment : Hilt_RessortFragment() {
 
     private val viewModel: RessortViewModel by viewModels()
 
