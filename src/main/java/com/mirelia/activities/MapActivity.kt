@@ -18,10 +18,15 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
+import com.mirelia.core.manager.SelmemexManager
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class MapActivity : Hilt_MapActivity(), OnMapReadyCallback {
+
+    @Inject
+    lateinit var selmemexManager: SelmemexManager
     private lateinit var binding: ActivityMapBinding
 
     var lat = 0.0

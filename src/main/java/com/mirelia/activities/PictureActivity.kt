@@ -6,11 +6,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.mirelia.R
 import com.squareup.picasso.Picasso
+import com.mirelia.core.manager.SelmemexManager
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import uk.co.senab.photoview.PhotoView
 
 @AndroidEntryPoint
 class PictureActivity : Hilt_PictureActivity() {
+
+    @Inject
+    lateinit var selmemexManager: SelmemexManager
 
     companion object {
 
