@@ -180,7 +180,7 @@ class NewsTickerFragment : Hilt_NewsTickerFragment() {
         if (forced) {
             checkInternetConnectionForReload()
         }
-        viewModel.dispatch(NewsTickerViewModel.Action.LoadNewsTicker(isPeriodicalCall = periodic))
+        viewModel.dispatch(NewsTickerViewModel.Action.LoadNewsTicker(periodic = periodic))
     }
 
     fun onEvent(event: NewsTickerEvent) {

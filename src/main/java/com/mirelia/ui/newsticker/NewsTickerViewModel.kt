@@ -79,7 +79,7 @@ class NewsTickerViewModel @Inject constructor(
                 }
             }
         },
-        reducer = { _, mutation, previousState: State ->
+        reducer = { mutation, previousState: State ->
             when (mutation) {
                 is Mutation.SetIsRefreshing -> previousState.copy(isRefreshing = mutation.isRefreshing)
                 is Mutation.SetIsProgressVisible -> previousState.copy(isProgressVisible = mutation.visible)

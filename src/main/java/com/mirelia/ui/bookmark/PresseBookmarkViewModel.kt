@@ -21,8 +21,7 @@ class PresseBookmarkViewModel @Inject constructor(
     private val pianoAbohubApi: PianoAbohubApi,
 ) : EffectControllerViewModel<PresseBookmarkViewModel.Action, PresseBookmarkViewModel.State, PresseBookmarkViewModel.Effect>() {
 
-    override val controller = createEffectController<Action, Mutation, State, Effect>(
-        viewModelScope,
+    override val controller = viewModelScope.createEffectController<Action, Mutation, State, Effect>(
         State(),
         mutator = { action ->
             when (action) {
@@ -37,7 +36,7 @@ class PresseBookmarkViewModel @Inject constructor(
                         )
                         // A null categoryId requests bookmarks across all categories.
                         val bookmarkedArticles = bookmarkService.getBookmarkedArticles(
-                            categoryId = null
+                            count = null
                         )
                         emit(
 
