@@ -1094,7 +1094,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             // beats the default podcast colour.
             if(state.podcastColor!= null)
             {
-                tvPosition?.setTextColor(state.podcastColor)
+                tvPosition?.setTextColor(state.podcastColor!!)
             }
                 else {
                 if (contentItem?.isSponsored() == true) {
@@ -1138,7 +1138,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         // episode.
                         if(state.podcastColor != null)
                         {
-                            setColorFilter(state.podcastColor)
+                            setColorFilter(state.podcastColor!!)
                         }
                         setOnClickListener {
 
@@ -1164,7 +1164,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         setImageResource(R.drawable.ic_itunes)
                         if(state.podcastColor != null)
                         {
-                            setColorFilter(state.podcastColor)
+                            setColorFilter(state.podcastColor!!)
                         }
 
                         setOnClickListener {
@@ -1186,7 +1186,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         setImageResource(R.drawable.ic_spotify)
                         if(state.podcastColor != null)
                         {
-                            setColorFilter(state.podcastColor)
+                            setColorFilter(state.podcastColor!!)
                         }
 
                         setOnClickListener {
@@ -1565,7 +1565,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                                 // subscribeAuthor is called on every click, whether the click
                                 // follows or unfollows. The confirmation toast is shown only when
                                 // the new state is followed.
-                                authorStorage.subscribeAuthor(author)
+                                if (followed) authorStorage.addAuthorToList(author.name!!, author.id!!) else authorStorage.removeAuthorFromList(author.name!!, author.id!!)
                                 if (followed) {
                                     itemBinding.followSwitch.clFollowButton.background.alpha = 255
                                     itemBinding.followSwitch.ivGefolgt.setColorFilter(color)
@@ -2976,7 +2976,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             {
                 if (mayReadArticle) {
                     // Null attributes or html load an empty page rather than skipping the load.
-                    webView.loadDataWithBaseURL(null, freeHtmlAttributes?.html ?: "", "text/html", "UTF-8", null)
+                    webView.loadDataWithBaseURL(null, freeHtmlAttributes?.content ?: "", "text/html", "UTF-8", null)
                     webView.visibility = View.VISIBLE
                 }
             },

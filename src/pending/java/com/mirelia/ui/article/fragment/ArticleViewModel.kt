@@ -189,8 +189,8 @@ class ArticleViewModel @Inject constructor(
                 hasValidInAppPurchases = hasValidInAppPurchases
             ),
             isExternalArticle = state.get<Any>("com.mirelia.isexternal") == true,
-            purchasePrices = prefRepo.getPurchasePrices(),
-            basicAuthCredentials = prefRepo.getBasicAuthCredentials()
+            purchasePrices = prefRepo.purchasePrices,
+            basicAuthCredentials = prefRepo.basicAuthCredentials
         )
     }
 
@@ -355,13 +355,13 @@ class ArticleViewModel @Inject constructor(
 
     private fun subscribeToPushTopicFlow(action: Action.SubscribeToPushTopic): Flow<Mutation> = flow {
         // Only stores the preference; no mutation is emitted, so state stays unchanged.
-        prefRepo.setPushTopicSubscribed(action.topicId, action.isSubscribed)
+        prefRepo.subscribeToNotification(action.topicId, action.isSubscribed)
     }
 
     /**
      * Any result that is not a success, or one with no body, gives null.
      */
-    private suspend fun loadArticle(id: Int) = patronApi.getArticle(id)
+    internal suspend fun loadArticle(id: Int) = patronApi.getArticle(id)
         .let { (it as? NetworkResult.Success)?.data?.body() }
         ?.let { it.toDeepSeaArticle()?.mapRelations() }
 
@@ -404,6 +404,6 @@ class ArticleViewModel @Inject constructor(
      * True unless the article is locked and there are no valid purchases: unlocked gives true,
      * locked with purchases gives true, locked without gives false.
      */
-    private fun mayReadArticle(isLockedArticle: Boolean, hasValidInAppPurchases: Boolean) =
+    internal fun mayReadArticle(isLockedArticle: Boolean, hasValidInAppPurchases: Boolean) =
         !isLockedArticle || isLockedArticle && hasValidInAppPurchases
 }
