@@ -34,7 +34,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BottomSheetFragment : HiltBottomSheetFragment() {
+class BottomSheetFragment : Hilt_BottomSheetFragment() {
     @Inject
     lateinit var userDataManager: UserDataManager
     @Inject
@@ -46,8 +46,7 @@ class BottomSheetFragment : HiltBottomSheetFragment() {
     
     private val disposable = CompositeDisposable()
 
-    override val fragmentView: View
-        get() {
+    override fun getFragmentView(): View {
             val view = View.inflate(context, R.layout.fragment_activty_sheet_epaper, null)
             val editTextEpaper = view.findViewById<EditText>(R.id.et_epaper)
             val textViewBack = view.findViewById<TextView>(R.id.text_back)
