@@ -73,7 +73,13 @@ class NewsFragment : Hilt_NewsFragment() {
         })
     }
 
-    override fun getAdapter(channels: List<Channel?>): FragmentStateAdapter? = MainTabAdapter(childFragmentManager, channels, lifecycle)
+    override fun getAdapter(channels: List<Channel>?): FragmentStateAdapter = MainTabAdapter(childFragmentManager, channels, lifecycle)
+
+    /**
+     * The channel of the tab that is showing (null before the sections are loaded).
+     */
+    val selectedRessort: Channel?
+        get() = (binding.viewpager.adapter as MainTabAdapter?)?.tabChannels?.getOrNull(binding.viewpager.currentItem)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -117,7 +123,7 @@ class NewsFragment : Hilt_NewsFragment() {
 
     fun onEvent(event: SelectRessortTabEvent) {
         val adapter: MainTabAdapter? = binding.viewpager.adapter as MainTabAdapter?
-        if (event.isMeinungOrMagazine()) {
+        if (event.isMeinungOrMagazine) {
             adapter?.tabtitles?.let {
                 val index = it.indexOfFirst { tabtitle -> event.id.contains(tabtitle.lowercase()) }
                 if (index != -1) binding.viewpager.setCurrentItem(index, true)
