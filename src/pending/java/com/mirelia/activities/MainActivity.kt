@@ -185,7 +185,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
         // The background load runs on the IO dispatcher and is not tied to this activity's
         // lifecycle.
         GlobalScope.launch {
-            withContext(Dispatchers.IO) { MainHelper.loadInBackground(this@MainActivity) }
+            withContext(Dispatchers.IO) { collectDidomiInitialization() }
         }
 
         // The dialog's root provider is a lambda, so binding must already be set; it is assigned
@@ -196,7 +196,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
                 is BottomSheetSubsDialog.SubscriptionBottomsheetEffect.RefreshDataAfterPurchase -> {
                     MoreFragment.refreshAboStatusAndUpdateAccess(pianoAbohubApi, accessManager)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ Toast.makeText(binding.root.context, "Ihre Daten wurden erfolgreich synchronisiert.", Toast.LENGTH_SHORT).show() }, { onSyncFailed(this, it) })
+                        .subscribe({ Toast.makeText(binding.root.context, "Ihre Daten wurden erfolgreich synchronisiert.", Toast.LENGTH_SHORT).show() }, SyncErrorHandler(this))
                         .addTo(disposable)
                 }
                 else -> Unit
@@ -305,7 +305,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
                     fragmentId = "epaper_fragment"
 
                     lifecycleScope.launch {
-                        epaperLaunch(this@MainActivity)
+                        loadEpaperInterstitials()
                     }
                 } else {
                     fragment = NewsFragment()
@@ -476,7 +476,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
                         )
                     )
                 ) {
-                    MainHelper.onboardingFinished(this@MainActivity)
+                    OnboardingGlobalLayoutAction(this@MainActivity)()
                 }
                 binding.bottomNavBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -638,7 +638,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
      * Unknown ids check the news item; setting isChecked only marks the item and does not trigger
      * the selection listener.
      */
-    override fun setBottomNavItemSelected(id: String) {
+    override fun setBottomNavItemSelected(id: String?) {
         val index = when (id) {
             "meinung/podcast" -> R.id.action_bar_audio
             "video" -> R.id.action_bar_video
@@ -652,7 +652,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
             closeSearch(binding.searchbox.root)
         } else {
             openSearch(binding.searchbox.root)
-            binding.searchbox.historyRecyclerView.adapter = SearchHistoryAdapter(prefRepo.getHistory())
+            binding.searchbox.historyRecyclerView.adapter = SearchHistoryAdapter(prefRepo.history)
         }
     }
 
@@ -660,19 +660,19 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
      * The new keyword is put first; an earlier entry with the same text is not removed, so
      * duplicates can appear.
      */
-    private fun addHistoryKeyword(value: String) = prefRepo.getHistory().apply {
+    private fun addHistoryKeyword(value: String) = prefRepo.history.apply {
         add(0, value)
     }.also {
-        prefRepo.setHistory(it)
+        prefRepo.history = it
     }
 
     /**
      * remove drops only the first matching entry.
      */
-    private fun removeHistoryKeyword(value: String) = prefRepo.getHistory().apply {
+    private fun removeHistoryKeyword(value: String) = prefRepo.history.apply {
         remove(value)
     }.also {
-        prefRepo.setHistory(it)
+        prefRepo.history = it
     }
 
     /**

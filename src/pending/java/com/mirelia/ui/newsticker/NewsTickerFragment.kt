@@ -30,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 
 @AndroidEntryPoint
-class NewsTickerFragment : TickerBaseFragment() {
+class NewsTickerFragment : Hilt_NewsTickerFragment() {
 
     companion object {
         const val TAG: String = "ticker_fragment"
@@ -180,7 +180,7 @@ class NewsTickerFragment : TickerBaseFragment() {
         if (forced) {
             checkInternetConnectionForReload()
         }
-        viewModel.dispatch(NewsTickerViewModel.Action.LoadNewsTicker(isPeriodicalCall = periodic))
+        viewModel.dispatch(NewsTickerViewModel.Action.LoadNewsTicker(periodic = periodic))
     }
 
     fun onEvent(event: NewsTickerEvent) {
