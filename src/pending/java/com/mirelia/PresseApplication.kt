@@ -187,7 +187,7 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
         // The access token goes to the WebView cookie store so web content sees the login. A
         // session that starts after launch is not handled here.
         if(isLoggedIn()){
-            CookieManager.getInstance().setCookie("_ta_pianoToken",pianoAbohubApi.getAccessToken())
+            CookieManager.getInstance().setCookie("_ta_pianoToken",pianoAbohubApi.accessToken)
         }
 
         setupDarkModePreference()
@@ -215,7 +215,7 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
                 .addTo(disposable)
             // Prices are fetched when none are cached, or when the user lacks premium access, so
             // the shown prices stay current for possible buyers.
-            if (prefRepo.getPurchasePrices().isEmpty() || !accessManager.hasPremiumAccess()) {
+            if (prefRepo.purchasePrices.isEmpty() || !accessManager.hasPremiumAccess()) {
                 iabManager.fetchAndStoreProductPrices()
                     .subscribe({}, {
                         Timber.e(it, "Error fetch sku prices at appstart")
@@ -231,7 +231,7 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
 
         // Composer gets the user token only for a session that already exists at launch.
         if(pianoAbohubApi.isUserLoggedIn()) {
-            Composer.getInstance().userToken(pianoAbohubApi.getAccessToken())
+            Composer.getInstance().userToken(pianoAbohubApi.accessToken)
         }
 
         AppInitializer.getInstance(
@@ -270,7 +270,7 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
     private fun setupDarkModePreference() {
         // Any stored value other than the three listed leaves the default night mode unchanged.
         when (prefRepo.darkModePreference) {
-            "system" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_FOLLOW_SYSTEM)
+            "system" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             "on" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             "off" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
@@ -337,8 +337,8 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
          * one.
          */
         fun articleClosed(contentItem: IContentItem) {
-            articleClosedID = contentItem.getId()
-            articleClosedTitle = contentItem.getTitle()
+            articleClosedID = contentItem.id
+            articleClosedTitle = contentItem.title
         }
 
         /**
