@@ -60,7 +60,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @HiltAndroidApp
-class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configuration.Provider {
+open class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configuration.Provider {
 
     @Inject lateinit var objectBox: ObjectBox
     @Inject lateinit var gson: Gson
@@ -365,8 +365,8 @@ class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Configura
     /**
      * Hilt's worker factory lets WorkManager build workers with injected dependencies.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
 

@@ -110,7 +110,7 @@ class DayPassExpiredDialog : Hilt_DayPassExpiredDialog() {
             }
 
             // Logged-in users without a confirmed account must confirm before purchasing
-            if (pianoAbohubApi.isUserLoggedIn() && prefRepo.getPianoUser()?.confirmed != true) {
+            if (pianoAbohubApi.isUserLoggedIn() && prefRepo.pianoUser?.confirmed != true) {
                 // If the fragment is already detached, activity is null and the click does nothing
                 // at all, with no purchase and no dialog.
                 activity?.let {
@@ -150,7 +150,7 @@ class DayPassExpiredDialog : Hilt_DayPassExpiredDialog() {
             }
 
             // Same confirmation gate as the day pass button.
-            if (pianoAbohubApi.isUserLoggedIn() && prefRepo.getPianoUser()?.confirmed != true) {
+            if (pianoAbohubApi.isUserLoggedIn() && prefRepo.pianoUser?.confirmed != true) {
                 activity?.let {
                     continueIfUserIsConfirmedOrShowDialog(it, userDataManager, R.string.dialog_confirm_purchase_error) { purchaseSubscription() }
                 }

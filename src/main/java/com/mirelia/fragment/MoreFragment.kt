@@ -255,7 +255,7 @@ class MoreFragment : Hilt_MoreFragment() {
                     showAboManageButton()
                     // The dialog is only offered when the user is known and explicitly
                     // unconfirmed. A null user skips it because null == false is false.
-                    if (userDataManager.getPianoUser()?.confirmed == false) {
+                    if (userDataManager.pianoUser?.confirmed == false) {
                         continueIfUserIsConfirmedOrShowDialog(
                             requireActivity(),
                             userDataManager,
@@ -930,7 +930,7 @@ class MoreFragment : Hilt_MoreFragment() {
         if (prefEpaper != null) {
             // When there is no Piano user, the summary is set to null and shows nothing.
             prefEpaper!!.summary =
-                userDataManager.getPianoUser()?.run { this.getEPaperKey() }
+                userDataManager.pianoUser?.run { this.getEPaperKey() }
         }
     }
 
@@ -951,9 +951,9 @@ class MoreFragment : Hilt_MoreFragment() {
 
                 userCategory?.title = resources.getString(
                     R.string.angemeldet_als,
-                    ((prefRepo.getPianoUser()?.firstName ?: "") + " " + (prefRepo.getPianoUser()?.lastName
+                    ((prefRepo.pianoUser?.firstName ?: "") + " " + (prefRepo.pianoUser?.lastName
                         ?: "")).run {
-                        if (isBlank()) prefRepo.getPianoUser()?.username ?: ""
+                        if (isBlank()) prefRepo.pianoUser?.username ?: ""
                         else
                             this
                     }

@@ -470,3 +470,11 @@ fun View.isOutSideOfView(parentView: View, viewMarginEnd: Float): Boolean {
     // a = 900, width 200 and margin 16 give 1116, which exceeds a parent at b = 0 with width 1080.
     return a[0] + this.width + viewMarginEnd > b[0] + parentView.width
 }
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

@@ -9,7 +9,7 @@ import com.mirelia.core.model.deepsea.IContentItem
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BottomSheetAfterPurchaseFragment : BottomSheetFragmentBase() {
+class BottomSheetAfterPurchaseFragment : Hilt_BottomSheetAfterPurchaseFragment() {
 
     companion object {
         private const val EXTRA_ARTICLE_ID = "ARTICLE_ID"

@@ -34,7 +34,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BottomSheetFragment : HiltBottomSheetFragment() {
+class BottomSheetFragment : Hilt_BottomSheetFragment() {
     @Inject
     lateinit var userDataManager: UserDataManager
     @Inject
@@ -46,8 +46,7 @@ class BottomSheetFragment : HiltBottomSheetFragment() {
     
     private val disposable = CompositeDisposable()
 
-    override val fragmentView: View
-        get() {
+    override fun getFragmentView(): View {
             val view = View.inflate(context, R.layout.fragment_activty_sheet_epaper, null)
             val editTextEpaper = view.findViewById<EditText>(R.id.et_epaper)
             val textViewBack = view.findViewById<TextView>(R.id.text_back)
@@ -74,7 +73,7 @@ class BottomSheetFragment : HiltBottomSheetFragment() {
                 .subscribe { Composer.getInstance().userToken(pianoAbohubApi.accessToken) }
                 .addTo(disposable)
 
-            val epaperkey: String? = userDataManager.getPianoUser()?.getEPaperKey()
+            val epaperkey: String? = userDataManager.pianoUser?.getEPaperKey()
             editTextEpaper.setText(epaperkey)
 
             lifecycleScope.launch {
