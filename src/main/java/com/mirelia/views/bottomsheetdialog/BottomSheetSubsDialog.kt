@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import selmedor.flowbinding.android.view.clicks
+import reactivecircus.flowbinding.android.view.clicks
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -122,7 +122,7 @@ class BottomSheetSubsDialog(private val getSnackBarView: () -> View?) : Hilt_Bot
                     // An empty result from the fetch falls back to the prices stored in prefRepo,
                     // the same as when the fetch fails.
                     val prices = if (it.isEmpty()) {
-                        prefRepo.getPurchasePrices()
+                        prefRepo.purchasePrices
                     } else {
                         it
                     }
@@ -134,7 +134,7 @@ class BottomSheetSubsDialog(private val getSnackBarView: () -> View?) : Hilt_Bot
                     Timber.e(it, "Error fetch sku prices")
                     // On a failed fetch the buttons still get prices from the stored values, so
                     // the sheet stays usable offline.
-                    with(prefRepo.getPurchasePrices()) {
+                    with(prefRepo.purchasePrices) {
                         setPriceString(Product.POCKET, this, btnBuyMonthly)
                         setPriceString(Product.POCKET_ANNUALLY, this, btnBuyAnnually)
                         setPriceString(Product.PAID_CONTENT, this, btnBuyMonthlyOnlyPremium)
