@@ -90,7 +90,7 @@ class BottomSheetSubsDialog(private val getSnackBarView: () -> View?) : Hilt_Bot
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).also {
             (it as BottomSheetDialog).behavior.apply {
-                isSkipCollapsed = true
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         }

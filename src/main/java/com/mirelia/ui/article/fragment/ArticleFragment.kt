@@ -3364,7 +3364,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         }
     }
 
-    private fun updateLiveTicker(visibleForUser: Boolean?, article: Article?) {
+    private fun updateLiveTicker(visibleForUser: Boolean? = null, article: Article?) {
         if (liveTickerManager.hasLiveTicker) {
             val liveTickerData = liveTickerManager.data
             if (liveTickerData != null) {
