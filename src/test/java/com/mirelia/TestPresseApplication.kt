@@ -1,0 +1,16 @@
+package com.mirelia
+
+import com.google.firebase.FirebaseApp
+
+/**
+ * Robolectric uses Test<AppName> in the test sources in place of the manifest's PresseApplication.
+ * It does only the host's part: Android's FirebaseInitProvider initializes Firebase before the
+ * application's onCreate, which Robolectric does not do by itself.
+ */
+class TestPresseApplication : PresseApplication() {
+    override fun onCreate() {
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(this)
+        super.onCreate()
+    }
+}
