@@ -55,7 +55,7 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
         }
 
         // The page!! cannot fail here, because load() only returns true when page is not null.
-        val apiResponse = patronApi.getTopicArticles(ressortId, page!!)
+        val apiResponse = patronApi.getTopicArticles(ressortId.orEmpty(), page!!)
 
         when (apiResponse) {
             is NetworkResult.Error -> {
@@ -89,9 +89,9 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                         0,
                         ContentItem(
                             storylistMetadata = ContentItem.StorylistMetadata(
-                                storylistTitle = ressortTitle,
-                                searchStoryList = ressortTitle,
-                                showHeader = true,
+                                titleIntern = ressortTitle.orEmpty(),
+                                titleListe = ressortTitle.orEmpty(),
+                                titleListeOn = true,
                                 stickyColor = HeadlinesRessort.StickyColor.INVERTED,
                             )
                         )
@@ -100,8 +100,8 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                     ressortPage.add(
                         1,
                         ContentItem(
-                            containerTypeId = ContainerTypeId.dpoTitle.id,
-                            contentItems = listOf(
+                            type = ContainerTypeId.dpoTitle.id,
+                            contentitems = listOf(
                                 ContentItem(
                                     title = title
                                 )
@@ -112,7 +112,7 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                     ressortPage.add(
                         2,
                         ContentItem(
-                            contentItems = apiResponse.data.result?.content?.getOrNull(0)?.topicItems?.map {
+                            contentitems = apiResponse.data.result?.content?.getOrNull(0)?.topicItems?.map {
                                 it.toDeepSeaContentItem(null)
                             }
                         )
@@ -121,8 +121,8 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                     ressortPage.add(
                         3,
                         ContentItem(
-                            containerTypeId = ContainerTypeId.dpoTitle.id,
-                            contentItems = listOf(
+                            type = ContainerTypeId.dpoTitle.id,
+                            contentitems = listOf(
                                 ContentItem(
                                     title = firstInfoSubString
                                 )
@@ -133,7 +133,7 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                     ressortPage.add(
                         4,
                         ContentItem(
-                            contentItems = apiResponse.data.result?.content?.getOrNull(1)?.topicItems?.map {
+                            contentitems = apiResponse.data.result?.content?.getOrNull(1)?.topicItems?.map {
                                 it.toDeepSeaContentItem(null)
                             }
                         )
@@ -149,8 +149,8 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                     // which uses only the first two.
                     items = apiResponse.data.result?.content?.map {
                         ContentItem(
-                            contentItems = it.topicItems?.map { item -> item.toDeepSeaContentItem(null) },
-                            containerTitle = it.title,
+                            contentitems = it.topicItems?.map { item -> item.toDeepSeaContentItem(null) },
+                            sectionTitle = it.title,
                         )
                     }
                 }
@@ -173,7 +173,7 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
         }
 
         // The page!! is safe for the same reason as in loadAutomatedTopic.
-        val apiResponse = patronApi.getAuthorPage(authorName, page!!)
+        val apiResponse = patronApi.getAuthorPage(authorName.orEmpty(), page!!)
 
         return when (apiResponse) {
             is NetworkResult.Error -> {
@@ -202,12 +202,12 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                         apiResponse.data.author?.let {
                             val layoutItems: List<ContentItem> = listOf(
                                 ContentItem(
-                                    layout = "LAYOUT_AUTHOR",
-                                    authorChannels = listOf(
+                                    typeName = "LAYOUT_AUTHOR",
+                                    allAuthors = listOf(
                                         ContentItem.AuthorChannel(
                                             name = it.name,
-                                            imageId = it.image,
-                                            authorId = it.authorId,
+                                            image = it.image,
+                                            id = it.authorId,
                                             email = it.email,
                                             description = it.description,
                                             canBeFollowed = it.canBeFollowed,
@@ -218,7 +218,7 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
 
                             pageItems.add(
                                 ContentItem(
-                                    contentItems = layoutItems,
+                                    contentitems = layoutItems,
                                 ),
                             )
                         }
@@ -229,7 +229,7 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
 
                         pageItems.add(
                             ContentItem(
-                                contentItems = articleItems,
+                                contentitems = articleItems,
                             ),
                         )
 
@@ -242,7 +242,7 @@ internal class ProcessedRessortPaging(private val patronApi: SafePatronApi) {
                 } else {
                     items = listOf(
                         ContentItem(
-                            contentItems = apiResponse.data.results?.map { it.toDeepSeaContentItem(null) },
+                            contentitems = apiResponse.data.results?.map { it.toDeepSeaContentItem(null) },
                         ),
                     )
                 }

@@ -193,10 +193,10 @@ class ArticleViewModel @Inject constructor(
                         trackFirebaseClickEvent(action.clickEvent, action.additionalData)
                     }
                     is Action.SetPaywallBeenTracked -> flow {
-                        // The paywall-visible flag in the tracking manager is always reset to
-                        // false, whatever value the action carries.
-                        trackingManager.setPaywallBeenVisible(false)
+                        // The flag is stored before the PaywallVisible event is sent, whatever its
+                        // value (as in MarkPaywallTracked, this branch's extracted body).
                         emit(Mutation.SetPaywallBeenTracked(action.hasPaywallBeenTracked))
+                        trackFirebaseClickEvent(Tracking.PaywallVisible)
                     }
                     Action.ArticleClosed -> flow {
                         trackingManager.pushDatalakeEvent()
