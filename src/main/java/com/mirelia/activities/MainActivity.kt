@@ -652,7 +652,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
             closeSearch(binding.searchbox.root)
         } else {
             openSearch(binding.searchbox.root)
-            binding.searchbox.historyRecyclerView.adapter = SearchHistoryAdapter(prefRepo.getHistory())
+            binding.searchbox.historyRecyclerView.adapter = SearchHistoryAdapter(prefRepo.history)
         }
     }
 
@@ -660,19 +660,19 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
      * The new keyword is put first; an earlier entry with the same text is not removed, so
      * duplicates can appear.
      */
-    private fun addHistoryKeyword(value: String) = prefRepo.getHistory().apply {
+    private fun addHistoryKeyword(value: String) = prefRepo.history.apply {
         add(0, value)
     }.also {
-        prefRepo.setHistory(it)
+        prefRepo.history = it
     }
 
     /**
      * remove drops only the first matching entry.
      */
-    private fun removeHistoryKeyword(value: String) = prefRepo.getHistory().apply {
+    private fun removeHistoryKeyword(value: String) = prefRepo.history.apply {
         remove(value)
     }.also {
-        prefRepo.setHistory(it)
+        prefRepo.history = it
     }
 
     /**

@@ -63,7 +63,7 @@ internal class OnboardingGlobalLayoutAction(private val activity: MainActivity) 
                 activity.baseContext,
                 R.color.app_bar_background
             )
-            activity.prefRepo.setOnBoardingScreenShown(true)
+            activity.prefRepo.onBoardingScreenShown = true
 
         }
     }

@@ -601,7 +601,7 @@ class MoreFragment : Hilt_MoreFragment() {
             // The choice is stored before it is applied. A value other than the three known ones
             // is stored but does not change the night mode.
             setOnPreferenceChangeListener { _, newValue ->
-                prefRepo.setDarkModePreference(newValue.toString())
+                prefRepo.darkModePreference = newValue.toString()
                 if (newValue == "on") {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
 

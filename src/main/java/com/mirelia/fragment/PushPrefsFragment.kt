@@ -86,7 +86,7 @@ class PushPrefsFragment : Hilt_PushPrefsFragment() {
                 isIconSpaceReserved = false
                 title = "Breaking News"
                 key = getString(R.string.pref_key_breaking_news)
-                isChecked = prefRepo.isSubscribedToBreakingNewsNotification()
+                isChecked = prefRepo.isSubscribedToBreakingNewsNotification
                 // Returning true lets the preference store the new value. The push subscription
                 // and the PrefRepo flag are updated alongside it, so the two stay in step.
                 setOnPreferenceChangeListener { _, newValue ->
@@ -96,11 +96,11 @@ class PushPrefsFragment : Hilt_PushPrefsFragment() {
                     // fail here.
                     if (newValue as Boolean) {
                         "breakingnews".run { PresseApplication.subscribePush(this) }
-                        prefRepo.setSubscribedToBreakingNewsNotification(true)
+                        prefRepo.isSubscribedToBreakingNewsNotification = true
                         trackingManager.trackFirebaseClickEvent(InteractionSubscribePush(title?.toString(), true))
                     } else {
                         "breakingnews".run { PresseApplication.unsubscribePush(this) }
-                        prefRepo.setSubscribedToBreakingNewsNotification(false)
+                        prefRepo.isSubscribedToBreakingNewsNotification = false
                         trackingManager.trackFirebaseClickEvent(InteractionSubscribePush(title?.toString(), false))
                     }
                     true

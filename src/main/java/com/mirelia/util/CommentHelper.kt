@@ -68,3 +68,12 @@ fun FragmentActivity.handleCommentClick(
         }
     }
 }
+
+// The comment click in the call form with the activity first.
+@JvmName("handleCommentClickIn") fun handleCommentClick(
+    activity: FragmentActivity,
+    article: IContentItem,
+    accessManager: AccessManager,
+    pianoAbohubApi: PianoAbohubApi,
+) = activity.handleCommentClick(article, accessManager, pianoAbohubApi)
+

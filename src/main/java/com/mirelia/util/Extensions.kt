@@ -478,3 +478,15 @@ fun View.gone() {
 fun View.visible() {
     visibility = View.VISIBLE
 }
+
+// The maintenance dialog in the call form with the context first.
+@JvmName("showMaintenanceDialogIn") fun showMaintenanceDialog(context: Context) = context.showMaintenanceDialog()
+
+// The confirmation check in the call form with the activity first.
+@JvmName("continueIfUserIsConfirmedOrShowDialogIn") fun continueIfUserIsConfirmedOrShowDialog(
+    activity: FragmentActivity,
+    userDataManager: UserDataManager,
+    msgId: Int,
+    callback: () -> Unit,
+) = activity.continueIfUserIsConfirmedOrShowDialog(userDataManager, msgId, callback)
+

@@ -100,8 +100,7 @@ class PushViewModel @Inject constructor(
                                     // than the per-topic one; setTopicDetails reads it back the
                                     // same way, so both sides must change together.
                                     if (action.id == "breakingnews") {
-                                        prefRepo.setSubscribedToBreakingNewsNotification(
-                                                !isCurrentlySubscribed)
+                                        prefRepo.isSubscribedToBreakingNewsNotification = !isCurrentlySubscribed
                                     } else {
                                         prefRepo.subscribeToNotification(action.id,
                                                 !isCurrentlySubscribed)
@@ -150,7 +149,7 @@ class PushViewModel @Inject constructor(
         topicDetails.forEach {
             it.topics.forEach { topic ->
                 val isSubscribed = if (topic.id == "breakingnews") {
-                    prefRepo.isSubscribedToBreakingNewsNotification()
+                    prefRepo.isSubscribedToBreakingNewsNotification
                 } else {
                     prefRepo.isSubscribedToNotification(topic.id)
                 }

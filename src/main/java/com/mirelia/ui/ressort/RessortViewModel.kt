@@ -63,7 +63,7 @@ class RessortViewModel @Inject constructor(
                 ressortId = savedStateHandle.get<String?>("com.mirelia.headlines.uri") ?: "headlines",
                 isProcessedRessort = savedStateHandle.get<Boolean?>("com.mirelia.processedressort") == true,
                 isAuthorPage = savedStateHandle.get<Boolean?>("com.mirelia.processedressort.isauthorpage") == true,
-                basicAuthCredentials = prefRepo.getBasicAuthCredentials(),
+                basicAuthCredentials = prefRepo.basicAuthCredentials,
                 showMenu = savedStateHandle.get<Boolean?>("com.mirelia.show_menu") ?: true,
             ),
             mutator = { action ->
