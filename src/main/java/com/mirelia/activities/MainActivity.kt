@@ -638,7 +638,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
      * Unknown ids check the news item; setting isChecked only marks the item and does not trigger
      * the selection listener.
      */
-    override fun setBottomNavItemSelected(id: String) {
+    override fun setBottomNavItemSelected(id: String?) {
         val index = when (id) {
             "meinung/podcast" -> R.id.action_bar_audio
             "video" -> R.id.action_bar_video

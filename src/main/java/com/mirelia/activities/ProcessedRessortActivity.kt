@@ -80,7 +80,7 @@ class ProcessedRessortActivity : Hilt_ProcessedRessortActivity(), RessortFragmen
 
     }
 
-    override fun setBottomNavItemSelected(id: String) {
+    override fun setBottomNavItemSelected(id: String?) {
 
     }
 

@@ -84,7 +84,7 @@ class TabletRessortActivity : Hilt_TabletRessortActivity(), RessortFragmentListe
     ) {
     }
 
-    override fun setBottomNavItemSelected(id: String) {
+    override fun setBottomNavItemSelected(id: String?) {
 
     }
 

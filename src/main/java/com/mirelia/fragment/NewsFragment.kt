@@ -117,7 +117,7 @@ class NewsFragment : Hilt_NewsFragment() {
 
     fun onEvent(event: SelectRessortTabEvent) {
         val adapter: MainTabAdapter? = binding.viewpager.adapter as MainTabAdapter?
-        if (event.isMeinungOrMagazine()) {
+        if (event.isMeinungOrMagazine) {
             adapter?.tabtitles?.let {
                 val index = it.indexOfFirst { tabtitle -> event.id.contains(tabtitle.lowercase()) }
                 if (index != -1) binding.viewpager.setCurrentItem(index, true)

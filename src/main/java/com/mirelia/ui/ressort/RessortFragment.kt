@@ -181,9 +181,9 @@ open class RessortFragment : Hilt_RessortFragment() {
                 if (it != null && it.first != null && it.second != null) {
                     EventBus.getDefault().post(
                             ShowRessort(
-                                    ressortId = it.second!!,
-                                    ressortParentId = it.first!!,
-                                    ressortAlternativeName = it.second!!,
+                                    id = it.second!!,
+                                    parent = it.first!!,
+                                    name = it.second!!,
                             )
                     )
                 }
@@ -511,7 +511,7 @@ open class RessortFragment : Hilt_RessortFragment() {
                                 // columns. The third does so only at breakfast time.
                                 if (position == 1 && cols >= 2) {
                                     2
-                                } else if (position == 2 && adapter?.isBreakfastTime() == true) {
+                                } else if (position == 2 && adapter?.isBreakfastTime == true) {
                                     2
                                 } else {
                                     1
