@@ -173,7 +173,7 @@ open class RessortFragment : Hilt_RessortFragment() {
         binding.recyclerView.layoutManager = setLayoutManager(viewModel.currentState.cols)
         binding.recyclerView.adapter = adapter
 
-        binding.recyclerView.stickyHeaderClickedFlow
+        binding.recyclerView.getStickyHeaderClickedFlow()
             .bind {
                 // A ShowRessort event is posted only when both the parent id and the ressort id of
                 // the clicked header are present. The second value serves as both the id and the
