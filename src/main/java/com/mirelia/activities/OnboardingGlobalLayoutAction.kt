@@ -3,6 +3,7 @@ package com.mirelia.activities
 import android.text.Html
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.mirelia.R
@@ -16,7 +17,7 @@ internal class OnboardingGlobalLayoutAction(private val activity: MainActivity) 
         val onboardingData = activity.onboarding
 
         val onBoardingText = Html.fromHtml(activity.resources.getString(R.string.onboarding_bottomnav), 0)
-        val rootview: FrameLayout = activity.binding.root
+        val rootview: ViewGroup = activity.binding.root
         // Converts dp to pixels for the tooltip's bottom offset: tablets use 400dp, phones 350dp,
         // so at density 2.0 a phone gets 700px.
         val bottomMargin = TypedValue.applyDimension(
@@ -27,21 +28,21 @@ internal class OnboardingGlobalLayoutAction(private val activity: MainActivity) 
         // The video and audio icons share one dimension for width and height, so they render
         // square.
         val infoVideoIcon = Onboarding.InfoView(
-            viewToShowToolTipOn = activity.findViewById(R.id.action_bar_video),
-            iconDrawable = R.drawable.video,
-            iconWidth = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
-            iconHeight = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
-            iconPaddingBottom = 0,
-            label = activity.resources.getString(R.string.nav_drawer_video)
+            view = activity.findViewById(R.id.action_bar_video),
+            imageResource = R.drawable.video,
+            imageWidth = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
+            imageHeight = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
+            imagePadding = 0,
+            imageDescription = activity.resources.getString(R.string.nav_drawer_video)
         )
 
         val infoAudioIcon = Onboarding.InfoView(
-            viewToShowToolTipOn = activity.findViewById(R.id.action_bar_audio),
-            iconDrawable = R.drawable.audio,
-            iconWidth = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
-            iconHeight = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
-            iconPaddingBottom = 0,
-            label = activity.resources.getString(R.string.nav_drawer_audio)
+            view = activity.findViewById(R.id.action_bar_audio),
+            imageResource = R.drawable.audio,
+            imageWidth = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
+            imageHeight = activity.resources.getDimension(R.dimen.onboarding_icon_size).toInt(),
+            imagePadding = 0,
+            imageDescription = activity.resources.getString(R.string.nav_drawer_audio)
         )
         // List order sets the order in which the two icons are passed to the onboarding tooltip.
         val listInfoViews = listOf(
