@@ -73,7 +73,7 @@ class NewsFragment : Hilt_NewsFragment() {
         })
     }
 
-    override fun getAdapter(channels: List<Channel?>): FragmentStateAdapter? = MainTabAdapter(childFragmentManager, channels, lifecycle)
+    override fun getAdapter(channels: List<Channel>?): FragmentStateAdapter = MainTabAdapter(childFragmentManager, channels, lifecycle)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -133,7 +133,7 @@ class PresseBookmarkFragment : Hilt_PresseBookmarkFragment(), EmptyListener {
         // not reset the adapter's list.
         viewModel.state
             .distinctMap { it.bookmarkedArticles }
-            .bind { adapter?.setObjects(it) }
+            .bind { adapter?.setObjects(it.toMutableList()) }
             .launchIn(lifecycleScope)
 
         // The pull-to-refresh spinner and the progress view always follow the same flag.
