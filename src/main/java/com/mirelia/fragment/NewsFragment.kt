@@ -55,7 +55,7 @@ class NewsFragment : Hilt_NewsFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         listener?.setActionbarTitle(null)
         listener?.showCustomAppBar(true, null, true)
         return super.onCreateView(inflater, container, savedInstanceState)
