@@ -290,7 +290,7 @@ class GalleryActivity : Hilt_GalleryActivity() {
 
         binding.viewpager.visible()
         // The adapter must be set before currentItem, or the start position has no page to select.
-        binding.viewpager.adapter = GalleryAdapter(gallery?.items ?: emptyList())
+        binding.viewpager.adapter = GalleryAdapter(gallery?.items.orEmpty())
         binding.viewpager.addOnPageChangeListener(
             GalleryPageChangeListener(
                 this@GalleryActivity,
