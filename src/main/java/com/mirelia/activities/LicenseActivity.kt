@@ -9,10 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mirelia.R
 import com.mirelia.adapter.DividerItemDecoration
 import com.mirelia.adapter.LicenseAdapter
+import com.mirelia.core.manager.SelmemexManager
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class LicenseActivity : Hilt_LicenseActivity() {
+
+    @Inject
+    lateinit var selmemexManager: SelmemexManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
