@@ -4,7 +4,7 @@ import com.mirelia.activities.MainActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assume.assumeTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,14 +17,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
 
-    /**
-     * ObjectBox's native library is served for Linux x86_64 only, and the application opens its
-     * BoxStore on start: on any other machine this test is skipped.
-     */
-    @Before
-    fun onlyOnX86_64() {
-        val arch = System.getProperty("os.arch")
-        assumeTrue("ObjectBox loads on x86_64 only (os.arch=$arch)", arch == "x86_64" || arch == "amd64")
+    companion object {
+        /**
+         * ObjectBox's native library is served for Linux x86_64 only, and the application opens
+         * its BoxStore on start: on any other machine this test is skipped. Checked before the
+         * class runs, because Robolectric creates the application before any @Before method.
+         */
+        @JvmStatic
+        @BeforeClass
+        fun onlyOnX86_64() {
+            val arch = System.getProperty("os.arch")
+            assumeTrue("ObjectBox loads on x86_64 only (os.arch=$arch)", arch == "x86_64" || arch == "amd64")
+        }
     }
 
     @Test
