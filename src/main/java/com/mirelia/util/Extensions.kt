@@ -470,3 +470,23 @@ fun View.isOutSideOfView(parentView: View, viewMarginEnd: Float): Boolean {
     // a = 900, width 200 and margin 16 give 1116, which exceeds a parent at b = 0 with width 1080.
     return a[0] + this.width + viewMarginEnd > b[0] + parentView.width
 }
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+// The maintenance dialog in the call form with the context first.
+@JvmName("showMaintenanceDialogIn") fun showMaintenanceDialog(context: Context) = context.showMaintenanceDialog()
+
+// The confirmation check in the call form with the activity first.
+@JvmName("continueIfUserIsConfirmedOrShowDialogIn") fun continueIfUserIsConfirmedOrShowDialog(
+    activity: FragmentActivity,
+    userDataManager: UserDataManager,
+    msgId: Int,
+    callback: () -> Unit,
+) = activity.continueIfUserIsConfirmedOrShowDialog(userDataManager, msgId, callback)
+

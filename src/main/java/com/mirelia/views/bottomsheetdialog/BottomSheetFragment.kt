@@ -73,7 +73,7 @@ class BottomSheetFragment : Hilt_BottomSheetFragment() {
                 .subscribe { Composer.getInstance().userToken(pianoAbohubApi.accessToken) }
                 .addTo(disposable)
 
-            val epaperkey: String? = userDataManager.getPianoUser()?.getEPaperKey()
+            val epaperkey: String? = userDataManager.pianoUser?.getEPaperKey()
             editTextEpaper.setText(epaperkey)
 
             lifecycleScope.launch {
