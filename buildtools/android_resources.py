@@ -323,7 +323,7 @@ def verify_committed_r(committed, rtxt, lib_styleables=frozenset()):
     for key, val in sorted(want.items()):
         if key[0] == 'styleable' and key[1].split('_')[0] in lib_styleables:
             got = have.get(key)
-            if got is None or str(val) not in got[1].replace(' ', '') and not got[1].startswith('{'):
+            if got is None or got[1] != (str(val) if isinstance(val, int) else '{ ' + ', '.join(f'0x{v:08x}' for v in val) + ' }'):
                 stale.add(key[1].split('_')[0])
             continue
         got = have.get(key)
