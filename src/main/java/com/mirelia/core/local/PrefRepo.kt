@@ -12,6 +12,7 @@ interface PrefRepo {
      * install.
      */
     fun isFirstStart(version: String): Boolean
+    val firstLogin: Boolean
     var smartAdDebugActive: Boolean
 
     val octopusId: String?

@@ -1,5 +1,7 @@
 package com.mirelia.core.local
 
+import com.mirelia.PresseApplication
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
@@ -107,6 +109,10 @@ class PrefRepoImpl @Inject constructor(
      */
     override val startCount: Int
         get() = prefs.getInt(KEY_START_COUNT, -1) + 1
+
+    /** Nothing clears the first-start flag, so an article opened from outside returns to the main screen. */
+    override val firstLogin: Boolean
+        get() = prefs.getBoolean(PresseApplication.KEY_FIRST_START, true)
 
     /**
      * Check-and-clear per version string: returns true only on the first call for that version,

@@ -28,6 +28,7 @@ interface TrackingManager {
     suspend fun trackViewpagerPage(content: IContentItem?)
     fun trackViewpagerPage(page: XitiOewa.Page, articleId: Int, articleType: String, articleTitle: String, publicationDate: String, contentItem: IContentItem?)
     fun trackFirebaseContentId(contentId: Int)
+    fun trackLastArticle()
     fun trackFirebaseEpaperEvent(event: EpaperEvent)
     fun trackFirebaseClickEvent(event: ClickEvent)
     fun trackOewa(oewaValue: String)

@@ -97,6 +97,13 @@ class TrackingManagerImpl @Inject constructor(
             .launchIn(scope)
     }
 
+    /** The reader has paged to the last article of the pager. */
+    override fun trackLastArticle() {
+        isFirebaseTrackingEnabled()
+            .onEach { if (it) firebaseAnalytics.logEvent("lastArticle", null) }
+            .launchIn(scope)
+    }
+
     override fun trackFirebaseEpaperEvent(event: EpaperEvent) {
         isFirebaseTrackingEnabled()
             .flatMapMerge { if (it) flowOf(Unit) else flowOf<Unit>().also { Timber.d("Google Analytics Tracking has been disabled. Ignoring tracking of event $event") } }

@@ -13,6 +13,9 @@ data class UserInfos(
     val uid: String? = null,
     val confirmed: Boolean? = null,
     val sapISMePaperkey: String = "",
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val username: String? = null,
     @Transient
     val lastVisited: LocalDate? = null
 )

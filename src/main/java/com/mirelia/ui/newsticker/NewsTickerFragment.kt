@@ -107,7 +107,7 @@ class NewsTickerFragment : Hilt_NewsTickerFragment() {
                 // Positions below updateItemCount hold the newest items. The layout manager
                 // returns -1 when no item is fully visible, which also hides the notice once there
                 // are new items.
-                if (firstVisible < (adapter?.updateItemCount ?: 0)) {
+                if (firstVisible < (adapter?.getUpdateItemCount() ?: 0)) {
                     // new items are visible, so hide notification
                     binding.newEntry.visibility = View.GONE
                 }
@@ -147,7 +147,7 @@ class NewsTickerFragment : Hilt_NewsTickerFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            trackingManager.trackOverviewPage(pageType = "news-ticker")
+            trackingManager.trackOverviewPage(site = "news-ticker")
         }
     }
 

@@ -119,7 +119,7 @@ class PushPrefsFragment : Hilt_PushPrefsFragment() {
             val response = patronApi.getTopics()
             if (response is NetworkResult.Success) {
                 withContext(Dispatchers.Main) {
-                    setTopics(prefScreen, (response.data as PushTopics).topics.toDeepSeaPushTopic())
+                    setTopics(prefScreen, (response.data as PushTopics).topics.flatMap { it.topics }.toDeepSeaPushTopic())
                 }
             }
         }
@@ -142,15 +142,15 @@ class PushPrefsFragment : Hilt_PushPrefsFragment() {
                     // The topic id serves both as the preference key and as the push topic name,
                     // so ids must be unique within the list.
                     key = topic.id
-                    isChecked = prefRepo.isSubscribedToNotification(topic.id)
+                    isChecked = prefRepo.isSubscribedToNotification(topic.id!!)
                     setOnPreferenceChangeListener { _, newValue ->
                         if (newValue as Boolean) {
-                            PresseApplication.subscribePush(topic.id)
-                            prefRepo.subscribeToNotification(topic.id, true)
+                            PresseApplication.subscribePush(topic.id!!)
+                            prefRepo.subscribeToNotification(topic.id!!, true)
                             trackingManager.trackFirebaseClickEvent(InteractionSubscribePush(title?.toString(), true))
                         } else {
-                            PresseApplication.unsubscribePush(topic.id)
-                            prefRepo.subscribeToNotification(topic.id, false)
+                            PresseApplication.unsubscribePush(topic.id!!)
+                            prefRepo.subscribeToNotification(topic.id!!, false)
                             trackingManager.trackFirebaseClickEvent(InteractionSubscribePush(title?.toString(), false))
                         }
                         true

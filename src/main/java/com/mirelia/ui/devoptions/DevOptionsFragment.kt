@@ -208,7 +208,7 @@ class DevOptionsFragment : Hilt_DevOptionsFragment() {
         if (trackingManager is TrackingManagerImpl) {
             val builder = StringBuilder()
             val trackingManagerImpl = trackingManager as TrackingManagerImpl
-            for ((key, value) in trackingManagerImpl.getCciVersions()) {
+            for ((key, value) in trackingManagerImpl.cciVersions) {
                 // One "key = value" line per entry, each ending in a newline, including the last.
                 builder.append("$key = $value")
                 builder.append("\n")

@@ -90,7 +90,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
                 ) {
                     // The adapter keeps track of nextPage and advances it on append, so every
                     // load-more request asks for the following page.
-                    search(keyword, adapter.nextPage)
+                    search(keyword, adapter.getNextPage())
                 } else {
                     // onDataReady is posted instead of called directly because this callback can
                     // run while the RecyclerView is laying out, and changing the adapter then is

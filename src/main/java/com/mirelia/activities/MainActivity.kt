@@ -578,7 +578,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
         val fgCurrent = supportFragmentManager.findFragmentById(R.id.container)
 
         if (fgCurrent is NewsFragment) {
-            val ressortDialog = RessortDialog.newInstance(fgCurrent.selectedRessort?.id)
+            val ressortDialog = RessortDialog.newInstance(fgCurrent.getSelectedRessort()?.id)
             ressortDialog.show(supportFragmentManager, "RESSORT")
         } else if (fgCurrent is RessortFragment) {
             val ressortDialog = RessortDialog.newInstance(fgCurrent.currentRessortId)
@@ -872,7 +872,7 @@ class MainActivity : Hilt_MainActivity(), RessortFragmentListener, PodcastAware,
         if (BaseUtils.isTablet(this) && TextUtils.isEmpty(e.activityTitle)) {
             val fgCurrent = supportFragmentManager.findFragmentById(R.id.container)
             if (fgCurrent is NewsFragment) {
-                intent.putExtra("com.mirelia.ressortName", fgCurrent.selectedRessort?.name)
+                intent.putExtra("com.mirelia.ressortName", fgCurrent.getSelectedRessort()?.name)
             }
         } else {
             // Otherwise the event title wins; with no event title, the activity title is used, or

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only valid for Action.TrackPage; any other action throws at the cast below.
  */
-private suspend fun FlowCollector<Mutation>.trackRessortScreen (
+internal suspend fun FlowCollector<Mutation>.trackRessortScreen (
     context: EffectMutatorContext<Action, State, Effect>,
     action: Action,
     model: RessortViewModel

@@ -199,7 +199,7 @@ class ArticleViewModel @Inject constructor(
                         trackFirebaseClickEvent(Tracking.PaywallVisible)
                     }
                     Action.ArticleClosed -> flow {
-                        trackingManager.pushDatalakeEvent()
+                        dataLakeManager.startUploadingTracking()
                         // Only articles opened from outside redirect on close. The main screen is
                         // shown on first login, and otherwise the current article id is reported.
                         if (currentState.isArticleExternal) {

@@ -64,6 +64,7 @@ import javax.inject.Inject
 import at.florianschuster.control.bind
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxCompletable
@@ -88,7 +89,7 @@ class MoreFragment : Hilt_MoreFragment() {
                         // runCatching swallows any failure of the blocking user-data restart, so a
                         // failed restart still lets updateAccesses run instead of ending the chain
                         // with an error.
-                        runCatching { pianoAbohubApi.restartUserData(true).blockingAwait() }
+                        runCatching { runBlocking { pianoAbohubApi.refreshAboStatus {} } }
                     }
                 } else {
                     Completable.complete()
@@ -269,7 +270,7 @@ class MoreFragment : Hilt_MoreFragment() {
                     // The abo entry in the main activity is hidden for premium users and shown
                     // otherwise. Other hosting activities have no such view and are left alone.
                     if (activity is MainActivity) {
-                        (activity as MainActivity).binding.abo.visibility =
+                        (activity as MainActivity).binding.abo?.visibility =
                             if (accessManager.hasPremiumAccess()) View.GONE else View.VISIBLE
                     }
                 },
@@ -650,10 +651,7 @@ class MoreFragment : Hilt_MoreFragment() {
                         // An empty token detaches the Piano composer from the logged-out user.
                         Composer.getInstance().userToken("")
 
-                        bookmarkService.removeAll()
-                        // setDB runs after removeAll so the bookmark store is set up again, now
-                        // empty, for the next session.
-                        bookmarkService.setDB()
+                        bookmarkService.clearBookmarks()
                     }.onErrorResumeNext {
                         Timber.w(it, "Done anyway")
                         Completable.complete()
@@ -683,7 +681,7 @@ class MoreFragment : Hilt_MoreFragment() {
                                 showAboManageButton()
 
                                 if (activity is MainActivity){
-                                    (activity as MainActivity).binding.abo.visibility =
+                                    (activity as MainActivity).binding.abo?.visibility =
                                         if (accessManager.hasPremiumAccess()) View.GONE else View.VISIBLE
                                 }
                             },
@@ -700,8 +698,8 @@ class MoreFragment : Hilt_MoreFragment() {
                 .setMessage(R.string.dialog_delete_message)
                 .setPositiveButton(R.string.dialog_delete_yes) { _, _ ->
                     GlobalScope.launch {
-                        pianoAbohubApi.delete()
-                        bookmarkService.removeAll()
+                        patronApi.deleteAccount()
+                        bookmarkService.clearBookmarks()
                         Composer.getInstance().userToken("")
                     }
                 }
@@ -849,8 +847,8 @@ class MoreFragment : Hilt_MoreFragment() {
                 .setMessage(R.string.dialog_delete_account_message)
                 .setPositiveButton(R.string.dialog_delete_account_button_yes) { _, _ ->
                     GlobalScope.launch {
-                        pianoAbohubApi.delete()
-                        bookmarkService.removeAll()
+                        patronApi.deleteAccount()
+                        bookmarkService.clearBookmarks()
 
                         Composer.getInstance().userToken("")
                     }

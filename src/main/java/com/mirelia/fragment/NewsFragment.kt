@@ -55,7 +55,7 @@ class NewsFragment : Hilt_NewsFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         listener?.setActionbarTitle(null)
         listener?.showCustomAppBar(true, null, true)
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -74,12 +74,6 @@ class NewsFragment : Hilt_NewsFragment() {
     }
 
     override fun getAdapter(channels: List<Channel>?): FragmentStateAdapter = MainTabAdapter(childFragmentManager, channels, lifecycle)
-
-    /**
-     * The channel of the tab that is showing (null before the sections are loaded).
-     */
-    val selectedRessort: Channel?
-        get() = (binding.viewpager.adapter as MainTabAdapter?)?.tabChannels?.getOrNull(binding.viewpager.currentItem)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -19,6 +19,8 @@ import com.mirelia.core.manager.TrackingManager
 import com.mirelia.core.model.deepsea.ContentItem
 import com.mirelia.core.remote.SafePatronApi
 import com.mirelia.util.ProcessedRessortPaging
+import com.mirelia.core.remote.network.NetworkResult
+import com.mirelia.core.wrapper.ressort.toDeepSeaRessort
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -34,7 +36,7 @@ class RessortViewModel @Inject constructor(
     private val prefRepo: PrefRepo,
     private val patronApi: SafePatronApi,
     private val bookmarkService: BookmarkService,
-    private val trackingManager: TrackingManager,
+    internal val trackingManager: TrackingManager,
     savedStateHandle: SavedStateHandle
 ) : EffectControllerViewModel<RessortViewModel.Action, RessortViewModel.State, RessortViewModel.Effect>() {
 
@@ -69,10 +71,10 @@ class RessortViewModel @Inject constructor(
             mutator = { action ->
                 when (action) {
                     Action.GetBookmarkedArticles -> flow {
-                        emit(Mutation.SetBookmarkdeArticles(bookmarkService.getBookmarkIds()))
+                        emit(Mutation.SetBookmarkdeArticles(bookmarkService.getBookmarkedArticlesWithoutContentItem().map { it.articleId }))
                     }
                     Action.GetChangedBookmarkedArticles -> flow {
-                        val bookmarkedArticleId = bookmarkService.getBookmarkIds()
+                        val bookmarkedArticleId = bookmarkService.getBookmarkedArticlesWithoutContentItem().map { it.articleId }
                         val previous = currentState.bookmarkedArticleId
                         emit(
                             Mutation.SetChangedBookmarkdeArticles(
@@ -121,20 +123,21 @@ class RessortViewModel @Inject constructor(
                         // processedRessortHasNextPage starts as true and is refreshed from paging
                         // after every page, so the first call always asks paging for a page.
                         if (currentState.processedRessortHasNextPage) {
-                            val nextPage = paging.showNextPage()
+                            val (nextPage, hasNextPage) = if (currentState.isAuthorPage) {
+                                paging.loadAuthorPage(currentState.ressortId)
+                            } else {
+                                paging.loadAutomatedTopic(currentState.ressortId, currentState.processedRessortTitle)
+                            }
                             // startCount is the old size, recorded before the appended list is
                             // set, so the view knows where the new page begins. Example: 20 items
                             // plus a page of 10 gives startCount 20 and 30 ressorts.
                             emit(Mutation.SetStartCount(currentState.ressorts.size))
-                            emit(Mutation.SetRessorts(currentState.ressorts + nextPage))
-                            emit(Mutation.SetProcessedRessortHasNextPage(paging.hasNextPage()))
+                            emit(Mutation.SetRessorts(currentState.ressorts + nextPage.orEmpty()))
+                            emit(Mutation.SetProcessedRessortHasNextPage(hasNextPage))
                         }
                     }
                     is Action.TrackPage -> flow {
-                        trackingManager.trackRessort(action.activity, currentState.ressortId)
-                        // Stores the time of this tracking call in lastTrack, in milliseconds
-                        // since the epoch.
-                        emit(Mutation.SetLastTrack(System.currentTimeMillis()))
+                        trackRessortScreen(this@createEffectController, action, this@RessortViewModel)
                     }
                     is Action.StartPreviewVideoTimerForPosition -> flow<Mutation> {
                         emitEffect(Effect.CheckIfPreviewViewholderPositionIsVisible(action.position))
@@ -216,11 +219,22 @@ class RessortViewModel @Inject constructor(
             // even when loading fails.
             emitEffect(Effect.SetActionbarTitle(processedRessortTitle))
         }
-        val ressort = try {
-            patronApi.getRessort(ressortId, cached)
-        } catch (exception: Exception) {
-            emitAll(loadRessortNetworkError(ressortId, cached, isProcessedRessort, exception))
-            return@flow
+        val ressort = if (isProcessedRessort) {
+            val (items, hasNextPage) = if (currentState.isAuthorPage) {
+                paging.refreshAuthorPage()
+                paging.loadAuthorPage(ressortId)
+            } else {
+                paging.refreshAutomatedTopics()
+                paging.loadAutomatedTopic(ressortId, processedRessortTitle)
+            }
+            emit(Mutation.SetProcessedRessortHasNextPage(hasNextPage))
+            items.orEmpty()
+        } else when (val result = patronApi.getSection(ressortId, cached)) {
+            is NetworkResult.Success -> result.data.toDeepSeaRessort()
+            is NetworkResult.Error -> {
+                emitAll(loadRessortNetworkError(ressortId, cached, isProcessedRessort, result.exception))
+                return@flow
+            }
         }
         emitAll(loadRessortNetworkSuccess(ressort, ressortId, isProcessedRessort))
     }
@@ -237,7 +251,7 @@ class RessortViewModel @Inject constructor(
     ): Flow<Mutation> = flow {
         // Bookmark ids are read once here so the new list and its bookmark marks come from the
         // same moment.
-        val bookmarkedArticleId = bookmarkService.getBookmarkIds()
+        val bookmarkedArticleId = bookmarkService.getBookmarkedArticlesWithoutContentItem().map { it.articleId }
         emitAll(
             if (ressort.isNotEmpty()) {
                 flowOf(
