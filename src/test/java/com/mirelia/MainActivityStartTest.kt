@@ -1,18 +1,18 @@
 package com.mirelia
 
 import com.mirelia.activities.MainActivity
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import java.io.File
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Starts the app as the launcher does: Robolectric creates the application (TestPresseApplication,
- * i.e. PresseApplication plus the host's Firebase init) and MainActivity.
+ * Starts the app as the launcher does (the README's start command does the same): Robolectric creates the
+ * application (TestPresseApplication, i.e. PresseApplication plus the host's Firebase init), MainActivity opens on
+ * the front page, which lists the Patron stand-in's teasers.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -29,13 +29,19 @@ class MainActivityStartTest {
             val arch = System.getProperty("os.arch")
             assumeTrue("ObjectBox loads on x86_64 only (os.arch=$arch)", arch == "x86_64" || arch == "amd64")
         }
+
+        /** The titles of the stand-in's articles. */
+        val standinTitles: List<String> by lazy {
+            Regex("\"title\"\\s*:\\s*\"([^\"]+)\"").findAll(File("stubs/standin-data/patron-articles.json").readText())
+                .map { it.groupValues[1] }.toList()
+        }
     }
 
     @Test
-    fun mainActivityShowsItsFirstScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertFalse(activity.isFinishing)
-        // The first screen is the fragment MainActivity puts into its container.
-        assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.container))
+    fun frontPageListsTheStandinTeasers() {
+        val activity = AppHost.launch()
+        assertTrue(activity is MainActivity)
+        val shown = AppHost.shownText(activity)
+        assertTrue(shown, standinTitles.any { shown.contains(it) })
     }
 }

@@ -1,0 +1,85 @@
+package com.mirelia
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.net.Socket
+import java.nio.file.Paths
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part of an app run in Robolectric, shared by the start command and the app's tests: the stand-in
+ * servers on this machine's port 443 (the code's host names resolve here through the JVM's hosts file), starting
+ * what the launcher or an intent resolves to, and running the main looper while the app's background work answers.
+ */
+object AppHost {
+
+    /** Starts the stand-in servers in a process of their own, once, unless something already answers on 443. */
+    fun startStandins() {
+        if (answers()) return
+        val process = ProcessBuilder("sh", "buildtools/standin-hosts.sh", "target").inheritIO().start()
+        check(process.waitFor() == 0) { "standin-hosts.sh failed" }
+        val classPath = System.getProperty("surefire.test.class.path") ?: System.getProperty("java.class.path")
+        val server = ProcessBuilder(
+            Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classPath,
+            "standin.server.StandinServer", "443", "target/standin/standin.p12", "stubs/standin-data"
+        ).inheritIO().start()
+        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!answers()) {
+            check(server.isAlive && System.currentTimeMillis() < deadline) { "stand-in servers did not start" }
+            Thread.sleep(100)
+        }
+    }
+
+    private fun answers() = runCatching { Socket("127.0.0.1", 443).close() }.isSuccess
+
+    /**
+     * Starts the manifest's launcher activity (no intent), the activity an `intent:` URI names, or the one a deep
+     * link resolves to, and lets its background work settle.
+     */
+    fun launch(intentText: String? = null, settleMillis: Long = 5000): Activity {
+        startStandins()
+        val context = RuntimeEnvironment.getApplication()
+        val intent = when {
+            intentText.isNullOrEmpty() -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            intentText.startsWith("intent:") -> Intent.parseUri(intentText, Intent.URI_INTENT_SCHEME)
+            else -> Intent(Intent.ACTION_VIEW, Uri.parse(intentText))
+        }.setPackage(context.packageName)
+        val target = intent.component?.className
+            ?: context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
+        settle(settleMillis)
+        return activity
+    }
+
+    /** Runs the main looper while the app's background threads answer, as a device would between frames. */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The shown view tree as text: one line a view, with its id, size and text. */
+    fun describe(view: View, depth: Int = 0): String {
+        if (view.visibility != View.VISIBLE) return ""
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: ""
+        val line = "  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
+            " ${view.width}x${view.height}$text\n"
+        return line + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { describe(g.getChildAt(it), depth + 1) } } ?: "")
+    }
+
+    /** The texts the screen shows, for the tests' assertions. */
+    fun shownText(activity: Activity): String = describe(activity.window.decorView)
+}
