@@ -20,6 +20,20 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppHost {
 
+    /**
+     * ObjectBox's native library is served for Linux x86_64 only, and the application opens its BoxStore on start:
+     * the tests that start the app call this in their @BeforeClass (Robolectric creates the application before
+     * any @Before), so on other machines they are skipped.
+     */
+    fun assumeObjectBoxLoads() {
+        val arch = System.getProperty("os.arch")
+        org.junit.Assume.assumeTrue("ObjectBox loads on x86_64 only (os.arch=$arch)", arch == "x86_64" || arch == "amd64")
+    }
+
+    /** An intent URI that starts the article screen on the given article id. */
+    fun articleIntent(articleId: Int) =
+        "intent:#Intent;component=com.mirelia/.ui.article.activity.ArticleActivity;i.com.mirelia.articleId=$articleId;end"
+
     /** Starts the stand-in servers in a process of their own, once, unless something already answers on 443. */
     fun startStandins() {
         if (answers()) return
