@@ -5,7 +5,7 @@
  *   the magazines come through the Patron API's v3/magazines (Patron calls issues());
  * - <org>/<publication>/issues/<date>/OPS/cciobjects.json: the issue's pages and files, with ETag,
  *   Last-Modified and If-None-Match;
- * - .../OPS/page_<n>.pdf, thumb_<n>.png, preview.png and the list's cover_small.png / cover_thumb.png,
+ * - .../OPS/page_<n>.pdf, thumb_<n>.png, article_<n>_<k>.xhtml, preview.png and the list's cover_small.png / cover_thumb.png,
  *   made from the page data (byte ranges honoured);
  * - .../issues/<date>/events?lastupdated=...: the Atom change feed of files changed since then.
  * Issues follow each publication's schedule up to today (data file epaper-publications.json).
@@ -77,7 +77,7 @@ final class Epaper implements StandinServer.Host {
                 r.text(404, "no such epub " + r.query("epubName"));
                 return;
             }
-            issues(r, pub, r.host);
+            issues(r, pub, r.header("Host"));
             return;
         }
         Matcher issue = ISSUE.matcher(r.path);
@@ -246,6 +246,7 @@ final class Epaper implements StandinServer.Host {
         if (bytes != null) return bytes;
         JsonArray pages = pub.getAsJsonArray("pages");
         Matcher page = Pattern.compile("OPS/(page_(\\d+)\\.pdf|thumb_(\\d+)\\.png)").matcher(name);
+        Matcher article = Pattern.compile("OPS/article_(\\d+)_(\\d+)\\.xhtml").matcher(name);
         if (name.equals("OPS/cciobjects.json")) {
             bytes = cciObjects(pub, date).getBytes(StandardCharsets.UTF_8);
         } else if (name.equals("cover_small.png") || name.equals("cover_thumb.png") || name.equals("OPS/preview.png")) {
@@ -257,6 +258,12 @@ final class Epaper implements StandinServer.Host {
             JsonObject p = pages.get(n - 1).getAsJsonObject();
             bytes = page.group(2) != null ? pagePdf(pub, p, n, dateText)
                     : Media.png(150, 212, Data.string(p, "section") + "\n" + n);
+        } else if (article.matches()) {
+            int n = Integer.parseInt(article.group(1));
+            JsonArray articles = n < 1 || n > pages.size() ? null : pages.get(n - 1).getAsJsonObject().getAsJsonArray("articles");
+            int k = Integer.parseInt(article.group(2));
+            if (articles == null || k < 1 || k > articles.size()) return null;
+            bytes = articleXhtml(articles.get(k - 1).getAsJsonObject()).getBytes(StandardCharsets.UTF_8);
         } else {
             return null;
         }
@@ -314,7 +321,7 @@ final class Epaper implements StandinServer.Host {
             page.add("resources", pageResources);
             page.add("attributes", pa);
             page.add("content", content);
-            page.add("children", new JsonArray());
+            page.add("children", articles(pub, date, p, n));
             children.add(page);
         }
         JsonObject objects = new JsonObject();
@@ -322,6 +329,41 @@ final class Epaper implements StandinServer.Host {
         objects.add("resources", resources);
         objects.add("children", children);
         return StandinServer.GSON.toJson(objects);
+    }
+
+    /** The page's articles (data file: "articles" of a page), each with its text as OPS/article_<page>_<k>.xhtml. */
+    private JsonArray articles(JsonObject pub, LocalDate date, JsonObject page, int n) throws IOException {
+        JsonArray children = new JsonArray();
+        if (!page.has("articles")) return children;
+        JsonArray articles = page.getAsJsonArray("articles");
+        for (int k = 1; k <= articles.size(); k++) {
+            String file = "article_" + n + "_" + k + ".xhtml";
+            JsonObject resources = new JsonObject();
+            resources.addProperty(file, String.valueOf(fileBytes(pub, date, "OPS/" + file).length));
+            JsonArray content = new JsonArray();
+            content.add(content("Text", "Text", "application/xhtml+xml", file, "595"));
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("Headline", Data.string(articles.get(k - 1).getAsJsonObject(), "headline"));
+            attributes.addProperty("LayoutDeskColor", "#1a1a1a");
+            attributes.addProperty("Name", "Artikel " + n + "." + k);
+            attributes.addProperty("PageNameCont", "Seite " + n);
+            JsonObject article = new JsonObject();
+            article.addProperty("kind", "Article");
+            article.addProperty("id", date + "-" + n + "-" + k);
+            article.add("resources", resources);
+            article.add("content", content);
+            article.add("children", new JsonArray());
+            article.add("attributes", attributes);
+            children.add(article);
+        }
+        return children;
+    }
+
+    private static String articleXhtml(JsonObject article) {
+        StringBuilder html = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><meta charset=\"UTF-8\"/><title>")
+                .append(Data.string(article, "headline")).append("</title></head><body><h1>").append(Data.string(article, "headline")).append("</h1>");
+        for (JsonElement e : article.getAsJsonArray("text")) html.append("<p>").append(e.getAsString()).append("</p>");
+        return html.append("</body></html>\n").toString();
     }
 
     private static JsonObject content(String kind, String type, String format, String reference, String reqWidth) {
@@ -345,7 +387,7 @@ final class Epaper implements StandinServer.Host {
         }
         StringBuilder feed = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<feed xmlns=\"http://www.w3.org/2005/Atom\">\n");
         if (updated.toInstant().isAfter(since)) {
-            String base = base(r.host, pub, date);
+            String base = base(r.header("Host"), pub, date);
             List<String> names = new ArrayList<>(List.of("OPS/cciobjects.json", "OPS/preview.png"));
             for (int n = 1; n <= pub.getAsJsonArray("pages").size(); n++) {
                 names.add("OPS/page_" + n + ".pdf");

@@ -1,8 +1,17 @@
 package com.valtalia
 
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import com.selvivex.example.Standin
 import com.valtalia.bookmark.data.BookmarkData
 import com.valtalia.bookmark.repo.BookmarkRepository
+import com.valtalia.enews.api.CCIIssueViewManager.ViewMode
+import com.valtalia.enews.application.CCIApplication
+import com.valtalia.enews.manager.IssueViewManager
 import com.valtalia.enews.model.Issue
+import com.valtalia.enews.protocol.internal.IssueManager
+import com.valtalia.enews.reader.ReaderActivity
 import com.valtalia.enews.settings.CCISettingsManager
 import com.valtalia.enews.util.CCIeNewsAndroidResourceManager
 import com.valtalia.enews.util.FileManager
@@ -12,10 +21,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
+import java.net.URL
+import org.json.JSONObject
 
 /**
  * The e-paper SDK's main job: an issue's cciobjects.json becomes pages, section groups and
@@ -93,5 +106,39 @@ class EpaperSdkTest {
 
         repository.deleteBookmarkData(repository.getBookmarkById("a2").single())
         assertTrue(repository.getBookmarkById("a2").isEmpty())
+    }
+
+    /** Runs the main looper until [what] gives a value (downloads run on background threads). */
+    private fun <T> await(what: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun userDownloadsAnIssueAndReadsItInPageViewAndReader() {
+        val server = Standin.start()
+        try {
+            object : CCIApplication() { override fun setupServiceHandlers() {} }.init(context)
+            // The app picks the newest issue from the publication's list on ccidist-ws.
+            val list = JSONObject(URL("https://epaper.example:${server.port()}/ccidist-ws/dp/dp_die-presse/issues/?limit=1").readText())
+            val readerUrl = list.getJSONObject("issues").getJSONArray("android").getJSONObject(0).getString("readerUrl")
+            val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+            IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrl, WeakReference(home), "home", ViewMode.PAGE)
+
+            val readerIntent = await { shadowOf(home).nextStartedActivity }
+            val issue = IssueManager.getInstance()[IssueManager.getInstance().getIssueDataStates().single().issueIdentifier]!!
+            assertEquals(8, issue.pages.size)
+            val reader = Robolectric.buildActivity(ReaderActivity::class.java, readerIntent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Die Presse", reader.title)
+            assertEquals(8, reader.findViewById<ViewPager>(com.valtalia.lib.enews.R.id.pager).adapter!!.count)
+        } finally {
+            server.stop()
+        }
     }
 }
