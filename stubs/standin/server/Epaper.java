@@ -347,6 +347,8 @@ final class Epaper implements StandinServer.Host {
             attributes.addProperty("LayoutDeskColor", "#1a1a1a");
             attributes.addProperty("Name", "Artikel " + n + "." + k);
             attributes.addProperty("PageNameCont", "Seite " + n);
+            int top = 842 * (k - 1) / articles.size(), bottom = 842 * k / articles.size(); // the article's band of the page
+            attributes.addProperty("Contour", "0," + top + ",595," + top + ",595," + bottom + ",0," + bottom);
             JsonObject article = new JsonObject();
             article.addProperty("kind", "Article");
             article.addProperty("id", date + "-" + n + "-" + k);

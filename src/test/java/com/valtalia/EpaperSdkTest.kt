@@ -1,6 +1,14 @@
 package com.valtalia
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
+import com.valtalia.enews.activities.narticleview.NewArticlePageWebView
+import com.valtalia.lib.enews.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.selvivex.example.Standin
@@ -26,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URL
 import org.json.JSONObject
@@ -108,6 +117,9 @@ class EpaperSdkTest {
         assertTrue(repository.getBookmarkById("a2").isEmpty())
     }
 
+    private fun <T : View> View.all(type: Class<T>): List<T> = (if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
+
     /** Runs the main looper until [what] gives a value (downloads run on background threads). */
     private fun <T> await(what: () -> T?): T {
         repeat(400) {
@@ -131,12 +143,34 @@ class EpaperSdkTest {
             IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrl, WeakReference(home), "home", ViewMode.PAGE)
 
             val readerIntent = await { shadowOf(home).nextStartedActivity }
-            val issue = IssueManager.getInstance()[IssueManager.getInstance().getIssueDataStates().single().issueIdentifier]!!
+            val issue = IssueManager.getInstance()[readerIntent.getStringExtra(ReaderActivity.ISSUE_ID_EXTRA)]!!
             assertEquals(8, issue.pages.size)
             val reader = Robolectric.buildActivity(ReaderActivity::class.java, readerIntent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Die Presse", reader.title)
-            assertEquals(8, reader.findViewById<ViewPager>(com.valtalia.lib.enews.R.id.pager).adapter!!.count)
+            assertEquals(8, reader.findViewById<ViewPager>(R.id.pager).adapter!!.count)
+
+            // The reader's articles: the list shows the headlines; a tap opens the article's text.
+            reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_articles
+            shadowOf(Looper.getMainLooper()).idle()
+            val rows = reader.window.decorView.all(TextView::class.java).filter { it.id == R.id.article_list_item_title }
+            assertTrue(rows.map { it.text.toString() }.containsAll(listOf("Nationalrat beschließt das Budget", "Wirtschaft", "Energie wird billiger, Lebensmittel nicht")))
+            (rows.single { it.text == "Inflation sinkt unter drei Prozent" }.parent as View).performClick()
+            val articleIntent = shadowOf(reader).nextStartedActivity
+            val article = Robolectric.buildActivity(NewArticlePageActivity_::class.java, articleIntent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Inflation sinkt unter drei Prozent", issue.currentArticle.header)
+            val shown = article.window.decorView.all(NewArticlePageWebView::class.java).map { shadowOf(it).lastLoadedUrl }
+                .single { it.endsWith(issue.currentArticle.htmlFile!!) }
+            assertTrue(File(shown).readText().contains("Die Teuerung ist im November auf 2,8 Prozent zurückgegangen."))
+
+            // The page view (the older one) also opens the issue's pages.
+            IssueViewManager.getInstance().openIssueInPageViewMode(issue, home, "home", false)
+            val pageViewIntent = shadowOf(home).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val pageView = Robolectric.buildActivity(Class.forName(pageViewIntent.component!!.className) as Class<Activity>, pageViewIntent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(8, pageView.findViewById<ViewPager>(R.id.pager).adapter!!.count)
         } finally {
             server.stop()
         }
