@@ -1,6 +1,20 @@
 package com.valtalia
 
 import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.valtalia.enews.events.CCIeNewsErrorInformation
+import com.valtalia.enews.model.IssueDataState
+import com.valtalia.enews.protocol.internal.InternalURLHandler
+import com.valtalia.enews.protocol.internal.IssueAutoDeleteBroadcastReciever
+import com.valtalia.enews.protocol.internal.IssueDownloadCallback
+import org.junit.After
+import org.robolectric.shadows.ShadowDialog
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
+import java.util.concurrent.CountDownLatch
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +35,6 @@ import com.valtalia.enews.model.Issue
 import com.valtalia.enews.protocol.internal.IssueManager
 import com.valtalia.enews.reader.ReaderActivity
 import com.valtalia.enews.settings.CCISettingsManager
-import com.valtalia.enews.util.CCIeNewsAndroidResourceManager
 import com.valtalia.enews.util.FileManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,13 +61,21 @@ import org.json.JSONObject
 class EpaperSdkTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
+    private val server = Standin.start()
 
     @Before
     fun setUp() {
-        CCISettingsManager.INSTANCE.init(context)
-        CCIeNewsAndroidResourceManager.getInstance().init(WeakReference(context))
-        FileManager.getInstance().initialize(context)
+        // As the app starts the SDK; the issue manager is made anew for this test's files.
+        IssueManager.resetTheInstance()
+        object : CCIApplication() { override fun setupServiceHandlers() {} }.init(context)
     }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** The reader URLs of the publication's newest issues, as the app gets them from ccidist-ws. */
+    private fun readerUrls(limit: Int) = JSONObject(URL("https://epaper.example:${server.port()}/ccidist-ws/dp/dp_die-presse/issues/?limit=$limit").readText())
+        .getJSONObject("issues").getJSONArray("android").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("readerUrl") } }
 
     private fun page(n: Int, desk: String, children: String) = """
         {"kind": "Page", "id": "p$n", "portraitPage": "", "landscapePage": "",
@@ -132,47 +153,85 @@ class EpaperSdkTest {
 
     @Test
     fun userDownloadsAnIssueAndReadsItInPageViewAndReader() {
-        val server = Standin.start()
-        try {
-            object : CCIApplication() { override fun setupServiceHandlers() {} }.init(context)
-            // The app picks the newest issue from the publication's list on ccidist-ws.
-            val list = JSONObject(URL("https://epaper.example:${server.port()}/ccidist-ws/dp/dp_die-presse/issues/?limit=1").readText())
-            val readerUrl = list.getJSONObject("issues").getJSONArray("android").getJSONObject(0).getString("readerUrl")
-            val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val readerUrl = readerUrls(1).single()
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-            IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrl, WeakReference(home), "home", ViewMode.PAGE)
+        IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrl, WeakReference(home), "home", ViewMode.PAGE)
 
-            val readerIntent = await { shadowOf(home).nextStartedActivity }
-            val issue = IssueManager.getInstance()[readerIntent.getStringExtra(ReaderActivity.ISSUE_ID_EXTRA)]!!
-            assertEquals(8, issue.pages.size)
-            val reader = Robolectric.buildActivity(ReaderActivity::class.java, readerIntent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("Die Presse", reader.title)
-            assertEquals(8, reader.findViewById<ViewPager>(R.id.pager).adapter!!.count)
+        val readerIntent = await { shadowOf(home).nextStartedActivity }
+        val issue = IssueManager.getInstance()[readerIntent.getStringExtra(ReaderActivity.ISSUE_ID_EXTRA)]!!
+        assertEquals(8, issue.pages.size)
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, readerIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Die Presse", reader.title)
+        assertEquals(8, reader.findViewById<ViewPager>(R.id.pager).adapter!!.count)
 
-            // The reader's articles: the list shows the headlines; a tap opens the article's text.
-            reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_articles
-            shadowOf(Looper.getMainLooper()).idle()
-            val rows = reader.window.decorView.all(TextView::class.java).filter { it.id == R.id.article_list_item_title }
-            assertTrue(rows.map { it.text.toString() }.containsAll(listOf("Nationalrat beschließt das Budget", "Wirtschaft", "Energie wird billiger, Lebensmittel nicht")))
-            (rows.single { it.text == "Inflation sinkt unter drei Prozent" }.parent as View).performClick()
-            val articleIntent = shadowOf(reader).nextStartedActivity
-            val article = Robolectric.buildActivity(NewArticlePageActivity_::class.java, articleIntent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("Inflation sinkt unter drei Prozent", issue.currentArticle.header)
-            val shown = article.window.decorView.all(NewArticlePageWebView::class.java).map { shadowOf(it).lastLoadedUrl }
-                .single { it.endsWith(issue.currentArticle.htmlFile!!) }
-            assertTrue(File(shown).readText().contains("Die Teuerung ist im November auf 2,8 Prozent zurückgegangen."))
+        // The reader's articles: the list shows the headlines; a tap opens the article's text.
+        reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_articles
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = reader.window.decorView.all(TextView::class.java).filter { it.id == R.id.article_list_item_title }
+        assertTrue(rows.map { it.text.toString() }.containsAll(listOf("Nationalrat beschließt das Budget", "Wirtschaft", "Energie wird billiger, Lebensmittel nicht")))
+        (rows.single { it.text == "Inflation sinkt unter drei Prozent" }.parent as View).performClick()
+        val articleIntent = shadowOf(reader).nextStartedActivity
+        val article = Robolectric.buildActivity(NewArticlePageActivity_::class.java, articleIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Inflation sinkt unter drei Prozent", issue.currentArticle.header)
+        val shown = article.window.decorView.all(NewArticlePageWebView::class.java).map { shadowOf(it).lastLoadedUrl }
+            .single { it.endsWith(issue.currentArticle.htmlFile!!) }
+        assertTrue(File(shown).readText().contains("Die Teuerung ist im November auf 2,8 Prozent zurückgegangen."))
+        // The overview shows the sections and the pages' thumbnails.
+        reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_overview
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(reader.window.decorView.all(TextView::class.java).map { it.text.toString() }
+            .containsAll(listOf("Titelseite", "Politik", "Wirtschaft", "Kultur", "Sport", "Seite 1")))
 
-            // The page view (the older one) also opens the issue's pages.
-            IssueViewManager.getInstance().openIssueInPageViewMode(issue, home, "home", false)
-            val pageViewIntent = shadowOf(home).nextStartedActivity
-            @Suppress("UNCHECKED_CAST")
-            val pageView = Robolectric.buildActivity(Class.forName(pageViewIntent.component!!.className) as Class<Activity>, pageViewIntent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(8, pageView.findViewById<ViewPager>(R.id.pager).adapter!!.count)
-        } finally {
-            server.stop()
+        // The page view (the older one) also opens the issue's pages.
+        IssueViewManager.getInstance().openIssueInPageViewMode(issue, home, "home", false)
+        val pageViewIntent = shadowOf(home).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val pageView = Robolectric.buildActivity(Class.forName(pageViewIntent.component!!.className) as Class<Activity>, pageViewIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(8, pageView.findViewById<ViewPager>(R.id.pager).adapter!!.count)
+    }
+
+    @Test
+    fun aFailedDownloadIsReportedAndOpensNothing() {
+        // No issue appears on Sundays.
+        val sunday = LocalDate.now(ZoneId.of("Europe/Vienna")).with(TemporalAdjusters.previous(DayOfWeek.SUNDAY))
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(
+            "https://epaper.example:${server.port()}/ccidist-ws/dp/dp_die-presse/issues/$sunday/OPS/cciobjects.json", WeakReference(home), "home", ViewMode.PAGE)
+
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(home.getString(R.string.download_failed_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Die Ausgabe konnte nicht geladen werden (Fehler 404).\nBitte versuchen Sie es später noch einmal.",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertTrue(IssueManager.getInstance().getIssueDataStates().isEmpty())
+    }
+
+    @Test
+    fun expiredIssuesAreDeletedOnceEnoughAreSaved() {
+        CCISettingsManager.INSTANCE.cciEmbedKitSettings.numberOfIssueSavedBeforeAutoDelete = 2
+        val ids = readerUrls(2).map { url ->
+            val done = CountDownLatch(1)
+            IssueManager.getInstance().startBackgroundDownload(url, 0, emptyMap(), object : IssueDownloadCallback {
+                override fun openIssue(issue: Issue) {}
+                override fun downloadCompleted(issue: Issue) = done.countDown()
+                override fun downloadStarted(issueId: String) {}
+                override fun downloadFailed(issueId: String, errorInformation: CCIeNewsErrorInformation) {}
+            })
+            await { if (done.count == 0L) true else null }
+            InternalURLHandler.issueIdFromIssueUrl(url)
         }
+        // The older issue was downloaded 31 days ago (the setting keeps issues for 30 days).
+        (IssueManager.getInstance().getIssueDataState(ids[1]) as IssueDataState).setTimeWhenDownload(System.currentTimeMillis() - 31L * 24 * 3600 * 1000)
+
+        IssueAutoDeleteBroadcastReciever().onReceive(context, Intent())
+
+        assertEquals(listOf(ids[0]), IssueManager.getInstance().getIssueDataStates().map { it.issueIdentifier })
+        assertEquals(null, IssueManager.getInstance()[ids[1]])
+        assertFalse(FileManager.getInstance().getFile(ids[1]).exists())
     }
 }

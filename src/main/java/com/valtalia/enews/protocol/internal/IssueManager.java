@@ -641,10 +641,10 @@ public class IssueManager implements CCIIssueManager {
         stopDownloading(issue.getId());
         issue.getDataState().setDownloadState(IssueDownloadState.DOWNLOADED);
 
-        currentDownloads.remove(issue.getId());
-
         FileManager.getInstance().deleteTemp(issue.getId());
         Notifier.downloadCompleted(issue.getId(), issue.getDataState().getPercentDownloaded());
+        // Removed after the broadcast, so the listener still finds the callback to report completion to.
+        currentDownloads.remove(issue.getId());
     }
 
     public void failedDownloading(final Issue issue, final CCIeNewsErrorInformation ccieNewsErrorInformation) {
