@@ -68,6 +68,7 @@ class EpaperSdkTest {
         // As the app starts the SDK; the issue manager is made anew for this test's files.
         IssueManager.resetTheInstance()
         object : CCIApplication() { override fun setupServiceHandlers() {} }.init(context)
+        shadowOf(context).checkActivities(true) // an activity started must be in the manifest
     }
 
     @After
