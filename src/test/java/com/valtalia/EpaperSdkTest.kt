@@ -166,6 +166,9 @@ class EpaperSdkTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Die Presse", reader.title)
         assertEquals(8, reader.findViewById<ViewPager>(R.id.pager).adapter!!.count)
+        // Bookmarking the page shown puts it in the bookmark list.
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.addBookmark))
+        assertEquals("Die Presse", BookmarkRepository(context).getBookmarkById(issue.pages[0].id).single().publicationName)
 
         // The reader's articles: the list shows the headlines; a tap opens the article's text.
         reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_articles
