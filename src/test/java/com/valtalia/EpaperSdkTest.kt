@@ -2,40 +2,43 @@ package com.valtalia
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selvivex.example.Standin
+import com.valtalia.bookmark.data.BookmarkData
+import com.valtalia.bookmark.repo.BookmarkRepository
+import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
+import com.valtalia.enews.activities.narticleview.NewArticlePageWebView
+import com.valtalia.enews.api.CCIIssueViewManager.ViewMode
+import com.valtalia.enews.application.CCIApplication
 import com.valtalia.enews.events.CCIeNewsErrorInformation
+import com.valtalia.enews.manager.IssueViewManager
+import com.valtalia.enews.model.Issue
 import com.valtalia.enews.model.IssueDataState
 import com.valtalia.enews.protocol.internal.InternalURLHandler
 import com.valtalia.enews.protocol.internal.IssueAutoDeleteBroadcastReciever
 import com.valtalia.enews.protocol.internal.IssueDownloadCallback
-import org.junit.After
-import org.robolectric.shadows.ShadowDialog
+import com.valtalia.enews.protocol.internal.IssueManager
+import com.valtalia.enews.reader.ReaderActivity
+import com.valtalia.enews.settings.CCISettingsManager
+import com.valtalia.enews.util.FileManager
+import com.valtalia.lib.enews.R
+import java.io.File
+import java.lang.ref.WeakReference
+import java.net.URL
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import java.util.concurrent.CountDownLatch
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
-import com.valtalia.enews.activities.narticleview.NewArticlePageWebView
-import com.valtalia.lib.enews.R
-import androidx.appcompat.app.AppCompatActivity
-import androidx.viewpager.widget.ViewPager
-import com.selvivex.example.Standin
-import com.valtalia.bookmark.data.BookmarkData
-import com.valtalia.bookmark.repo.BookmarkRepository
-import com.valtalia.enews.api.CCIIssueViewManager.ViewMode
-import com.valtalia.enews.application.CCIApplication
-import com.valtalia.enews.manager.IssueViewManager
-import com.valtalia.enews.model.Issue
-import com.valtalia.enews.protocol.internal.IssueManager
-import com.valtalia.enews.reader.ReaderActivity
-import com.valtalia.enews.settings.CCISettingsManager
-import com.valtalia.enews.util.FileManager
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,17 +47,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
-import java.lang.ref.WeakReference
-import java.net.URL
-import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The e-paper SDK's main job: an issue's cciobjects.json becomes pages, section groups and
- * articles, and the reader's bookmarks are stored and listed per publication and date.
+ * articles, and the reader's bookmarks are stored and listed per publication and date. Against the
+ * stand-in ccidist-ws, as the app uses the SDK: an issue is downloaded and read in the reader (pages,
+ * articles, overview) and the page view; a failed download is reported; expired issues are deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
