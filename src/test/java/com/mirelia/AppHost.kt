@@ -74,9 +74,12 @@ object AppHost {
         return activity
     }
 
+    /** How much slower than a device this JVM runs (e.g. under emulation): -Dapphost.timeScale=N stretches waits. */
+    private val timeScale = System.getProperty("apphost.timeScale")?.toLongOrNull() ?: 1L
+
     /** Runs the main looper while the app's background threads answer, as a device would between frames. */
     fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
+        val end = System.currentTimeMillis() + millis * timeScale
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
@@ -92,6 +95,17 @@ object AppHost {
         val line = "  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
             " ${view.width}x${view.height}$text\n"
         return line + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { describe(g.getChildAt(it), depth + 1) } } ?: "")
+    }
+
+    /** Settles until the shown view tree meets the condition (or the time is up), and returns it. */
+    fun awaitShown(activity: Activity, timeoutMillis: Long = 30_000, condition: (String) -> Boolean): String {
+        val end = System.currentTimeMillis() + timeoutMillis * timeScale
+        var shown = shownText(activity)
+        while (!condition(shown) && System.currentTimeMillis() < end) {
+            settle(200)
+            shown = shownText(activity)
+        }
+        return shown
     }
 
     /** The texts the screen shows, for the tests' assertions. */

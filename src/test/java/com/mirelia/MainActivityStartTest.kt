@@ -41,7 +41,7 @@ class MainActivityStartTest {
     fun frontPageListsTheStandinTeasers() {
         val activity = AppHost.launch()
         assertTrue(activity is MainActivity)
-        val shown = AppHost.shownText(activity)
+        val shown = AppHost.awaitShown(activity) { shown -> standinTitles.any { shown.contains(it) } }
         assertTrue(shown, standinTitles.any { shown.contains(it) })
     }
 }
