@@ -2,21 +2,31 @@ package com.valtalia
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvivex.example.Standin
+import com.theartofdev.edmodo.cropper.CropImageView
 import com.valtalia.bookmark.data.BookmarkData
 import com.valtalia.bookmark.repo.BookmarkRepository
 import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
 import com.valtalia.enews.activities.narticleview.NewArticlePageWebView
 import com.valtalia.enews.api.CCIIssueViewManager.ViewMode
 import com.valtalia.enews.application.CCIApplication
+import com.valtalia.enews.authentication.CCIAccessProtocolManager
+import com.valtalia.enews.authentication.CCILoginFormDialogFragment
+import com.valtalia.enews.authentication.CCIUserManager
+import com.valtalia.enews.cropper.CropActivity
 import com.valtalia.enews.events.CCIeNewsErrorInformation
 import com.valtalia.enews.manager.IssueViewManager
 import com.valtalia.enews.model.Issue
@@ -26,6 +36,7 @@ import com.valtalia.enews.protocol.internal.IssueAutoDeleteBroadcastReciever
 import com.valtalia.enews.protocol.internal.IssueDownloadCallback
 import com.valtalia.enews.protocol.internal.IssueManager
 import com.valtalia.enews.reader.ReaderActivity
+import com.valtalia.enews.readoutloud.ReadoutLoudPlayer
 import com.valtalia.enews.settings.CCISettingsManager
 import com.valtalia.enews.util.FileManager
 import com.valtalia.lib.enews.R
@@ -51,6 +62,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The e-paper SDK's main job: an issue's cciobjects.json becomes pages, section groups and
@@ -67,8 +80,9 @@ class EpaperSdkTest {
 
     @Before
     fun setUp() {
-        // As the app starts the SDK; the issue manager is made anew for this test's files.
+        // As the app starts the SDK; the issue manager and the read-aloud player are made anew for this test.
         IssueManager.resetTheInstance()
+        ReadoutLoudPlayer.destroy()
         object : CCIApplication() { override fun setupServiceHandlers() {} }.init(context)
         shadowOf(context).checkActivities(true) // an activity started must be in the manifest
     }
@@ -239,5 +253,73 @@ class EpaperSdkTest {
         assertEquals(listOf(ids[0]), IssueManager.getInstance().getIssueDataStates().map { it.issueIdentifier })
         assertEquals(null, IssueManager.getInstance()[ids[1]])
         assertFalse(FileManager.getInstance().getFile(ids[1]).exists())
+    }
+
+    @Test
+    fun userCropsAPageAndSharesTheClip() {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrls(1).single(), WeakReference(home), "home", ViewMode.PAGE)
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, await { shadowOf(home).nextStartedActivity }).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shadowOf(reader).clickMenuItem(R.id.cropPageImage))
+        val crop = Robolectric.buildActivity(CropActivity::class.java, await { shadowOf(reader).nextStartedActivity }).setup().get()
+        val page = await { crop.findViewById<CropImageView>(R.id.crop_image_view).croppedImage }
+        assertTrue(shadowOf(crop).clickMenuItem(R.id.crop_image))
+        await { if (crop.findViewById<View>(R.id.result_image_view).visibility == View.VISIBLE) true else null }
+        shadowOf(context).checkActivities(false) // no app to share with is installed here
+        assertTrue(shadowOf(crop).clickMenuItem(R.id.page_image_share))
+
+        val share = shadowOf(crop).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("image/png", share.type)
+        val clip = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("${context.packageName}.provider", clip.authority)
+        val shared = BitmapFactory.decodeStream(context.contentResolver.openInputStream(clip))
+        assertEquals(page.width to page.height, shared.width to shared.height)
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
+    fun readAloudSpeaksTheArticleShownBesideTheList() {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrls(1).single(), WeakReference(home), "home", ViewMode.PAGE)
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, await { shadowOf(home).nextStartedActivity }).setup().get()
+        reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_articles
+        shadowOf(Looper.getMainLooper()).idle()
+        // The device's speech engine reports that it is ready.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        reader.findViewById<View>(R.id.img_readout_loud_btn).performClick()
+        shadowOf(context).latestPopupWindow.contentView.findViewById<View>(R.id.playThisArticleBtn).performClick()
+
+        val spoken = await { shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText }
+        assertEquals("Nationalrat beschließt das Budget Nach zwei Tagen Debatte hat der Nationalrat das Budget für das kommende Jahr beschlossen. Die Opposition stimmte geschlossen dagegen.", spoken)
+    }
+
+    @Test
+    fun aLoginWithoutPasswordIsRefusedAndAFullOneAccepted() {
+        CCISettingsManager.INSTANCE.cciEmbedKitSettings.isAccessControlEnabled = true
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrls(1).single(), WeakReference(home), "home", ViewMode.PAGE)
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, await { shadowOf(home).nextStartedActivity }).setup().get()
+        val results = mutableListOf<Boolean>()
+
+        CCIAccessProtocolManager.INSTANCE.getCCIAccessUIController().showLoginPrompt(reader.supportFragmentManager) { ok, _ -> results += ok }
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = reader.supportFragmentManager.findFragmentByTag(CCILoginFormDialogFragment.TAG)!!.requireView()
+        form.findViewById<EditText>(R.id.login_edit_user_id).setText("leserin@example.com")
+        form.findViewById<Button>(R.id.btn_login).performClick()
+        assertEquals("Please enter valid username and password.", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, CCIUserManager.INSTANCE.getLoggedInUserInfo()?.userId)
+
+        form.findViewById<EditText>(R.id.login_edit_password).setText("winter2026")
+        form.findViewById<Button>(R.id.btn_login).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), results)
+        assertEquals("leserin@example.com", CCIUserManager.INSTANCE.getLoggedInUserInfo()!!.userId)
+        assertFalse(CCIUserManager.INSTANCE.getLoggedInUserInfo()!!.isSuperUser)
+        assertEquals(null, reader.supportFragmentManager.findFragmentByTag(CCILoginFormDialogFragment.TAG))
     }
 }

@@ -920,7 +920,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
             .subscribe(object : Observer<String?> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(imageUri: String) {
-                    intent.putExtra(Intent.EXTRA_STREAM, imageUri)
+                    intent.putExtra(CropActivity.CROPPED_IMAGE_URI_KEY, imageUri)
                     startActivity(intent)
                 }
 
