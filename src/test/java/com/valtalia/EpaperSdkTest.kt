@@ -69,7 +69,8 @@ import org.robolectric.shadows.ShadowToast
  * The e-paper SDK's main job: an issue's cciobjects.json becomes pages, section groups and
  * articles, and the reader's bookmarks are stored and listed per publication and date. Against the
  * stand-in ccidist-ws, as the app uses the SDK: an issue is downloaded and read in the reader (pages,
- * articles, overview) and the page view; a failed download is reported; expired issues are deleted.
+ * articles, overview) and the page view; a page clip is cropped and shared; an article is read aloud;
+ * a login is refused without password; a failed download is reported; expired issues are deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -80,10 +81,12 @@ class EpaperSdkTest {
 
     @Before
     fun setUp() {
-        // As the app starts the SDK; the issue manager and the read-aloud player are made anew for this test.
+        // As the app starts the SDK; the issue manager, its issue files (the folder is kept for the whole run)
+        // and the read-aloud player are made anew for this test.
         IssueManager.resetTheInstance()
         ReadoutLoudPlayer.destroy()
         object : CCIApplication() { override fun setupServiceHandlers() {} }.init(context)
+        FileManager.getInstance().getFile("").listFiles()!!.forEach { it.deleteRecursively() }
         shadowOf(context).checkActivities(true) // an activity started must be in the manifest
     }
 
