@@ -60,7 +60,8 @@ class ConsentSdkExample {
         waitFor { presented != null }
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ParentHomeScreen::class.java.name, started.component?.className)
-        val screen = Robolectric.buildActivity(ParentHomeScreen::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(ParentHomeScreen::class.java, started).setup()
+        val screen = controller.get()
         waitFor { screen.supportFragmentManager.fragments.isNotEmpty() }
 
         // Consent to purposes 1, 2 and 3 and to vendor 755.
@@ -77,6 +78,7 @@ class ConsentSdkExample {
         val decoded = TcStringDecoder().decode(tcString!!)!!
         assertEquals(setOf(1, 2, 3), decoded.coreSegment.purposesConsent)
         assertTrue(decoded.coreSegment.vendorConsents.contains(755))
+        controller.pause().stop() // closes the SDK's screen: while it is open, the SDK presents no other
     }
 
     /** Runs the main looper until the condition holds (the SDK's network work runs on its own threads). */

@@ -1,0 +1,161 @@
+package com.selmemex.example
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.selmemex.mobilesdk.LRPrivacyManager
+import com.selmemex.mobilesdk.LRPrivacyManagerConfig
+import com.selmemex.mobilesdk.R
+import com.selmemex.mobilesdk.__tcfapi
+import com.selmemex.mobilesdk.lrcallbacks.tcfcommands.TcDataCallback
+import com.selmemex.mobilesdk.model.ConsentData
+import com.selmemex.mobilesdk.model.configuration.Configuration
+import com.selmemex.mobilesdk.model.tcfcommands.PingReturnHandler
+import com.selmemex.mobilesdk.model.tcfcommands.TCData
+import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
+import consent.tcstring.TcStringDecoder
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandinServer
+
+/**
+ * The consent SDK's other user paths against the stand-in consent servers (started in this JVM, so
+ * what the collectors stored can be read): refusing in the UI, the __tcfapi answers, the vendor
+ * screens, the audit and DAU uploads.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp") // a phone's screen: the default leaves the lists no room
+class ConsentSdkTest {
+    // Port 443 (the SDK's https hosts) may still be held by the servers of a test that just ended.
+    private val server = (1..300).firstNotNullOf {
+        runCatching {
+            StandinServer.start(443, StandinServer.sslContext(Paths.get("target/standin/standin.p12"), "standin".toCharArray()))
+        }.onFailure { Thread.sleep(200) }.getOrNull()
+    }
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private var screen: ActivityController<ParentHomeScreen>? = null
+
+    /** Closes the SDK's screen (while it is open, the SDK presents no other) and stops the servers. */
+    @After
+    fun closeScreenAndStopServer() {
+        screen?.pause()?.stop()
+        server.stop()
+    }
+
+    @Test
+    fun rejectAllInTheNoticeLeavesNoPurposeInTheTcString() {
+        val screen = initializeAndPresent()
+        val before = LRPrivacyManager.getIABTCString() // a consent given earlier in this JVM, if any
+        screen.findViewById<View>(R.id.pmFirstTv)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.pmDialogOkBtn)!!.performClick()
+        waitFor { LRPrivacyManager.getIABTCString() != before }
+        val decoded = TcStringDecoder().decode(LRPrivacyManager.getIABTCString()!!)!!
+        assertEquals(emptySet<Int>(), decoded.coreSegment.purposesConsent)
+        assertEquals(emptySet<Int>(), decoded.coreSegment.vendorConsents)
+    }
+
+    /**
+     * A sandbox of its own (the graphics mode keys it): the SDK keeps the storage of the first app that
+     * initialized it, while __tcfapi reads the storage of the current one, and Robolectric makes a new
+     * app for each test.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tcfApiAnswersCarryTheConsentAndTheCollectorsStoreTheLogs() {
+        initializeAndPresent()
+        var given: Boolean? = null
+        LRPrivacyManager.giveConsent(
+            { success, _ -> given = success },
+            ConsentData(mutableSetOf(), mutableSetOf(1, 2, 3), mutableSetOf(), mutableSetOf(755), mutableSetOf(), null)
+        )
+        waitFor { given != null && LRPrivacyManager.getIABTCString() != null }
+
+        var tcData: TCData? = null
+        __tcfapi("getTCData", 2, TcDataCallback { data, _ -> tcData = data }, null)
+        waitFor { tcData != null }
+        assertEquals(LRPrivacyManager.getIABTCString(), tcData!!.tcString)
+        assertEquals(mapOf("1" to true, "2" to true, "3" to true), tcData!!.purpose!!.consents.filterValues { it })
+        assertEquals(true, tcData!!.vendor!!.consents["755"])
+        var ping: PingReturnHandler.PingReturn? = null
+        __tcfapi("ping", 2, PingReturnHandler.Callback { ping = it }, null)
+        assertEquals(true, ping!!.cmpLoaded)
+
+        waitFor { server.uploads("consent/audit").isNotEmpty() && server.uploads("consent/dau").size >= 2 }
+        val audit = server.uploads("consent/audit").last().asJsonObject
+        assertTrue(audit.toString(), audit.toString().contains(LRPrivacyManager.getIABTCString()!!))
+        assertTrue(server.uploads("consent/dau").last().toString().contains(LRPrivacyManager.getIABTCString()!!))
+    }
+
+    @Test
+    fun vendorScreensShowTheStandInsVendorsAndDisclosures() {
+        val screen = initializeAndPresent()
+        // "Manage vendors" opens the preferences on the vendors tab.
+        screen.findViewById<View>(R.id.pmHsSecondNavLink)!!.performClick()
+        // The IAB vendors of the stand-in's vendor list, marked with a star.
+        waitFor { texts(screen.window.decorView).contains("Criteo SA*") }
+        var row: View = screen.window.decorView.findViewWithText("Google Advertising Products*")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        // Its device storage disclosure, fetched from the stand-in when the section is opened.
+        waitFor { screen.window.decorView.findViewWithText("Device Storage Disclosure")?.isShown == true }
+        (screen.window.decorView.findViewWithText("Device Storage Disclosure")!!.parent as View).performClick()
+        waitFor { texts(screen.window.decorView).any { it.contains("google_id") } }
+    }
+
+    private fun initializeAndPresent(): ParentHomeScreen {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        LRPrivacyManager.configure(
+            LRPrivacyManagerConfig(
+                appId = "example-app",
+                fallbackConfiguration = Configuration(Configuration.defaultConfigurationJson.toByteArray())
+            )
+        )
+        var initialized: Boolean? = null
+        LRPrivacyManager.initialize(app) { success, _ -> initialized = success }
+        waitFor { initialized != null }
+        // The stand-in's configuration carries no German texts (the SDK's own default holds English only).
+        LRPrivacyManager.setLanguage("en")
+        Robolectric.buildActivity(Activity::class.java).setup()
+        LRPrivacyManager.presentUserInterface { _, _ -> }
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(ParentHomeScreen::class.java, shadowOf(app).nextStartedActivity).setup()
+        val screen = screen!!.get()
+        waitFor { screen.findViewById<TextView>(R.id.pmFirstTv)!!.hasOnClickListeners() }
+        return screen
+    }
+
+    private fun View.findViewWithText(text: String): View? =
+        if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findViewWithText(text) } }
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString())
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+}
