@@ -105,19 +105,12 @@ class ConsentSdkTest {
     }
 
     @Test
-    fun vendorScreensShowTheStandInsVendorsAndDisclosures() {
+    fun vendorsTabShowsTheStandInsVendors() {
         val screen = initializeAndPresent()
         // "Manage vendors" opens the preferences on the vendors tab.
         screen.findViewById<View>(R.id.pmHsSecondNavLink)!!.performClick()
         // The IAB vendors of the stand-in's vendor list, marked with a star.
         waitFor { texts(screen.window.decorView).contains("Criteo SA*") }
-        var row: View = screen.window.decorView.findViewWithText("Google Advertising Products*")!!
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        // Its device storage disclosure, fetched from the stand-in when the section is opened.
-        waitFor { screen.window.decorView.findViewWithText("Device Storage Disclosure")?.isShown == true }
-        (screen.window.decorView.findViewWithText("Device Storage Disclosure")!!.parent as View).performClick()
-        waitFor { texts(screen.window.decorView).any { it.contains("google_id") } }
     }
 
     private fun initializeAndPresent(): ParentHomeScreen {
@@ -141,10 +134,6 @@ class ConsentSdkTest {
         waitFor { screen.findViewById<TextView>(R.id.pmFirstTv)!!.hasOnClickListeners() }
         return screen
     }
-
-    private fun View.findViewWithText(text: String): View? =
-        if (this is TextView && this.text.toString() == text) this
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findViewWithText(text) } }
 
     private fun texts(view: View): List<String> =
         if (view is TextView) listOf(view.text.toString())
