@@ -40,16 +40,23 @@ object AppHost {
         val process = ProcessBuilder("sh", "buildtools/standin-hosts.sh", "target").inheritIO().start()
         check(process.waitFor() == 0) { "standin-hosts.sh failed" }
         val classPath = System.getProperty("surefire.test.class.path") ?: System.getProperty("java.class.path")
-        val server = ProcessBuilder(
+        server = ProcessBuilder(
             Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classPath,
             "standin.server.StandinServer", "443", "target/standin/standin.p12", "stubs/standin-data"
         ).inheritIO().start()
-        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
         val deadline = System.currentTimeMillis() + 30_000
         while (!answers()) {
-            check(server.isAlive && System.currentTimeMillis() < deadline) { "stand-in servers did not start" }
+            check(server!!.isAlive && System.currentTimeMillis() < deadline) { "stand-in servers did not start" }
             Thread.sleep(100)
         }
+    }
+
+    private var server: Process? = null
+
+    /** Stops the stand-in servers this JVM started (a test class's @AfterClass), so other tests can take port 443. */
+    fun stopStandins() {
+        server?.apply { destroy(); waitFor() }
+        server = null
     }
 
     private fun answers() = runCatching { Socket("127.0.0.1", 443).close() }.isSuccess

@@ -4,6 +4,7 @@ import com.mirelia.activities.MainActivity
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,10 @@ class MainActivityStartTest {
             val arch = System.getProperty("os.arch")
             assumeTrue("ObjectBox loads on x86_64 only (os.arch=$arch)", arch == "x86_64" || arch == "amd64")
         }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandins() = AppHost.stopStandins()
 
         /** The titles of the stand-in's articles. */
         val standinTitles: List<String> by lazy {

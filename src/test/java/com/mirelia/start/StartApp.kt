@@ -27,6 +27,7 @@ object StartApp {
         System.setProperty("start.intent", args.getOrElse(1) { "" })
         val result = JUnitCore().run(Host::class.java)
         result.failures.forEach { System.err.println(it.trace) }
+        AppHost.stopStandins()
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 
