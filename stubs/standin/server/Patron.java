@@ -491,7 +491,7 @@ final class Patron implements StandinServer.Host {
                 }
             }
         }
-        r.empty(201);
+        r.empty(204);
     }
 
     /** Articles the anonymous reader has not opened yet, the same section first, then the newest. */
