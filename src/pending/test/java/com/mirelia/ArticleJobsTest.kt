@@ -1,0 +1,83 @@
+package com.mirelia
+
+import android.content.Intent
+import com.mirelia.activities.SearchResultActivity
+import com.mirelia.ui.article.activity.ArticleActivity
+import com.mirelia.ui.webview.WebViewActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The article jobs (JOBS.md 2, 3, 6, 7, 8, 11), each started where a user starts it, against the Patron stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun onlyWhereObjectBoxLoads() = AppHost.assumeObjectBoxLoads()
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandins() = AppHost.stopStandins()
+    }
+
+    @Test
+    fun anArticleOpensWithItsText() {
+        val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100001))) { it.contains("Der Nationalrat hat am Donnerstag") }
+        assertTrue(shown, shown.contains("Nationalrat beschließt das Budget für 2027"))
+        assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
+    }
+
+    @Test
+    fun aLockedArticleStaysLockedForAnUnpaidUser() {
+        val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100002))) { it.contains("#tvPurchaseTitle") }
+        assertTrue(shown, shown.contains("#tvPurchaseTitle"))
+        assertFalse(shown, shown.contains("Treibstoffe und Heizöl"))
+    }
+
+    @Test
+    fun aBookmarkedArticleIsStored() {
+        val activity = AppHost.launch(AppHost.articleIntent(6100001))
+        AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark)
+        AppHost.settle(2000)
+        val app = RuntimeEnvironment.getApplication() as PresseApplication
+        val bookmarked = runBlocking { app.bookmarkService.getBookmarkedArticles(null) }.map { it.articleId }
+        assertEquals(listOf(6100001), bookmarked)
+    }
+
+    @Test
+    fun commentsOpenInTheWebViewAndShareHandsOnTheLink() {
+        val activity = AppHost.launch(AppHost.articleIntent(6100001))
+        AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
+        shadowOf(activity).clickMenuItem(R.id.action_comment)
+        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        AppHost.settle(500)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("6100001"))
+    }
+
+    @Test
+    fun searchFindsTheArticleHoldingTheTerm() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchResultActivity::class.java)
+            .putExtra(SearchResultActivity.KEYWORD, "Pflegereform")
+        AppHost.startStandins()
+        val activity = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
+        val shown = AppHost.awaitShown(activity) { it.contains("Regierung einigt sich auf Pflegereform") }
+        assertTrue(shown, shown.contains("Regierung einigt sich auf Pflegereform"))
+        assertFalse(shown, shown.contains("Nationalrat beschließt"))
+    }
+}

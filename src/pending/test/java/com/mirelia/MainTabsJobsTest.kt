@@ -1,0 +1,142 @@
+package com.mirelia
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.mirelia.activities.MainActivity
+import com.mirelia.epaper.archive.EpaperArchiveBottomSheet
+import com.mirelia.epaper.detail.EPaperSubsDialog
+import com.mirelia.fragment.HotFragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Jobs 9, 10, 14 to 19 of JOBS.md, each from the launcher activity and a tap on the bottom navigation or the
+ * section picker, against the stand-in servers (x86_64 only, see AppHost.assumeObjectBoxLoads).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+
+        private val articles = File("stubs/standin-data/patron-articles.json").readText()
+        private val titles = Regex("\"id\": (\\d+),[^{]*?\"type\": \"(\\w+)\",[^{]*?\"title\": \"([^\"]+)\"").findAll(articles)
+            .map { it.groupValues[2] to it.groupValues[3] }.toList()
+    }
+
+    private fun tap(activity: Activity, id: Int, settleMillis: Long = 5000) {
+        activity.findViewById<View>(id).performClick()
+        AppHost.settle(settleMillis)
+    }
+
+    private fun fragments(activity: Activity): List<Fragment> {
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((activity as FragmentActivity).supportFragmentManager.fragments)
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: Activity): T =
+        fragments(activity).filterIsInstance<T>().first()
+
+    private fun textOf(view: View?): String = if (view == null) "" else AppHost.describe(view)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun job09_tickerTabListsTheNewestArticles() {
+        val activity = AppHost.launch(settleMillis = 0)
+        tap(activity, R.id.action_bar_ticker, 0)
+        val shown = AppHost.awaitShown(activity) { shown -> titles.filter { it.first == "article" }.any { shown.contains(it.second) } }
+        assertTrue(shown, titles.filter { it.first == "article" }.any { shown.contains(it.second) })
+    }
+
+    @Test
+    fun job10_mostReadFromTheSectionPicker() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.menu)
+        val picker = fragments(activity).filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
+        val popular = views(picker).filterIsInstance<TextView>().first { it.text.toString() == "Populär" }
+        popular.performClick()
+        AppHost.settle(5000)
+        val shown = textOf(shown<HotFragment>(activity).view)
+        assertTrue(shown, titles.any { shown.contains(it.second) })
+    }
+
+    @Test
+    fun job14_podcastPlaysInThePlayerSheet() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_audio)
+        val shown = AppHost.shownText(activity)
+        assertTrue(shown, shown.contains("Der Morgen: Was vom Budget bleibt"))
+        views(activity.findViewById(R.id.container)).first { it.id == R.id.btnPlayPodcast && it.isShown }.performClick()
+        AppHost.settle(5000)
+        val sheet = textOf(activity.findViewById(R.id.podcastPlayerContainer))
+        assertTrue(sheet, sheet.contains("Der Morgen"))
+    }
+
+    @Test
+    fun job15_videoTabPlaysTheVideoInline() {
+        val activity = AppHost.launch() as MainActivity
+        tap(activity, R.id.action_bar_video)
+        val shown = AppHost.shownText(activity)
+        assertTrue(shown, shown.contains("Schneechaos im Westen"))
+        assertEquals(shown, 6100004, activity.playerManager.videoState.value.currentArticleId)
+    }
+
+    @Test
+    fun job16_epaperTabShowsTodaysIssueAndOpensASpecialIssueInTheReader() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_epaper, 8000)
+        val shown = AppHost.shownText(activity)
+        val date = activity.findViewById<TextView>(com.mirelia.epaper.R.id.tvDate)
+        assertTrue(shown, date.text.isNotBlank() && listOf("AUSGABEN", "MEINE AUSGABEN", "LESEZEICHEN").all { shown.contains("\"$it\"") })
+        val special = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.mirelia.epaper.R.id.rvSpecialIssues)
+        special.getChildAt(0).performClick()
+        AppHost.settle(10000)
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(shown, started)
+        println("started: $started")
+    }
+
+    @Test
+    fun job17_epaperArchiveListsIssuesByDate() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_epaper, 8000)
+        tap(activity, com.mirelia.epaper.R.id.btnArchive, 8000)
+        val shown = textOf(shown<EpaperArchiveBottomSheet>(activity).view)
+        println(shown)
+        assertTrue(shown, shown.contains("tvDate"))
+    }
+
+    @Test
+    fun job18_unpaidUserTappingTodaysIssueGetsTheOffer() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_epaper, 8000)
+        tap(activity, com.mirelia.epaper.R.id.epaperLatest, 5000)
+        val offer = shown<EPaperSubsDialog>(activity)
+        println(textOf(offer.view))
+        assertTrue(offer.isAdded)
+    }
+
+    @Test
+    fun job19_epaperTabLoadsTheInterstitialPages() {
+        val activity = AppHost.launch(settleMillis = 0) as MainActivity
+        tap(activity, R.id.action_bar_epaper, 0)
+        AppHost.awaitShown(activity) { activity.epaperInterstitialHandler.usedAdPlacements.isNotEmpty() }
+        assertEquals(setOf(3, 6), activity.epaperInterstitialHandler.usedAdPlacements.keys)
+    }
+}

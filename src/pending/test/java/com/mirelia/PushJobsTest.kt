@@ -1,0 +1,87 @@
+package com.mirelia
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.ModalMessage
+import com.google.firebase.inappmessaging.model.Text
+import com.google.firebase.messaging.RemoteMessage
+import com.mirelia.push.PresseFirebaseMessagingService
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Jobs 20 and 21 of JOBS.md: a push arrives and is opened, the push settings deep links, and an in-app message
+ * shown on the main screen (x86_64 only, see AppHost.assumeObjectBoxLoads).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+    }
+
+    /** Opens the settings screen as the user does after following the link. */
+    private fun openSettings(link: String): Activity {
+        val activity = AppHost.launch(link, settleMillis = 0)
+        activity.findViewById<android.view.View>(R.id.settings).performClick()
+        return activity
+    }
+
+    @Test
+    fun job20_receivedPushOpensItsArticle() {
+        AppHost.startStandins()
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
+            mapOf("title" to "Eilmeldung", "text" to "Budget beschlossen",
+                "uri" to "https://www.publisher.example/politik/innenpolitik/6100001/nationalrat-beschliesst-budget")
+        ).build()
+        Robolectric.buildService(PresseFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        val intent = shadowOf(notification.contentIntent).savedIntents.last()
+        val activity = AppHost.launch(intent.toUri(android.content.Intent.URI_INTENT_SCHEME), settleMillis = 0)
+        val shown = AppHost.awaitShown(activity) { it.contains("Nationalrat beschließt das Budget") }
+        assertTrue(shown, shown.contains("Nationalrat beschließt das Budget"))
+    }
+
+    @Test
+    fun job20_pushLinkOpensTheTopics() {
+        val shown = AppHost.awaitShown(openSettings("mirelia://push-notifications")) { it.contains("Eilmeldungen") && it.contains("Budget") }
+        assertTrue(shown, shown.contains("Eilmeldungen") && shown.contains("Budget"))
+    }
+
+    @Test
+    fun job20_followAuthorLinkOpensTheAuthors() {
+        val shown = AppHost.awaitShown(openSettings("mirelia://follow-author")) { it.contains("Anna Mayr") }
+        assertTrue(shown, shown.contains("Anna Mayr"))
+    }
+
+    @Test
+    fun job21_inAppMessageShowsOnTheMainScreen() {
+        val activity = AppHost.launch(settleMillis = 0) as FragmentActivity
+        val field = FirebaseInAppMessaging::class.java.getDeclaredField("displayComponent").apply { isAccessible = true }
+        val display = field.get(FirebaseInAppMessaging.getInstance()) as FirebaseInAppMessagingDisplay
+        val callbacks = object : FirebaseInAppMessagingDisplayCallbacks {
+            override fun impressionDetected() {}
+            override fun messageDismissed(dismissType: FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType) {}
+        }
+        display.displayMessage(ModalMessage(Text("Neu in der App"), Text("Hören Sie unsere Podcasts."), null, null), callbacks)
+        AppHost.settle(100)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("inAppMessage") as DialogFragment
+        val shown = AppHost.describe(dialog.requireView())
+        assertTrue(shown, shown.contains("Neu in der App") && shown.contains("Hören Sie unsere Podcasts."))
+    }
+}

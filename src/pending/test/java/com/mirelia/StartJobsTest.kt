@@ -1,0 +1,67 @@
+package com.mirelia
+
+import android.view.View
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.mirelia.activities.ARScannerActivity
+import com.mirelia.core.manager.CachingWorker
+import de.daltalix.android.qdslib.QdsInappFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs 25 to 28 of JOBS.md, from the app's start against the stand-in servers: what the first start shows (rating
+ * prompt, onboarding, no forced update for the stand-in's version answer), the offline caching worker, the in-app
+ * survey invitation, and the AR scanner screen over the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+    }
+
+    @Test
+    fun job25_firstStartShowsRatingPromptAndOnboardingButNoForcedUpdate() {
+        val activity = AppHost.launch()
+        MoreJobsTest.dialogShowing("Gefällt dir die neue App?")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clOnboarding).visibility)
+        // The stand-in answers this version with its latest version (200): the update screen stays out.
+        assertNull(activity.findViewById<View>(R.id.forced_update_button))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavBar).visibility)
+    }
+
+    @Test
+    fun job26_cachingWorkerStoresTheStandinArticlesAndSections() {
+        val activity = AppHost.launch()
+        val work = WorkManager.getInstance(activity)
+        fun state() = work.getWorkInfosByTag(CachingWorker.ONE_TIME_TAG).get().firstOrNull()?.state
+        for (i in 0 until 120) if (state()?.isFinished == true) break else AppHost.settle(1000)
+        assertEquals(WorkInfo.State.SUCCEEDED, state())
+    }
+
+    @Test
+    fun job27_startShowsTheSurveyInvitation() {
+        val activity = AppHost.launch()
+        for (i in 0 until 20) if (activity.fragmentManager.fragments.any { it is QdsInappFragment }) break else AppHost.settle(500)
+        assertTrue(activity.fragmentManager.fragments.any { it is QdsInappFragment })
+    }
+
+    @Test
+    fun job28_arScannerShowsItsHelpAndCloses() {
+        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.ARScannerActivity;end")
+        assertTrue(activity is ARScannerActivity)
+        activity.findViewById<View>(R.id.tv_show_help).performClick()
+        AppHost.settle(500)
+        MoreJobsTest.dialogShowing(activity.getString(R.string.ar_scan_help_line_1))
+        activity.findViewById<View>(R.id.btn_cancel_ar_scanner).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
