@@ -162,7 +162,7 @@ TOOLS_NS = 'http://schemas.android.com/tools'
 def merge_manifests(app_manifest, libs, app_package, out):
     """Minimal manifest merger: app manifest + every library's <uses-permission> and <application>
     children (providers, services, receivers, activities, meta-data), de-duplicated by android:name,
-    ${applicationId} substituted, tools:* dropped. Enough for androidx.startup initializers etc."""
+    ${applicationId} substituted, tools:* dropped, the app's tools:node="remove" honoured. Enough for androidx.startup initializers etc."""
     import xml.etree.ElementTree as ET
     ET.register_namespace('android', ANDROID_NS)
     ET.register_namespace('tools', TOOLS_NS)
@@ -183,7 +183,7 @@ def merge_manifests(app_manifest, libs, app_package, out):
         same = [c for c in parent.findall(child.tag) if name and c.get(NAME) == name.replace('${applicationId}', app_package)]
         if not same:
             parent.append(strip_tools(child))
-        else:
+        elif same[0].get(f'{{{TOOLS_NS}}}node') != 'remove':
             for sub in list(child):
                 merge_into(same[0], sub)
     n = 0
@@ -199,6 +199,10 @@ def merge_manifests(app_manifest, libs, app_package, out):
             for child in list(lapp):
                 merge_into(app, child)
                 n += 1
+    for parent in list(root.iter()):
+        for c in [c for c in parent if c.get(f'{{{TOOLS_NS}}}node') == 'remove']:
+            parent.remove(c)
+    strip_tools(root)
     os.makedirs(os.path.dirname(out), exist_ok=True)
     ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)
     return n

@@ -12,7 +12,6 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,10 +71,9 @@ class ArticleJobsTest {
 
     @Test
     fun searchFindsTheArticleHoldingTheTerm() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SearchResultActivity::class.java)
-            .putExtra(SearchResultActivity.KEYWORD, "Pflegereform")
-        AppHost.startStandins()
-        val activity = Robolectric.buildActivity(SearchResultActivity::class.java, intent).setup().get()
+        val activity = AppHost.launch(
+            "intent:#Intent;component=com.mirelia/.activities.SearchResultActivity;S.${SearchResultActivity.KEYWORD}=Pflegereform;end"
+        )
         val shown = AppHost.awaitShown(activity) { it.contains("Regierung einigt sich auf Pflegereform") }
         assertTrue(shown, shown.contains("Regierung einigt sich auf Pflegereform"))
         assertFalse(shown, shown.contains("Nationalrat beschließt"))

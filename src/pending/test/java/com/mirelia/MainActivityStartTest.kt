@@ -3,7 +3,6 @@ package com.mirelia
 import com.mirelia.activities.MainActivity
 import java.io.File
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,17 +18,9 @@ import org.robolectric.RobolectricTestRunner
 class MainActivityStartTest {
 
     companion object {
-        /**
-         * ObjectBox's native library is served for Linux x86_64 only, and the application opens
-         * its BoxStore on start: on any other machine this test is skipped. Checked before the
-         * class runs, because Robolectric creates the application before any @Before method.
-         */
         @JvmStatic
         @BeforeClass
-        fun onlyOnX86_64() {
-            val arch = System.getProperty("os.arch")
-            assumeTrue("ObjectBox loads on x86_64 only (os.arch=$arch)", arch == "x86_64" || arch == "amd64")
-        }
+        fun onlyWhereObjectBoxLoads() = AppHost.assumeObjectBoxLoads()
 
         @JvmStatic
         @AfterClass

@@ -15,6 +15,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,10 @@ class MainTabsJobsTest {
         @JvmStatic
         @BeforeClass
         fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandins() = AppHost.stopStandins()
 
         private val articles = File("stubs/standin-data/patron-articles.json").readText()
         private val titles = Regex("\"id\": (\\d+),[^{]*?\"type\": \"(\\w+)\",[^{]*?\"title\": \"([^\"]+)\"").findAll(articles)
@@ -109,7 +114,6 @@ class MainTabsJobsTest {
         AppHost.settle(10000)
         val started = shadowOf(activity).nextStartedActivity
         assertNotNull(shown, started)
-        println("started: $started")
     }
 
     @Test
@@ -118,7 +122,6 @@ class MainTabsJobsTest {
         tap(activity, R.id.action_bar_epaper, 8000)
         tap(activity, com.mirelia.epaper.R.id.btnArchive, 8000)
         val shown = textOf(shown<EpaperArchiveBottomSheet>(activity).view)
-        println(shown)
         assertTrue(shown, shown.contains("tvDate"))
     }
 
@@ -128,7 +131,6 @@ class MainTabsJobsTest {
         tap(activity, R.id.action_bar_epaper, 8000)
         tap(activity, com.mirelia.epaper.R.id.epaperLatest, 5000)
         val offer = shown<EPaperSubsDialog>(activity)
-        println(textOf(offer.view))
         assertTrue(offer.isAdded)
     }
 

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,10 @@ class MoreJobsTest {
         @JvmStatic
         @BeforeClass
         fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandins() = AppHost.stopStandins()
 
         /** Starts the app as the launcher does and taps the toolbar's settings button. */
         fun openMore(settleMillis: Long = 5000): FragmentActivity {

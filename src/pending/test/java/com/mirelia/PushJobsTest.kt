@@ -13,6 +13,7 @@ import com.google.firebase.inappmessaging.model.Text
 import com.google.firebase.messaging.RemoteMessage
 import com.mirelia.push.PresseFirebaseMessagingService
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,10 @@ class PushJobsTest {
         @JvmStatic
         @BeforeClass
         fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandins() = AppHost.stopStandins()
     }
 
     /** Opens the settings screen as the user does after following the link. */

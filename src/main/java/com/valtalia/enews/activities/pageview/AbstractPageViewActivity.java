@@ -418,6 +418,7 @@ public abstract class AbstractPageViewActivity extends CookieManagerActivity imp
         final Intent intent = new Intent();
         intent.setClass(this.getContext(), CropActivity.class);
         intent.setAction("com.valtalia.enews.cropper.action.VIEW");
+        intent.putExtra(CropActivity.Companion.getISSUE_ID_KEY(), issue.getId());
 
         // The page image path is built on an io thread and the result handled on the main thread;
         // the progress overlay hides on value, error and completion alike.
@@ -435,7 +436,7 @@ public abstract class AbstractPageViewActivity extends CookieManagerActivity imp
                         showProgressBar(false);
                         // A null path starts no crop screen; the overlay is still removed.
                         if (pageImageFile != null) {
-                            intent.putExtra("IMAGE_URI", pageImageFile);
+                            intent.putExtra(CropActivity.Companion.getCROPPED_IMAGE_URI_KEY(), pageImageFile);
                             startActivity(intent);
                         }
                     }
