@@ -118,7 +118,8 @@ object AppHost {
             val info = app.packageManager.resolveService(intent, 0)?.serviceInfo ?: continue
             @Suppress("UNCHECKED_CAST")
             val service = services.getOrPut(info.name) {
-                Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get()
+                // onCreate as Android calls it; the controller's create() would run the looper, and with it this binding
+                Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).get().apply { onCreate() }
             }
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, ComponentName(info.packageName, info.name), service.onBind(intent)
