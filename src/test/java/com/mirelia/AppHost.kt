@@ -1,9 +1,6 @@
 package com.mirelia
 
 import android.app.Activity
-import android.app.Application
-import android.app.Service
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -79,10 +76,7 @@ object AppHost {
         val target = intent.component?.className
             ?: context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent)
-        controller.create().start().postCreate(null).resume()
-        bindServices()
-        val activity = controller.visible().topActivityResumed(true).get()
+        val activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
         settle(settleMillis)
         return activity
     }
@@ -94,37 +88,10 @@ object AppHost {
     fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis * timeScale
         while (System.currentTimeMillis() < end) {
-            bindServices()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        bindServices()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private var servicesOf: Application? = null
-    private val services = HashMap<String, Service>()
-
-    /**
-     * Android creates a service the app binds and hands its onBind binder to the connection; Robolectric hands null
-     * unless told. Before the main looper runs, each service intent the app has started or bound since gets its
-     * service created (one instance a class, as in one process) and that binder registered for the intent.
-     */
-    private fun bindServices() {
-        val app = RuntimeEnvironment.getApplication()
-        if (servicesOf !== app) services.clear().also { servicesOf = app }
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            val info = app.packageManager.resolveService(intent, 0)?.serviceInfo ?: continue
-            @Suppress("UNCHECKED_CAST")
-            val service = services.getOrPut(info.name) {
-                // onCreate as Android calls it; the controller's create() would run the looper, and with it this binding
-                Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).get().apply { onCreate() }
-            }
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                intent, ComponentName(info.packageName, info.name), service.onBind(intent)
-            )
-        }
     }
 
     /** The shown view tree as text: one line a view, with its id, size and text. */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The article jobs (JOBS.md 2, 3, 6, 7, 8, 11), each started where a user starts it, against the Patron stand-in. */
+/** The article jobs (JOBS.md 2, 3, 5, 6, 7, 8, 11, 12, 13), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleJobsTest {
 
@@ -42,6 +42,15 @@ class ArticleJobsTest {
         val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100002))) { it.contains("#tvPurchaseTitle") }
         assertTrue(shown, shown.contains("#tvPurchaseTitle"))
         assertFalse(shown, shown.contains("Treibstoffe und Heizöl"))
+    }
+
+    @Test
+    fun aGiftTapByAnUnsubscribedReaderExplainsGifting() {
+        val activity = AppHost.launch(AppHost.articleIntent(6100002))
+        AppHost.awaitShown(activity) { it.contains("#tvPurchaseTitle") }
+        shadowOf(activity).clickMenuItem(R.id.action_gift)
+        AppHost.settle(1000)
+        MoreJobsTest.dialogShowing(activity.getString(R.string.gift_onbaording_title_nonuser))
     }
 
     @Test
@@ -77,5 +86,18 @@ class ArticleJobsTest {
         val shown = AppHost.awaitShown(activity) { it.contains("Regierung einigt sich auf Pflegereform") }
         assertTrue(shown, shown.contains("Regierung einigt sich auf Pflegereform"))
         assertFalse(shown, shown.contains("Nationalrat beschließt"))
+    }
+
+    @Test
+    fun aGalleryShowsItsPicturesWithTheirCaptions() {
+        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.GalleryActivity;i.com.mirelia.gallery.id=6100006;end")
+        val shown = AppHost.awaitShown(activity) { it.contains("Feuerwerk über der Stadt.") }
+        assertTrue(shown, shown.contains("Eröffnung der Festspiele in Bildern") && shown.contains("Feuerwerk über der Stadt."))
+    }
+
+    @Test
+    fun aMapModuleOpensTheMapScreenWithoutMapsServices() {
+        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.MapActivity;d.lat=47.8;d.lng=13.04;end")
+        assertTrue(activity.fragmentManager.findFragmentById(R.id.mapFragment).isAdded && !activity.isFinishing)
     }
 }
