@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onStart
  * Prepends two actions so they run before any action from upstream, each time the flow is
  * collected.
  */
-private val transformRessortActions: EffectTransformerContext<Effect>.(Flow<Action>) -> Flow<Action> = { upstream ->
+internal val transformRessortActions: EffectTransformerContext<Effect>.(Flow<Action>) -> Flow<Action> = { upstream ->
     upstream.onStart {
         emit(Action.GetBookmarkedArticles)
         emit(Action.SetColumnCount)

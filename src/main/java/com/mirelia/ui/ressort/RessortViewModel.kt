@@ -200,7 +200,7 @@ class RessortViewModel @Inject constructor(
                     )
                 }
             },
-            actionsTransformer = { actions -> actions }
+            actionsTransformer = transformRessortActions
         )
 
     /**
