@@ -1,7 +1,6 @@
 package com.mirelia
 
 import android.content.Intent
-import com.mirelia.activities.SearchResultActivity
 import com.mirelia.ui.article.activity.ArticleActivity
 import com.mirelia.ui.webview.WebViewActivity
 import kotlinx.coroutines.runBlocking
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The article jobs (JOBS.md 2, 3, 5, 6, 7, 8, 11, 12, 13), each started where a user starts it, against the Patron stand-in. */
+/** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleJobsTest {
 
@@ -76,16 +75,6 @@ class ArticleJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("6100001"))
-    }
-
-    @Test
-    fun searchFindsTheArticleHoldingTheTerm() {
-        val activity = AppHost.launch(
-            "intent:#Intent;component=com.mirelia/.activities.SearchResultActivity;S.${SearchResultActivity.KEYWORD}=Pflegereform;end"
-        )
-        val shown = AppHost.awaitShown(activity) { it.contains("Regierung einigt sich auf Pflegereform") }
-        assertTrue(shown, shown.contains("Regierung einigt sich auf Pflegereform"))
-        assertFalse(shown, shown.contains("Nationalrat beschließt"))
     }
 
     @Test
