@@ -30,9 +30,9 @@ object AppHost {
         org.junit.Assume.assumeTrue("ObjectBox loads on x86_64 only (os.arch=$arch)", arch == "x86_64" || arch == "amd64")
     }
 
-    /** An intent URI that starts the article screen on the given article id, as a push opens it. */
+    /** An intent URI that starts the article screen on the given article id, as a JS call, a link in a web view or the privacy entry opens it. */
     fun articleIntent(articleId: Int) =
-        "intent:#Intent;component=com.mirelia/.ui.article.activity.ArticleActivity;i.com.mirelia.articleId=$articleId;S.com.mirelia.from=PUSH;end"
+        "intent:#Intent;component=com.mirelia/.ui.article.activity.ArticleActivity;i.com.mirelia.articleId=$articleId;end"
 
     /** Starts the stand-in servers in a process of their own, once, unless something already answers on 443. */
     fun startStandins() {

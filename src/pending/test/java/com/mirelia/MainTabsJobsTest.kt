@@ -62,14 +62,6 @@ class MainTabsJobsTest {
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun job09_tickerTabListsTheNewestArticles() {
-        val activity = AppHost.launch(settleMillis = 0)
-        tap(activity, R.id.action_bar_ticker, 0)
-        val shown = AppHost.awaitShown(activity) { shown -> titles.filter { it.first == "article" }.any { shown.contains(it.second) } }
-        assertTrue(shown, titles.filter { it.first == "article" }.any { shown.contains(it.second) })
-    }
-
-    @Test
     fun job10_mostReadFromTheSectionPicker() {
         val activity = AppHost.launch()
         tap(activity, R.id.menu)

@@ -78,13 +78,6 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job4_moreShowsTheLoginEntryAsNobodyIsSignedIn() {
-        val shown = AppHost.shownText(openMore())
-        assertTrue(shown, shown.contains("\"Nicht angemeldet\"") && shown.contains("\"Anmelden\""))
-        assertFalse(shown, shown.contains("\"Abmelden\"") || shown.contains("\"E-Paper-Schlüssel\""))
-    }
-
-    @Test
     fun job22_consentIsUploadedAndThePrivacySettingsShowTheNotice() {
         // Past the application's 7.5 s upload timer, so the More screen's consent record is uploaded alone.
         val activity = openMore(settleMillis = 10_000)

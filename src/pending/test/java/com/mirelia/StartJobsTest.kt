@@ -34,16 +34,6 @@ class StartJobsTest {
     }
 
     @Test
-    fun job25_firstStartShowsRatingPromptAndOnboardingButNoForcedUpdate() {
-        val activity = AppHost.launch()
-        MoreJobsTest.dialogShowing("Gefällt dir die neue App?")
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clOnboarding).visibility)
-        // The stand-in answers this version with its latest version (200): the update screen stays out.
-        assertNull(activity.findViewById<View>(R.id.forced_update_button))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavBar).visibility)
-    }
-
-    @Test
     fun job26_cachingWorkerStoresTheStandinArticlesAndSections() {
         val activity = AppHost.launch()
         val work = WorkManager.getInstance(activity)

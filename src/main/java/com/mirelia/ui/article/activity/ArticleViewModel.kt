@@ -168,12 +168,9 @@ class ArticleViewModel @Inject constructor(
                                 action.data
                             ).collect { emit(it) }
                         } else {
-                            // With no content items in the saved state, nothing is emitted here,
-                            // so the pager stays unset and only the start mutations from the
-                            // transformer apply.
-                            if (savedStateHandle.get<Array<Parcelable>>("com.mirelia.contentItems") != null) {
-                                setupViewpagerForSingleItem().collect { emit(it) }
-                            }
+                            // Items passed or restored from their ids stay; with none, the pager
+                            // gets a placeholder item that loads the article by its id.
+                            setupViewpagerForSingleItem().collect { emit(it) }
                         }
                     }
                     Action.UpdateBookmarkAndArrows -> flow {
@@ -326,6 +323,7 @@ class ArticleViewModel @Inject constructor(
             },
             mutationsTransformer = { mutation ->
                 mutation.onStart {
+                    emitSavedContentItems(savedStateHandle, this)
                     savedStateHandle.get<Parcelable>("com.mirelia.contentItem")?.let { item ->
                         if (item is IContentItem) {
                             trackContentItem(item)
@@ -347,8 +345,8 @@ class ArticleViewModel @Inject constructor(
         )
 
     /**
-     * Only acts when a link Uri is present; with data == null the article is fetched but the
-     * result is discarded. Outcomes are ordered: a 404 falls back to the link in a web view,
+     * Without a link Uri, the pager is set up from the article fetched by id. With one, outcomes
+     * are ordered: a 404 falls back to the link in a web view,
      * web-only articles open their href, an id of 0 is treated as a gallery, and a missing body or
      * a failed call shows a toast.
      */
@@ -404,12 +402,14 @@ class ArticleViewModel @Inject constructor(
                     )
                 )
             }
+        } else {
+            setupViewpagerForSingleItem(dataNull = true).collect { emit(it) }
         }
     }
 
     /**
-     * dataNull controls only whether OnMovedToNewArticle is sent. All callers shown use the
-     * default false.
+     * dataNull (no link Uri) skips OnMovedToNewArticle and fetches the article by id when the
+     * state holds no items (setupViewpagerForSingleItemMutations).
      */
     private fun EffectMutatorContext<Action, State, Effect>.setupViewpagerForSingleItem(
         dataNull: Boolean = false
@@ -423,6 +423,7 @@ class ArticleViewModel @Inject constructor(
                 emitEffect(Effect.OnMovedToNewArticle(currentState.articleId))
             }
             emit(Mutation.SetIsNextPrevButtonClicked(true))
+            setupViewpagerForSingleItemMutations(this@setupViewpagerForSingleItem, dataNull, this)
         }
 
     /**

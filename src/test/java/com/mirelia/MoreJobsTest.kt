@@ -1,0 +1,86 @@
+package com.mirelia
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import com.mirelia.activities.FontSizeActivity
+import com.mirelia.activities.LicenseActivity
+import com.mirelia.fragment.MoreFragment
+import com.mirelia.ui.webview.WebViewActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Jobs 4, 22, 23 and 24 of JOBS.md, from the launcher activity's settings button (the More screen), against the
+ * stand-in servers: nobody is signed in, consent goes through the Didomi stand-in to the data lake, the settings
+ * entries open their screens, and the developer options stay behind their password.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoreJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandins() = AppHost.stopStandins()
+
+        /** Starts the app as the launcher does and taps the toolbar's settings button. */
+        fun openMore(settleMillis: Long = 5000): FragmentActivity {
+            val activity = AppHost.launch(settleMillis = settleMillis) as FragmentActivity
+            activity.findViewById<View>(R.id.settings).performClick()
+            AppHost.settle(2000)
+            layOut(activity)
+            return activity
+        }
+
+        /** Lays the window out at once, so the preference list holds the rows it shows. */
+        fun layOut(activity: Activity) {
+            val root = activity.window.decorView
+            val metrics = activity.resources.displayMetrics
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels * 4, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, metrics.widthPixels, metrics.heightPixels * 4)
+        }
+
+        fun pref(activity: FragmentActivity, key: String): Preference =
+            (activity.supportFragmentManager.findFragmentByTag(MoreFragment.TAG) as MoreFragment).findPreference(key)!!
+
+        /** The dialog on screen that shows the given text. */
+        fun dialogShowing(text: String): Dialog = ShadowDialog.getShownDialogs()
+            .last { it.isShowing && AppHost.describe(it.window!!.decorView).contains(text) }
+
+        fun <T : View> find(view: View, type: Class<T>): T? = when {
+            type.isInstance(view) -> type.cast(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+            else -> null
+        }
+    }
+
+    @Test
+    fun job4_moreShowsTheLoginEntryAsNobodyIsSignedIn() {
+        val shown = AppHost.shownText(openMore())
+        assertTrue(shown, shown.contains("\"Nicht angemeldet\"") && shown.contains("\"Anmelden\""))
+        assertFalse(shown, shown.contains("\"Abmelden\"") || shown.contains("\"E-Paper-Schlüssel\""))
+    }
+}

@@ -1,0 +1,45 @@
+package com.mirelia
+
+import android.view.View
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.mirelia.activities.ARScannerActivity
+import com.mirelia.core.manager.CachingWorker
+import de.daltalix.android.qdslib.QdsInappFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs 25 to 28 of JOBS.md, from the app's start against the stand-in servers: what the first start shows (rating
+ * prompt, onboarding, no forced update for the stand-in's version answer), the offline caching worker, the in-app
+ * survey invitation, and the AR scanner screen over the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun onlyOnX86_64() = AppHost.assumeObjectBoxLoads()
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandins() = AppHost.stopStandins()
+    }
+
+    @Test
+    fun job25_firstStartShowsRatingPromptAndOnboardingButNoForcedUpdate() {
+        val activity = AppHost.launch()
+        MoreJobsTest.dialogShowing("Gefällt dir die neue App?")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clOnboarding).visibility)
+        // The stand-in answers this version with its latest version (200): the update screen stays out.
+        assertNull(activity.findViewById<View>(R.id.forced_update_button))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavBar).visibility)
+    }
+}
