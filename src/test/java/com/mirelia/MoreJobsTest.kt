@@ -83,4 +83,19 @@ class MoreJobsTest {
         assertTrue(shown, shown.contains("\"Nicht angemeldet\"") && shown.contains("\"Anmelden\""))
         assertFalse(shown, shown.contains("\"Abmelden\"") || shown.contains("\"E-Paper-Schlüssel\""))
     }
+
+    @Test
+    fun job23_settingsEntriesOpenFontSizeLicencesAndTerms() {
+        val activity = openMore()
+        val started = shadowOf(activity)
+        while (started.nextStartedActivity != null) Unit
+        pref(activity, "key_more_fontsize").performClick()
+        assertEquals(FontSizeActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        pref(activity, "key_more_lic").performClick()
+        assertEquals(LicenseActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        pref(activity, "key_more_agb").performClick()
+        val terms = started.nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
+        assertTrue(terms.getStringExtra("com.mirelia.web.url")!!.contains("agb"))
+    }
 }

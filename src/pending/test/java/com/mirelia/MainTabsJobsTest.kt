@@ -66,6 +66,10 @@ class MainTabsJobsTest {
         val activity = AppHost.launch()
         tap(activity, R.id.menu)
         val picker = fragments(activity).filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
+        // A tall layout, so the list holds its last rows (bookmarks, popular) too.
+        val width = activity.resources.displayMetrics.widthPixels
+        picker.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        picker.layout(0, 0, width, 8000)
         val popular = views(picker).filterIsInstance<TextView>().first { it.text.toString() == "Populär" }
         popular.performClick()
         AppHost.settle(5000)
@@ -101,6 +105,7 @@ class MainTabsJobsTest {
         val shown = AppHost.shownText(activity)
         val date = activity.findViewById<TextView>(com.mirelia.epaper.R.id.tvDate)
         assertTrue(shown, date.text.isNotBlank() && listOf("AUSGABEN", "MEINE AUSGABEN", "LESEZEICHEN").all { shown.contains("\"$it\"") })
+        MoreJobsTest.layOut(activity)
         val special = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.mirelia.epaper.R.id.rvSpecialIssues)
         special.getChildAt(0).performClick()
         AppHost.settle(10000)

@@ -94,21 +94,6 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job23_settingsEntriesOpenFontSizeLicencesAndTerms() {
-        val activity = openMore()
-        val started = shadowOf(activity)
-        while (started.nextStartedActivity != null) Unit
-        pref(activity, "key_more_fontsize").performClick()
-        assertEquals(FontSizeActivity::class.java.name, started.nextStartedActivity.component!!.className)
-        pref(activity, "key_more_lic").performClick()
-        assertEquals(LicenseActivity::class.java.name, started.nextStartedActivity.component!!.className)
-        pref(activity, "key_more_agb").performClick()
-        val terms = started.nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
-        assertTrue(terms.getStringExtra("com.mirelia.web.url")!!.contains("agb"))
-    }
-
-    @Test
     fun job24_aWrongPasswordKeepsTheDeveloperOptionsClosed() {
         val activity = openMore()
         val version = pref(activity, "version")

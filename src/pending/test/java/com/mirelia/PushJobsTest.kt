@@ -12,6 +12,9 @@ import com.google.firebase.inappmessaging.model.ModalMessage
 import com.google.firebase.inappmessaging.model.Text
 import com.google.firebase.messaging.RemoteMessage
 import com.mirelia.push.PresseFirebaseMessagingService
+import com.mirelia.ui.article.activity.ArticleActivity
+import com.mirelia.ui.webview.WebViewActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -57,9 +60,14 @@ class PushJobsTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()
         val intent = shadowOf(notification.contentIntent).savedIntents.last()
+        assertEquals(ArticleActivity::class.java.name, intent.component?.className)
+        // The article screen gets the push's link and no article id: it asks for article 0, which the server
+        // doesn't know, and hands the link to the web view.
         val activity = AppHost.launch(intent.toUri(android.content.Intent.URI_INTENT_SCHEME), settleMillis = 0)
-        val shown = AppHost.awaitShown(activity) { it.contains("Nationalrat beschließt das Budget") }
-        assertTrue(shown, shown.contains("Nationalrat beschließt das Budget"))
+        AppHost.awaitShown(activity) { activity.isFinishing }
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component?.className)
+        assertTrue(web.getStringExtra("com.mirelia.web.url")!!.contains("/6100001/"))
     }
 
     @Test
