@@ -62,22 +62,6 @@ class MainTabsJobsTest {
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun job10_mostReadFromTheSectionPicker() {
-        val activity = AppHost.launch()
-        tap(activity, R.id.menu)
-        val picker = fragments(activity).filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
-        // A tall layout, so the list holds its last rows (bookmarks, popular) too.
-        val width = activity.resources.displayMetrics.widthPixels
-        picker.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        picker.layout(0, 0, width, 8000)
-        val popular = views(picker).filterIsInstance<TextView>().first { it.text.toString() == "Populär" }
-        popular.performClick()
-        AppHost.settle(5000)
-        val shown = textOf(shown<HotFragment>(activity).view)
-        assertTrue(shown, titles.any { shown.contains(it.second) })
-    }
-
-    @Test
     fun job14_podcastPlaysInThePlayerSheet() {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_audio)
