@@ -84,4 +84,19 @@ class MainTabsJobsTest {
         val shown = textOf(shown<HotFragment>(activity).view)
         assertTrue(shown, titles.any { shown.contains(it.second) })
     }
+
+    @Test
+    fun job16_epaperTabShowsTodaysIssueAndOpensASpecialIssueInTheReader() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_epaper, 8000)
+        val shown = AppHost.shownText(activity)
+        val date = activity.findViewById<TextView>(com.mirelia.epaper.R.id.tvDate)
+        assertTrue(shown, date.text.isNotBlank() && listOf("AUSGABEN", "MEINE AUSGABEN", "LESEZEICHEN").all { shown.contains("\"$it\"") })
+        MoreJobsTest.layOut(activity)
+        val special = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.mirelia.epaper.R.id.rvSpecialIssues)
+        special.getChildAt(0).performClick()
+        AppHost.settle(10000)
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(shown, started)
+    }
 }
