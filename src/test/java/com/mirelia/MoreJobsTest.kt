@@ -2,20 +2,15 @@ package com.mirelia
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import com.mirelia.activities.FontSizeActivity
 import com.mirelia.activities.LicenseActivity
 import com.mirelia.fragment.MoreFragment
 import com.mirelia.ui.webview.WebViewActivity
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -24,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs 4, 22, 23 and 24 of JOBS.md, from the launcher activity's settings button (the More screen), against the
@@ -70,11 +64,6 @@ class MoreJobsTest {
         fun dialogShowing(text: String): Dialog = ShadowDialog.getShownDialogs()
             .last { it.isShowing && AppHost.describe(it.window!!.decorView).contains(text) }
 
-        fun <T : View> find(view: View, type: Class<T>): T? = when {
-            type.isInstance(view) -> type.cast(view)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-            else -> null
-        }
     }
 
     @Test
