@@ -99,4 +99,21 @@ class MainTabsJobsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertNotNull(shown, started)
     }
+
+    @Test
+    fun job17_epaperArchiveListsIssuesByDate() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_epaper, 8000)
+        tap(activity, com.mirelia.epaper.R.id.btnArchive, 8000)
+        val shown = textOf(shown<EpaperArchiveBottomSheet>(activity).view)
+        assertTrue(shown, shown.contains("tvDate"))
+    }
+
+    @Test
+    fun job19_epaperTabLoadsTheInterstitialPages() {
+        val activity = AppHost.launch(settleMillis = 0) as MainActivity
+        tap(activity, R.id.action_bar_epaper, 0)
+        AppHost.awaitShown(activity) { activity.epaperInterstitialHandler.usedAdPlacements.isNotEmpty() }
+        assertEquals(setOf(3, 6), activity.epaperInterstitialHandler.usedAdPlacements.keys)
+    }
 }

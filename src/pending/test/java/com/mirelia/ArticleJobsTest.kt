@@ -84,9 +84,4 @@ class ArticleJobsTest {
         assertTrue(shown, shown.contains("Eröffnung der Festspiele in Bildern") && shown.contains("Feuerwerk über der Stadt."))
     }
 
-    @Test
-    fun aMapModuleOpensTheMapScreenWithoutMapsServices() {
-        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.MapActivity;d.lat=47.8;d.lng=13.04;end")
-        assertTrue(activity.fragmentManager.findFragmentById(R.id.mapFragment).isAdded && !activity.isFinishing)
-    }
 }

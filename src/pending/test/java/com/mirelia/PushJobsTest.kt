@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs 20 and 21 of JOBS.md: a push arrives and is opened, the push settings deep links, and an in-app message
- * shown on the main screen (x86_64 only, see AppHost.assumeObjectBoxLoads).
+ * shown on a screen that displays them (x86_64 only, see AppHost.assumeObjectBoxLoads).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
@@ -83,8 +83,9 @@ class PushJobsTest {
     }
 
     @Test
-    fun job21_inAppMessageShowsOnTheMainScreen() {
-        val activity = AppHost.launch(settleMillis = 0) as FragmentActivity
+    fun job21_inAppMessageShowsOnTheScreensThatDisplayThem() {
+        // The app's in-app display is BaseActivity's (set in onStart); the main screen is no BaseActivity.
+        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.FontSizeActivity;end", settleMillis = 0) as FragmentActivity
         val field = FirebaseInAppMessaging::class.java.getDeclaredField("displayComponent").apply { isAccessible = true }
         val display = field.get(FirebaseInAppMessaging.getInstance()) as FirebaseInAppMessagingDisplay
         val callbacks = object : FirebaseInAppMessagingDisplayCallbacks {

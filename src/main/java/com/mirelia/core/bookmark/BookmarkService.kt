@@ -15,6 +15,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -53,6 +54,10 @@ class BookmarkService @Inject constructor(private val appContext: Context, priva
             }
         }
     }
+
+    // Answers without suspending: the article screen's start transformer asks it before the
+    // controller subscribes to its actions, and a suspension there drops the start action.
+    fun isBookmarked(articleId: Int): Boolean = runBlocking { bookmarkStorage.isArticleBookmarked(articleId) }
 
     suspend fun addBookmark(savedArticle: SavedArticle, downloadCorrespondingArticle: Boolean) {
         val bookmark = StoredBookmarkedContentitem(

@@ -175,7 +175,7 @@ class ArticleViewModel @Inject constructor(
                     }
                     Action.UpdateBookmarkAndArrows -> flow {
                         emit(
-                            Mutation.UpdateBookmarks(bookmarkStorage.isArticleBookmarked(currentState.articleId))
+                            Mutation.UpdateBookmarks(bookmarkService.isBookmarked(currentState.articleId))
                         )
                         // The arrow flag is reset only on the first page. On other pages the
                         // previous value stays.
@@ -337,7 +337,7 @@ class ArticleViewModel @Inject constructor(
                     emit(Mutation.SetProgressVisiblity(false))
                     emit(
                         Mutation.UpdateBookmarks(
-                            bookmarkStorage.isArticleBookmarked(savedStateHandle.get<Int>("com.mirelia.articleId") ?: 0)
+                            bookmarkService.isBookmarked(savedStateHandle.get<Int>("com.mirelia.articleId") ?: 0)
                         )
                     )
                 }

@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
 
 class ArticleViewModel @Inject constructor(
     userDataManager: UserDataManager,
@@ -261,6 +262,8 @@ class ArticleViewModel @Inject constructor(
                     is Mutation.SetRecommendationContents -> previousState.copy(recommendationContents = mutation.recommendationContents)
                 }
             },
+            // The article loads once when the controller starts; later loads come from pull-to-refresh.
+            actionsTransformer = { actions -> actions.onStart { emit(Action.Refresh) } },
             mutationsTransformer = { mutations ->
                 merge(
                     mutations,

@@ -1,5 +1,9 @@
 package com.mirelia.core.model.patron.entities
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
+@Entity
 data class AuthorEntity(
 
     var name: String? = null,
@@ -16,5 +20,6 @@ data class AuthorEntity(
         /**
          * Body property: equals, hashCode and copy() ignore it; copies start at 0.
          */
+        @Id
         var objectBoxId: Long = 0
     }

@@ -1,7 +1,10 @@
 package com.mirelia.core.model.patron.entities
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import com.mirelia.core.model.patron.contentitem.Badge
 
+@Entity
 data class BadgeEntity(
 
     var text: String? = null,
@@ -12,5 +15,6 @@ data class BadgeEntity(
         /**
          * Body property: excluded from equality, and copy() resets it to 0.
          */
+        @Id
         var objectBoxId: Long = 0
     }

@@ -1,5 +1,9 @@
 package com.mirelia.core.model.patron.entities
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
+@Entity
 data class ChannelEntity(
 
     val id: String? = null,
@@ -14,5 +18,6 @@ data class ChannelEntity(
         /**
          * Sole mutable field; copy() leaves it at 0, and equality ignores it.
          */
+        @Id
         var objectBoxId: Long = 0
     }

@@ -1,5 +1,9 @@
 package com.mirelia.core.model.patron.entities
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
+@Entity
 data class CommentInfoEntity(
 
     var showComments: Boolean = false,
@@ -10,5 +14,6 @@ data class CommentInfoEntity(
         /**
          * Body property: excluded from equals, hashCode, toString and copy().
          */
+        @Id
         var objectBoxId: Long = 0
     }

@@ -1,5 +1,9 @@
 package com.mirelia.core.model.patron.entities
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
+@Entity
 data class ConnectionsEntity(
     var itunes: String? = null,
     var spotify: String? = null,
@@ -10,5 +14,6 @@ data class ConnectionsEntity(
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it.
      */
+    @Id
     var objectBoxId: Long = 0L
 }

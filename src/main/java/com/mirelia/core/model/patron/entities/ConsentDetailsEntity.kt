@@ -1,5 +1,9 @@
 package com.mirelia.core.model.patron.entities
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
+@Entity
 data class ConsentDetailsEntity(
     var vendorName: String? = null,
     var vendorId: Int = 0,
@@ -12,5 +16,6 @@ data class ConsentDetailsEntity(
     /**
      * Body property: equals ignores it, and copy() resets it to 0 rather than carrying it over.
      */
+    @Id
     var objectBoxId: Long = 0L
 }

@@ -1,11 +1,14 @@
 package com.mirelia.core.model.patron.entities
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import com.mirelia.core.model.patron.contentitem.AlternativeImageSizeUrls
 
 /**
  * Only constructor fields count in equals, hashCode and copy(). Body properties are ignored by
  * them, and copy() re-derives them from the constructor.
  */
+@Entity
 data class ImageEntity(
     var id: String? = null,
     var type: String? = null,
@@ -22,6 +25,7 @@ data class ImageEntity(
      * Declared in the body, so two entities differing only in this id compare equal, and copy()
      * resets it to 0.
      */
+    @Id
     var objectBoxId: Long = 0
 
     // Flat copies of the alternative size URLs, taken once at construction

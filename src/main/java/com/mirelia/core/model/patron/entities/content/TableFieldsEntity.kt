@@ -1,7 +1,9 @@
 package com.mirelia.core.model.patron.entities.content
 
+import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 
+@Entity
 data class TableFieldsEntity(
         var name: String? = null,
         var value: String? = null

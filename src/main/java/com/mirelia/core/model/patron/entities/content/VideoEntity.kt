@@ -1,10 +1,12 @@
 package com.mirelia.core.model.patron.entities.content
 
+import io.objectbox.annotation.Entity
 import com.mirelia.core.model.patron.entities.ConsentDetailsEntity
 import io.objectbox.BoxStore
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
 
+@Entity
 data class VideoEntity(
         var videoId: String? = null,
         var videoType: String? = null,
