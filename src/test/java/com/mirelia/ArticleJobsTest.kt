@@ -6,6 +6,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,5 +30,37 @@ class ArticleJobsTest {
     fun aMapModuleOpensTheMapScreenWithoutMapsServices() {
         val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.MapActivity;d.lat=47.8;d.lng=13.04;end")
         assertTrue(activity.fragmentManager.findFragmentById(R.id.mapFragment).isAdded && !activity.isFinishing)
+    }
+
+    @Test
+    fun anArticleOpensWithItsText() {
+        val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100001))) { it.contains("Der Nationalrat hat am Donnerstag") }
+        assertTrue(shown, shown.contains("Nationalrat beschließt das Budget für 2027"))
+        assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
+    }
+
+    @Test
+    fun aLockedArticleStaysLockedForAnUnpaidUser() {
+        val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100002))) { it.contains("#tvPurchaseTitle") }
+        assertTrue(shown, shown.contains("#tvPurchaseTitle"))
+        assertFalse(shown, shown.contains("Treibstoffe und Heizöl"))
+    }
+
+    @Test
+    fun aBookmarkedArticleIsStored() {
+        val activity = AppHost.launch(AppHost.articleIntent(6100001))
+        AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark)
+        AppHost.settle(2000)
+        val app = RuntimeEnvironment.getApplication() as PresseApplication
+        val bookmarked = runBlocking { app.bookmarkService.getBookmarkedArticles(null) }.map { it.articleId }
+        assertEquals(listOf(6100001), bookmarked)
+    }
+
+    @Test
+    fun aGalleryShowsItsPicturesWithTheirCaptions() {
+        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.GalleryActivity;i.com.mirelia.gallery.id=6100006;end")
+        val shown = AppHost.awaitShown(activity) { it.contains("Feuerwerk über der Stadt.") }
+        assertTrue(shown, shown.contains("Eröffnung der Festspiele in Bildern") && shown.contains("Feuerwerk über der Stadt."))
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import java.io.File
 
 /**
  * Jobs 4, 22, 23 and 24 of JOBS.md, from the launcher activity's settings button (the More screen), against the
@@ -86,5 +88,21 @@ class MoreJobsTest {
         val terms = started.nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
         assertTrue(terms.getStringExtra("com.mirelia.web.url")!!.contains("agb"))
+    }
+
+    @Test
+    fun job22_consentIsUploadedAndThePrivacySettingsShowTheNotice() {
+        // Past the application's 7.5 s upload timer, so the More screen's consent record is uploaded alone.
+        val activity = openMore(settleMillis = 10_000)
+        val consent = File(activity.filesDir, "consent.json")
+        for (i in 0 until 60) if (consent.exists() && consent.readText() == "[]") break else AppHost.settle(1000)
+        // The record stored on the More screen's start left the queue only on the data lake's success answer.
+        assertEquals("[]", consent.readText())
+        pref(activity, "key_more_privacy_settings").performClick()
+        AppHost.settle(1000)
+        val notice = dialogShowing("We and our partners use your data")
+        (notice as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.settle(1000)
+        assertFalse(notice.isShowing)
     }
 }

@@ -30,37 +30,12 @@ class ArticleJobsTest {
     }
 
     @Test
-    fun anArticleOpensWithItsText() {
-        val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100001))) { it.contains("Der Nationalrat hat am Donnerstag") }
-        assertTrue(shown, shown.contains("Nationalrat beschließt das Budget für 2027"))
-        assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
-    }
-
-    @Test
-    fun aLockedArticleStaysLockedForAnUnpaidUser() {
-        val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100002))) { it.contains("#tvPurchaseTitle") }
-        assertTrue(shown, shown.contains("#tvPurchaseTitle"))
-        assertFalse(shown, shown.contains("Treibstoffe und Heizöl"))
-    }
-
-    @Test
     fun aGiftTapByAnUnsubscribedReaderExplainsGifting() {
         val activity = AppHost.launch(AppHost.articleIntent(6100002))
         AppHost.awaitShown(activity) { it.contains("#tvPurchaseTitle") }
         shadowOf(activity).clickMenuItem(R.id.action_gift)
         AppHost.settle(1000)
         MoreJobsTest.dialogShowing(activity.getString(R.string.gift_onbaording_title_nonuser))
-    }
-
-    @Test
-    fun aBookmarkedArticleIsStored() {
-        val activity = AppHost.launch(AppHost.articleIntent(6100001))
-        AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
-        shadowOf(activity).clickMenuItem(R.id.action_bookmark)
-        AppHost.settle(2000)
-        val app = RuntimeEnvironment.getApplication() as PresseApplication
-        val bookmarked = runBlocking { app.bookmarkService.getBookmarkedArticles(null) }.map { it.articleId }
-        assertEquals(listOf(6100001), bookmarked)
     }
 
     @Test
@@ -75,13 +50,6 @@ class ArticleJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("6100001"))
-    }
-
-    @Test
-    fun aGalleryShowsItsPicturesWithTheirCaptions() {
-        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.GalleryActivity;i.com.mirelia.gallery.id=6100006;end")
-        val shown = AppHost.awaitShown(activity) { it.contains("Feuerwerk über der Stadt.") }
-        assertTrue(shown, shown.contains("Eröffnung der Festspiele in Bildern") && shown.contains("Feuerwerk über der Stadt."))
     }
 
 }

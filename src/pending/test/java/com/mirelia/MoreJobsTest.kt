@@ -78,22 +78,6 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job22_consentIsUploadedAndThePrivacySettingsShowTheNotice() {
-        // Past the application's 7.5 s upload timer, so the More screen's consent record is uploaded alone.
-        val activity = openMore(settleMillis = 10_000)
-        val consent = File(activity.filesDir, "consent.json")
-        for (i in 0 until 60) if (consent.exists() && consent.readText() == "[]") break else AppHost.settle(1000)
-        // The record stored on the More screen's start left the queue only on the data lake's success answer.
-        assertEquals("[]", consent.readText())
-        pref(activity, "key_more_privacy_settings").performClick()
-        AppHost.settle(1000)
-        val notice = dialogShowing("We and our partners use your data")
-        (notice as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.settle(1000)
-        assertFalse(notice.isShowing)
-    }
-
-    @Test
     fun job24_aWrongPasswordKeepsTheDeveloperOptionsClosed() {
         val activity = openMore()
         val version = pref(activity, "version")

@@ -72,14 +72,8 @@ class PushJobsTest {
 
     @Test
     fun job20_pushLinkOpensTheTopics() {
-        val shown = AppHost.awaitShown(openSettings("mirelia://push-notifications")) { it.contains("Eilmeldungen") && it.contains("Budget") }
-        assertTrue(shown, shown.contains("Eilmeldungen") && shown.contains("Budget"))
-    }
-
-    @Test
-    fun job20_followAuthorLinkOpensTheAuthors() {
-        val shown = AppHost.awaitShown(openSettings("mirelia://follow-author")) { it.contains("Anna Mayr") }
-        assertTrue(shown, shown.contains("Anna Mayr"))
+        val shown = AppHost.awaitShown(openSettings("mirelia://push-notifications")) { it.contains("Eilmeldungen") && it.contains("Der Morgen") }
+        assertTrue(shown, shown.contains("Eilmeldungen") && shown.contains("Der Morgen"))
     }
 
     @Test
