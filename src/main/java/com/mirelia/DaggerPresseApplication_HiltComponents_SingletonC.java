@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.mirelia.activities.ARScannerActivity;
+import com.mirelia.activities.ARScannerActivity_MembersInjector;
 import com.mirelia.activities.BaseActivity;
 import com.mirelia.activities.BaseActivity_MembersInjector;
 import com.mirelia.activities.FontSizeActivity;
@@ -59,6 +61,7 @@ import com.mirelia.core.manager.DidomiManager;
 import com.mirelia.core.manager.GiftManager;
 import com.mirelia.core.manager.IabManager;
 import com.mirelia.core.manager.PresseNotificationManager;
+import com.mirelia.core.manager.SelmemexManager;
 import com.mirelia.core.manager.TrackingManager;
 import com.mirelia.core.manager.UserDataManager;
 import com.mirelia.core.model.AppBuildInfo;
@@ -1013,6 +1016,16 @@ public final class DaggerPresseApplication_HiltComponents_SingletonC {
         public void injectVideoPlayerFullscreenActivity(
                 VideoPlayerFullscreenActivity videoPlayerFullscreenActivity) {
             injectVideoPlayerFullscreenActivity2(videoPlayerFullscreenActivity);
+        }
+
+        @Override
+        public void injectARScannerActivity(ARScannerActivity arScannerActivity) {
+            ARScannerActivity_MembersInjector.injectTrackingManager(arScannerActivity,
+                    singletonCImpl.provideTrackingManager$diePresseNew_v7_0_4_b591_prodReleaseProvider.get());
+            ARScannerActivity_MembersInjector.injectSelmemexManager(arScannerActivity, new SelmemexManager(
+                    DoubleCheck.lazy(singletonCImpl.provideTrackingManager$diePresseNew_v7_0_4_b591_prodReleaseProvider),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+                    singletonCImpl.provideGson$diePresseNew_v7_0_4_b591_prodReleaseProvider.get()));
         }
 
         private BaseActivity injectBaseActivity2(BaseActivity instance) {

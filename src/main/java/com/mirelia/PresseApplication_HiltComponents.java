@@ -2,6 +2,7 @@ package com.mirelia;
 
 import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
+import com.mirelia.activities.ARScannerActivity_GeneratedInjector;
 import com.mirelia.activities.BaseActivity_GeneratedInjector;
 import com.mirelia.activities.FontSizeActivity_GeneratedInjector;
 import com.mirelia.activities.GalleryActivity_GeneratedInjector;
@@ -352,6 +353,7 @@ public final class PresseApplication_HiltComponents {
       ArticleActivity_GeneratedInjector,
       WebViewActivity_GeneratedInjector,
       VideoPlayerFullscreenActivity_GeneratedInjector,
+      ARScannerActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

@@ -11,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import com.mirelia.ui.webview.WebViewActivity
 
 /** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +64,19 @@ class ArticleJobsTest {
         val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.GalleryActivity;i.com.mirelia.gallery.id=6100006;end")
         val shown = AppHost.awaitShown(activity) { it.contains("Feuerwerk über der Stadt.") }
         assertTrue(shown, shown.contains("Eröffnung der Festspiele in Bildern") && shown.contains("Feuerwerk über der Stadt."))
+    }
+
+    @Test
+    fun commentsOpenInTheWebViewAndShareHandsOnTheLink() {
+        val activity = AppHost.launch(AppHost.articleIntent(6100001))
+        AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
+        shadowOf(activity).clickMenuItem(R.id.action_comment)
+        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        AppHost.settle(500)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("6100001"))
     }
 }

@@ -21,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 
 /**
  * Jobs 9, 10, 14 to 19 of JOBS.md, each from the launcher activity and a tap on the bottom navigation or the
@@ -115,5 +117,20 @@ class MainTabsJobsTest {
         tap(activity, R.id.action_bar_epaper, 0)
         AppHost.awaitShown(activity) { activity.epaperInterstitialHandler.usedAdPlacements.isNotEmpty() }
         assertEquals(setOf(3, 6), activity.epaperInterstitialHandler.usedAdPlacements.keys)
+    }
+
+    @Test
+    fun job18_unpaidUserTappingTodaysIssueGetsTheOffer() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_epaper, 8000)
+        // Billing answers unpaid and gives no price here, so the offer closes itself and says so.
+        val offered = mutableListOf<Fragment>()
+        (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) { if (f is EPaperSubsDialog) offered += f }
+        }, true)
+        tap(activity, com.mirelia.epaper.R.id.epaperLatest, 5000)
+        assertEquals(1, offered.size)
+        val shown = AppHost.awaitShown(activity) { it.contains(activity.getString(com.mirelia.epaper.R.string.epaper_product_not_available)) }
+        assertTrue(shown, shown.contains(activity.getString(com.mirelia.epaper.R.string.epaper_product_not_available)))
     }
 }

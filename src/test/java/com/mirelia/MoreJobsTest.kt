@@ -21,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 import java.io.File
+import android.view.ViewGroup
+import android.widget.EditText
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs 4, 22, 23 and 24 of JOBS.md, from the launcher activity's settings button (the More screen), against the
@@ -66,6 +70,11 @@ class MoreJobsTest {
         fun dialogShowing(text: String): Dialog = ShadowDialog.getShownDialogs()
             .last { it.isShowing && AppHost.describe(it.window!!.decorView).contains(text) }
 
+        fun <T : View> find(view: View, type: Class<T>): T? = when {
+            type.isInstance(view) -> type.cast(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+            else -> null
+        }
     }
 
     @Test
@@ -104,5 +113,20 @@ class MoreJobsTest {
         (notice as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.settle(1000)
         assertFalse(notice.isShowing)
+    }
+
+    @Test
+    fun job24_aWrongPasswordKeepsTheDeveloperOptionsClosed() {
+        val activity = openMore()
+        val version = pref(activity, "version")
+        repeat(10) { version.performClick() }
+        AppHost.settle(500)
+        val gate = dialogShowing("Dev Options") as androidx.appcompat.app.AlertDialog
+        find(gate.window!!.decorView, EditText::class.java)!!.setText("falsch")
+        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.settle(500)
+        assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dev_options"))
+        assertFalse(pref(activity, activity.getString(R.string.pref_key_dev_options)).isVisible)
     }
 }

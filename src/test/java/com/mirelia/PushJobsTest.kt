@@ -7,6 +7,23 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import com.mirelia.push.PresseFirebaseMessagingService
+import com.mirelia.ui.article.activity.ArticleActivity
+import com.mirelia.ui.webview.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.ModalMessage
+import com.google.firebase.inappmessaging.model.Text
 
 /**
  * Jobs 20 and 21 of JOBS.md: a push arrives and is opened, the push settings deep links, and an in-app message
@@ -36,5 +53,49 @@ class PushJobsTest {
     fun job20_followAuthorLinkOpensTheAuthors() {
         val shown = AppHost.awaitShown(openSettings("mirelia://follow-author")) { it.contains("Anna Mayr") }
         assertTrue(shown, shown.contains("Anna Mayr"))
+    }
+
+    @Test
+    fun job20_receivedPushOpensItsArticle() {
+        AppHost.startStandins()
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
+            mapOf("title" to "Eilmeldung", "text" to "Budget beschlossen",
+                "uri" to "https://www.publisher.example/politik/innenpolitik/6100001/nationalrat-beschliesst-budget")
+        ).build()
+        Robolectric.buildService(PresseFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        val intent = shadowOf(notification.contentIntent).savedIntents.last()
+        assertEquals(ArticleActivity::class.java.name, intent.component?.className)
+        // The article screen gets the push's link and no article id: it asks for article 0, which the server
+        // doesn't know, and hands the link to the web view.
+        val activity = AppHost.launch(intent.toUri(android.content.Intent.URI_INTENT_SCHEME), settleMillis = 0)
+        AppHost.awaitShown(activity) { activity.isFinishing }
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component?.className)
+        assertTrue(web.getStringExtra("com.mirelia.web.url")!!.contains("/6100001/"))
+    }
+
+    @Test
+    fun job20_pushLinkOpensTheTopics() {
+        val shown = AppHost.awaitShown(openSettings("mirelia://push-notifications")) { it.contains("Eilmeldungen") && it.contains("Der Morgen") }
+        assertTrue(shown, shown.contains("Eilmeldungen") && shown.contains("Der Morgen"))
+    }
+
+    @Test
+    fun job21_inAppMessageShowsOnTheScreensThatDisplayThem() {
+        // The app's in-app display is BaseActivity's (set in onStart); the main screen is no BaseActivity.
+        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.FontSizeActivity;end", settleMillis = 0) as FragmentActivity
+        val field = FirebaseInAppMessaging::class.java.getDeclaredField("displayComponent").apply { isAccessible = true }
+        val display = field.get(FirebaseInAppMessaging.getInstance()) as FirebaseInAppMessagingDisplay
+        val callbacks = object : FirebaseInAppMessagingDisplayCallbacks {
+            override fun impressionDetected() {}
+            override fun messageDismissed(dismissType: FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType) {}
+        }
+        display.displayMessage(ModalMessage(Text("Neu in der App"), Text("Hören Sie unsere Podcasts."), null, null), callbacks)
+        AppHost.settle(100)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("inAppMessage") as DialogFragment
+        val shown = AppHost.describe(dialog.requireView())
+        assertTrue(shown, shown.contains("Neu in der App") && shown.contains("Hören Sie unsere Podcasts."))
     }
 }

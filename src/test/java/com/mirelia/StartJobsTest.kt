@@ -42,4 +42,11 @@ class StartJobsTest {
         assertNull(activity.findViewById<View>(R.id.forced_update_button))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavBar).visibility)
     }
+
+    @Test
+    fun job27_startShowsTheSurveyInvitation() {
+        val activity = AppHost.launch()
+        for (i in 0 until 20) if (activity.fragmentManager.fragments.any { it is QdsInappFragment }) break else AppHost.settle(500)
+        assertTrue(activity.fragmentManager.fragments.any { it is QdsInappFragment })
+    }
 }

@@ -38,18 +38,4 @@ class ArticleJobsTest {
         MoreJobsTest.dialogShowing(activity.getString(R.string.gift_onbaording_title_nonuser))
     }
 
-    @Test
-    fun commentsOpenInTheWebViewAndShareHandsOnTheLink() {
-        val activity = AppHost.launch(AppHost.articleIntent(6100001))
-        AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
-        shadowOf(activity).clickMenuItem(R.id.action_comment)
-        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        shadowOf(activity).clickMenuItem(R.id.action_share)
-        AppHost.settle(500)
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("6100001"))
-    }
-
 }

@@ -71,8 +71,9 @@ class MainTabsJobsTest {
         assertTrue(shown, shown.contains("Der Morgen: Was vom Budget bleibt"))
         views(activity.findViewById(R.id.container)).first { it.id == R.id.btnPlayPodcast && it.isShown }.performClick()
         AppHost.settle(5000)
+        // The sheet slides up once the playback service buffers, with the episode's title.
         val sheet = textOf(activity.findViewById(R.id.podcastPlayerContainer))
-        assertTrue(sheet, sheet.contains("Der Morgen"))
+        assertTrue(sheet, sheet.contains("Was vom Budget bleibt"))
     }
 
     @Test
@@ -82,21 +83,6 @@ class MainTabsJobsTest {
         val shown = AppHost.shownText(activity)
         assertTrue(shown, shown.contains("Schneechaos im Westen"))
         assertEquals(shown, 6100004, activity.playerManager.videoState.value.currentArticleId)
-    }
-
-    @Test
-    fun job18_unpaidUserTappingTodaysIssueGetsTheOffer() {
-        val activity = AppHost.launch()
-        tap(activity, R.id.action_bar_epaper, 8000)
-        // Billing answers unpaid and gives no price here, so the offer closes itself and says so.
-        val offered = mutableListOf<Fragment>()
-        (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) { if (f is EPaperSubsDialog) offered += f }
-        }, true)
-        tap(activity, com.mirelia.epaper.R.id.epaperLatest, 5000)
-        assertEquals(1, offered.size)
-        val shown = AppHost.awaitShown(activity) { it.contains(activity.getString(com.mirelia.epaper.R.string.epaper_product_not_available)) }
-        assertTrue(shown, shown.contains(activity.getString(com.mirelia.epaper.R.string.epaper_product_not_available)))
     }
 
 }

@@ -43,13 +43,6 @@ class StartJobsTest {
     }
 
     @Test
-    fun job27_startShowsTheSurveyInvitation() {
-        val activity = AppHost.launch()
-        for (i in 0 until 20) if (activity.fragmentManager.fragments.any { it is QdsInappFragment }) break else AppHost.settle(500)
-        assertTrue(activity.fragmentManager.fragments.any { it is QdsInappFragment })
-    }
-
-    @Test
     fun job28_arScannerShowsItsHelpAndCloses() {
         val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.ARScannerActivity;end")
         assertTrue(activity is ARScannerActivity)
