@@ -133,4 +133,17 @@ class MainTabsJobsTest {
         val shown = AppHost.awaitShown(activity) { it.contains(activity.getString(com.mirelia.epaper.R.string.epaper_product_not_available)) }
         assertTrue(shown, shown.contains(activity.getString(com.mirelia.epaper.R.string.epaper_product_not_available)))
     }
+
+    @Test
+    fun job14_podcastPlaysInThePlayerSheet() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_audio)
+        val shown = AppHost.shownText(activity)
+        assertTrue(shown, shown.contains("Der Morgen: Was vom Budget bleibt"))
+        views(activity.findViewById(R.id.container)).first { it.id == R.id.btnPlayPodcast && it.isShown }.performClick()
+        AppHost.settle(5000)
+        // The sheet slides up once the playback service buffers, with the episode's title.
+        val sheet = textOf(activity.findViewById(R.id.podcastPlayerContainer))
+        assertTrue(sheet, sheet.contains("Was vom Budget bleibt"))
+    }
 }

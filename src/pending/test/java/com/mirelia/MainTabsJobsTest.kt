@@ -64,19 +64,6 @@ class MainTabsJobsTest {
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun job14_podcastPlaysInThePlayerSheet() {
-        val activity = AppHost.launch()
-        tap(activity, R.id.action_bar_audio)
-        val shown = AppHost.shownText(activity)
-        assertTrue(shown, shown.contains("Der Morgen: Was vom Budget bleibt"))
-        views(activity.findViewById(R.id.container)).first { it.id == R.id.btnPlayPodcast && it.isShown }.performClick()
-        AppHost.settle(5000)
-        // The sheet slides up once the playback service buffers, with the episode's title.
-        val sheet = textOf(activity.findViewById(R.id.podcastPlayerContainer))
-        assertTrue(sheet, sheet.contains("Was vom Budget bleibt"))
-    }
-
-    @Test
     fun job15_videoTabPlaysTheVideoInline() {
         val activity = AppHost.launch() as MainActivity
         tap(activity, R.id.action_bar_video)
