@@ -49,4 +49,15 @@ class StartJobsTest {
         for (i in 0 until 20) if (activity.fragmentManager.fragments.any { it is QdsInappFragment }) break else AppHost.settle(500)
         assertTrue(activity.fragmentManager.fragments.any { it is QdsInappFragment })
     }
+
+    @Test
+    fun job28_arScannerShowsItsHelpAndCloses() {
+        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.ARScannerActivity;end")
+        assertTrue(activity is ARScannerActivity)
+        activity.findViewById<View>(R.id.tv_show_help).performClick()
+        AppHost.settle(500)
+        MoreJobsTest.dialogShowing(activity.getString(R.string.ar_scan_help_line_1))
+        activity.findViewById<View>(R.id.btn_cancel_ar_scanner).performClick()
+        assertTrue(activity.isFinishing)
+    }
 }

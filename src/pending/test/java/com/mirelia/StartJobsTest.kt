@@ -42,14 +42,4 @@ class StartJobsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, state())
     }
 
-    @Test
-    fun job28_arScannerShowsItsHelpAndCloses() {
-        val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.ARScannerActivity;end")
-        assertTrue(activity is ARScannerActivity)
-        activity.findViewById<View>(R.id.tv_show_help).performClick()
-        AppHost.settle(500)
-        MoreJobsTest.dialogShowing(activity.getString(R.string.ar_scan_help_line_1))
-        activity.findViewById<View>(R.id.btn_cancel_ar_scanner).performClick()
-        assertTrue(activity.isFinishing)
-    }
 }
