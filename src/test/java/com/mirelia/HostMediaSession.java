@@ -156,15 +156,10 @@ public class HostMediaSession extends ShadowMediaSession {
                     return new Bundle();
                 case "sendCommand":
                     return toCallback("onCommand", args);
-                case "sendCustomAction":
-                    return toCallback("onCustomAction", args);
-                case "skipToQueueItem":
-                    return toCallback("onSkipToTrack", args);
                 default:
+                    // The transport controls the app uses.
                     if (name.startsWith("prepare") || name.startsWith("play") || name.equals("pause")
-                        || name.equals("stop") || name.equals("next") || name.equals("previous")
-                        || name.equals("fastForward") || name.equals("rewind") || name.equals("seekTo")
-                        || name.equals("rate") || name.equals("setPlaybackSpeed")) {
+                        || name.equals("stop") || name.equals("seekTo") || name.equals("setPlaybackSpeed")) {
                         return toCallback("on" + Character.toUpperCase(name.charAt(0)) + name.substring(1), args);
                     }
                     Class<?> type = method.getReturnType();
