@@ -94,6 +94,10 @@ object AppHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The view and all views under it. */
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     /** The shown view tree as text: one line a view, with its id, size and text. */
     fun describe(view: View, depth: Int = 0): String {
         if (view.visibility != View.VISIBLE) return ""

@@ -13,6 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.content.Intent
 import com.mirelia.ui.webview.WebViewActivity
+import android.view.View
+import android.widget.TextView
+import com.mirelia.ui.article.activity.ArticleActivity
+import org.robolectric.Robolectric
 
 /** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +82,19 @@ class ArticleJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("6100001"))
+    }
+
+    @Test
+    fun aGiftTapByAnUnsubscribedReaderExplainsGifting() {
+        val main = AppHost.launch()
+        AppHost.awaitShown(main) { it.contains("Inflation sinkt unter drei Prozent") }
+        var teaser = AppHost.views(main.window.decorView).first { it is TextView && it.text.toString() == "Inflation sinkt unter drei Prozent" }
+        while (!teaser.hasOnClickListeners()) teaser = teaser.parent as View
+        teaser.performClick()
+        val activity = Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        AppHost.awaitShown(activity) { it.contains("#tvPurchaseTitle") }
+        shadowOf(activity).clickMenuItem(R.id.action_gift)
+        AppHost.settle(1000)
+        MoreJobsTest.dialogShowing(activity.getString(R.string.gift_onbaording_title_nonuser))
     }
 }

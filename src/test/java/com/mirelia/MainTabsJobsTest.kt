@@ -2,7 +2,8 @@ package com.mirelia
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
+import android.os.Looper
+import java.time.Duration
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -60,9 +61,6 @@ class MainTabsJobsTest {
 
     private fun textOf(view: View?): String = if (view == null) "" else AppHost.describe(view)
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun job09_tickerTabListsTheNewestArticles() {
         val activity = AppHost.launch(settleMillis = 0)
@@ -80,7 +78,7 @@ class MainTabsJobsTest {
         val width = activity.resources.displayMetrics.widthPixels
         picker.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         picker.layout(0, 0, width, 8000)
-        val popular = views(picker).filterIsInstance<TextView>().first { it.text.toString() == "Populär" }
+        val popular = AppHost.views(picker).filterIsInstance<TextView>().first { it.text.toString() == "Populär" }
         popular.performClick()
         AppHost.settle(5000)
         val shown = textOf(shown<HotFragment>(activity).view)
@@ -140,10 +138,21 @@ class MainTabsJobsTest {
         tap(activity, R.id.action_bar_audio)
         val shown = AppHost.shownText(activity)
         assertTrue(shown, shown.contains("Der Morgen: Was vom Budget bleibt"))
-        views(activity.findViewById(R.id.container)).first { it.id == R.id.btnPlayPodcast && it.isShown }.performClick()
+        AppHost.views(activity.findViewById(R.id.container)).first { it.id == R.id.btnPlayPodcast && it.isShown }.performClick()
         AppHost.settle(5000)
         // The sheet slides up once the playback service buffers, with the episode's title.
         val sheet = textOf(activity.findViewById(R.id.podcastPlayerContainer))
         assertTrue(sheet, sheet.contains("Was vom Budget bleibt"))
+    }
+
+    @Test
+    fun job15_videoTabPlaysTheVideoInline() {
+        val activity = AppHost.launch() as MainActivity
+        tap(activity, R.id.action_bar_video)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the preview starts a second after the teaser is bound
+        AppHost.settle(2000)
+        val shown = AppHost.shownText(activity)
+        assertTrue(shown, shown.contains("Schneechaos im Westen"))
+        assertEquals(shown, 6100004, activity.playerManager.videoState.value.currentArticleId)
     }
 }

@@ -60,4 +60,13 @@ class StartJobsTest {
         activity.findViewById<View>(R.id.btn_cancel_ar_scanner).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun job26_cachingWorkerStoresTheStandinArticlesAndSections() {
+        val activity = AppHost.launch()
+        val work = WorkManager.getInstance(activity)
+        fun state() = work.getWorkInfosByTag(CachingWorker.ONE_TIME_TAG).get().firstOrNull()?.state
+        for (i in 0 until 120) if (state()?.isFinished == true) break else AppHost.settle(1000)
+        assertEquals(WorkInfo.State.SUCCEEDED, state())
+    }
 }

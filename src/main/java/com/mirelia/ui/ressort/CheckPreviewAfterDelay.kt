@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 /**
  * Only valid for Action.StartPreviewVideoTimerForPosition; any other action throws at the cast.
  */
-private suspend fun EffectMutatorContext<Action, State, Effect>.checkPreviewAfterDelay (
+internal suspend fun EffectMutatorContext<Action, State, Effect>.checkPreviewAfterDelay (
     action: Action
 ) {
     delay(1000)

@@ -140,7 +140,7 @@ class RessortViewModel @Inject constructor(
                         trackRessortScreen(this@createEffectController, action, this@RessortViewModel)
                     }
                     is Action.StartPreviewVideoTimerForPosition -> flow<Mutation> {
-                        emitEffect(Effect.CheckIfPreviewViewholderPositionIsVisible(action.position))
+                        checkPreviewAfterDelay(action)
                     }
                 }
             },
