@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import com.mirelia.AppHost
 import java.io.File
 import kotlin.system.exitProcess
+import org.junit.AfterClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -27,13 +28,19 @@ object StartApp {
         System.setProperty("start.intent", args.getOrElse(1) { "" })
         val result = JUnitCore().run(Host::class.java)
         result.failures.forEach { System.err.println(it.trace) }
-        AppHost.stopStandins()
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 
     @RunWith(RobolectricTestRunner::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     class Host {
+        companion object {
+            /** Stops the stand-in servers that the app's start started in the sandbox (they hold the start's output open). */
+            @JvmStatic
+            @AfterClass
+            fun stopStandins() = AppHost.stopStandins()
+        }
+
         @Test
         fun start() {
             val activity = AppHost.launch(System.getProperty("start.intent"), settleMillis = 8000)
