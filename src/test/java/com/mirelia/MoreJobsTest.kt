@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
+import android.content.Intent
 import java.io.File
 import android.view.ViewGroup
 import android.widget.EditText
@@ -97,6 +98,11 @@ class MoreJobsTest {
         val terms = started.nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
         assertTrue(terms.getStringExtra("com.mirelia.web.url")!!.contains("agb"))
+        pref(activity, "key_more_contact").performClick()
+        AppHost.settle(2000)
+        val mail = started.nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(activity.getString(R.string.pref_contact_receiver), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
 
     @Test

@@ -743,6 +743,7 @@ class MoreFragment : Hilt_MoreFragment() {
         prefContact?.setOnPreferenceClickListener {
             trackingManager.trackInformationPage("kontakt")
             lifecycleScope.launch {
+                sendFeedbackEmail()
             }
 
 

@@ -16,6 +16,7 @@ data class UserInfos(
     val firstName: String? = null,
     val lastName: String? = null,
     val username: String? = null,
+    val email: String? = null,
     @Transient
     val lastVisited: LocalDate? = null
 )
