@@ -780,19 +780,15 @@ class HeadlinesAdapter(
                         R.layout.headlines_item_podcast_single_teaser, parent, false)
                 val holder = PodcastViewholder(v, false, prefRepo)
 
-                // Each podcast holder refreshes its own row on every status change for as long as
-                // coroutineScope lives; positions that are no longer valid are skipped.
-                msc.podcastStatusFlow?.bind {
-                    if (holder.adapterPosition != RecyclerView.NO_POSITION) notifyItemChanged(holder.adapterPosition)
-                }?.launchIn(coroutineScope)
+                // Each podcast holder follows every status change (icon, time, waveform) for as long
+                // as coroutineScope lives.
+                msc.podcastStatusFlow?.bind(HeadlinesAdapterPodcastStatusListener4(holder, this))?.launchIn(coroutineScope)
                 return holder
             }
             PODCAST_PAGE -> {
                 val v = layoutInflater.inflate(R.layout.headlines_item_podcast, parent, false)
                 val holder = PodcastViewholder(v, true, prefRepo)
-                msc.podcastStatusFlow?.bind {
-                    if (holder.adapterPosition != RecyclerView.NO_POSITION) notifyItemChanged(holder.adapterPosition)
-                }?.launchIn(coroutineScope)
+                msc.podcastStatusFlow?.bind(HeadlinesAdapterPodcastStatusListener5(holder, this))?.launchIn(coroutineScope)
                 return holder
             }
             VIDEO -> {
