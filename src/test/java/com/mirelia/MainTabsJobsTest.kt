@@ -12,6 +12,7 @@ import com.mirelia.activities.MainActivity
 import com.mirelia.epaper.archive.EpaperArchiveBottomSheet
 import com.mirelia.epaper.detail.EPaperSubsDialog
 import com.mirelia.fragment.HotFragment
+import com.masoudss.lib.WaveformSeekBar
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -143,6 +144,14 @@ class MainTabsJobsTest {
         // The sheet slides up once the playback service buffers, with the episode's title.
         val sheet = textOf(activity.findViewById(R.id.podcastPlayerContainer))
         assertTrue(sheet, sheet.contains("Was vom Budget bleibt"))
+        // While it plays, the teaser's time moves on and the sheet's bar stands part-way.
+        val times = (1..2).map {
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); AppHost.settle(100) }
+            (AppHost.views(activity.findViewById(R.id.container)).first { it.id == R.id.tvPosition && it.isShown } as TextView).text.toString()
+        }
+        assertTrue(times.toString(), times[0].isNotEmpty() && times[0] < times[1])
+        val bar = activity.findViewById<View>(R.id.podcastPlayerContainer).findViewById<WaveformSeekBar>(R.id.waveformSeekBar).progress
+        assertTrue("$bar " + textOf(activity.findViewById(R.id.podcastPlayerContainer)), bar > 0f && bar < 100f)
     }
 
     @Test

@@ -251,9 +251,7 @@ class PodcastBottomSheetPlayer : Hilt_PodcastBottomSheetPlayer() {
             .bind { binding.tvSubtitle.text = it }.launchIn(lifecycleScope)
 
 
-        viewModel.state
-            .filter { !isAnimating }
-            .map { (it.position.toFloat() / it.duration) * 100 }
+        PositionPercFlow(viewModel.state.filter { !isAnimating })
             .distinctUntilChanged()
             .bind { progress ->
                 binding.waveformSeekBar.progress = progress
