@@ -127,21 +127,21 @@ object ConsentManager2 {
             LREvent.TC_LOADED -> {
                 eventStatus = EventStatus.TC_LOADED.name
                 CoroutineScope(Dispatchers.Main).launch {
-                    privacyManagerCallback?.onEventOccurred(LREvent.TC_LOADED)
+                    EventStatusNotifierA()()
                 }
             }
             LREvent.CMP_UI_SHOWN -> {
                 uiStatus = UiStatus.VISIBLE.name
                 eventStatus = EventStatus.CMP_UI_SHOWN.name
                 CoroutineScope(Dispatchers.Main).launch {
-                    privacyManagerCallback?.onEventOccurred(LREvent.CMP_UI_SHOWN)
+                    EventStatusNotifierB()()
                 }
             }
             LREvent.USER_ACTION_COMPLETE -> {
                 uiStatus = UiStatus.HIDDEN.name
                 eventStatus = EventStatus.USER_ACTION_COMPLETE.name
                 CoroutineScope(Dispatchers.Main).launch {
-                    privacyManagerCallback?.onEventOccurred(LREvent.USER_ACTION_COMPLETE)
+                    EventStatusNotifierC()()
                 }
             }
             // status follows the SDK lifecycle, while uiStatus follows the visibility of the

@@ -64,12 +64,18 @@ class ConsentSdkTest {
     fun rejectAllInTheNoticeLeavesNoPurposeInTheTcString() {
         val screen = initializeAndPresent()
         val before = LRPrivacyManager.getIABTCString() // a consent given earlier in this JVM, if any
+        // A __tcfapi event listener is answered when added (the UI is shown) and at each event after.
+        val heard = mutableListOf<String?>()
+        __tcfapi("addEventListener", 2, TcDataCallback { data, _ -> heard += data?.eventStatus }, null)
+        waitFor { heard.isNotEmpty() }
         screen.findViewById<View>(R.id.pmFirstTv)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.pmDialogOkBtn)!!.performClick()
-        waitFor { LRPrivacyManager.getIABTCString() != before }
+        waitFor { LRPrivacyManager.getIABTCString() != before && heard.size > 1 }
         val decoded = TcStringDecoder().decode(LRPrivacyManager.getIABTCString()!!)!!
         assertEquals(emptySet<Int>(), decoded.coreSegment.purposesConsent)
         assertEquals(emptySet<Int>(), decoded.coreSegment.vendorConsents)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("CMP_UI_SHOWN", "USER_ACTION_COMPLETE"), heard)
     }
 
     /**
