@@ -16,7 +16,8 @@ mkdir -p "$target"
 hosts="patron.publisher.example patron.example digital.publisher.example epaper.example
 assets.publisher.example www.publisher.example abohub.publisher.example abohub.example api.piano.io
 buy.tinypass.com vendors.privacymanager.io geo.privacymanager.io gdpr-wrapper.privacymanager.io
-gdpr-mobile-dau-prod.privacymanager.io events.example collector.example asset-prod.launch.selmemex.com"
+gdpr-mobile-dau-prod.privacymanager.io events.example collector.example subject-data.privacymanager.io
+asset-prod.launch.selmemex.com"
 
 own=$(hostname)
 {

@@ -5,16 +5,23 @@
  * gdpr-wrapper.privacymanager.io (gdpr/<appId>/gdpr-mobile-selmemex.json, the app's configuration)
  * and the log collectors (events.example, collector.example, gdpr-mobile-dau-prod.privacymanager.io:
  * kinesis/streams/<stream>/records), which keep what is posted (stores "consent/audit",
- * "consent/dau"). Data files: consent-vendor-list.json, consent-translations.json,
+ * "consent/dau"), and subject-data.privacymanager.io (the preference link: keeps each subject's
+ * posted data and answers it). Data files: consent-vendor-list.json, consent-translations.json,
  * consent-config.json.
  */
 package standin.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,12 +31,17 @@ final class Consent implements StandinServer.Host {
     private static final Pattern DISCLOSURE = Pattern.compile("/disclosures/(\\d+)\\.json");
     private static final Pattern CONFIG = Pattern.compile("/gdpr/([^/]+)/gdpr-mobile-selmemex\\.json");
     private static final Pattern RECORDS = Pattern.compile("/kinesis/streams/([^/]+)/records");
+    private static final Pattern SUBJECT = Pattern.compile("/subjects/identifying-values/(.+)");
+    /** The SDK reads meta data whose fields are all present, null or not. */
+    private static final Gson WITH_NULLS = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final JsonObject vendorList;
     private final JsonObject translations;
     private final JsonObject config;
     private final StandinServer.Store store;
     private final AtomicLong sequence = new AtomicLong(49_000_000_000L);
+    /** The preference link's subjects by identifying value: their data and meta data. */
+    private final Map<String, JsonObject> subjects = new ConcurrentHashMap<>();
 
     Consent(Data data, StandinServer.Store store) throws IOException {
         vendorList = data.object("consent-vendor-list.json");
@@ -46,6 +58,9 @@ final class Consent implements StandinServer.Host {
                 return;
             case "geo.privacymanager.io":
                 geolocation(r);
+                return;
+            case "subject-data.privacymanager.io":
+                subjects(r);
                 return;
             case "gdpr-wrapper.privacymanager.io": {
                 Matcher m = CONFIG.matcher(r.path);
@@ -95,6 +110,50 @@ final class Consent implements StandinServer.Host {
             location.addProperty("region", "");
         }
         r.json(200, location);
+    }
+
+    /**
+     * The preference link, for the API key of the configuration's preferenceLink only: POST subjects
+     * keeps the posted data under the value of its identifying field, with the posted timestamp as
+     * the subject's time; GET subjects/identifying-values/<value> answers it, or 400 for a subject
+     * not held (the SDK then posts its data).
+     */
+    private void subjects(StandinServer.Request r) throws IOException {
+        String apiKey = Data.string(config.getAsJsonObject("preferenceLink"), "apiKey");
+        if (apiKey == null || apiKey.isEmpty() || !apiKey.equals(r.header("ApiKey"))) {
+            r.json(403, message("unknown API key"));
+            return;
+        }
+        Matcher m = SUBJECT.matcher(r.path);
+        if (r.method.equals("GET") && m.matches()) {
+            JsonObject subject = subjects.get(m.group(1));
+            if (subject == null) r.json(400, message("no subject with this identifying value"));
+            else r.send(200, "application/json; charset=utf-8", WITH_NULLS.toJson(subject).getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        JsonElement body = r.method.equals("POST") && r.path.equals("/subjects") ? r.json() : null;
+        JsonObject data = body != null && body.isJsonObject() ? body.getAsJsonObject().deepCopy() : null;
+        JsonElement field = data == null ? null : data.remove("identifying_field");
+        JsonElement value = field == null || !field.isJsonPrimitive() ? null : data.get(field.getAsString());
+        if (value == null || !value.isJsonPrimitive()) {
+            r.json(400, message("data with its identifying field is expected"));
+            return;
+        }
+        JsonObject meta = new JsonObject();
+        meta.add("timestamp", data.remove("timestamp"));
+        meta.add("expiry_date", JsonNull.INSTANCE);
+        meta.add("integration_name", JsonNull.INSTANCE);
+        JsonObject subject = new JsonObject();
+        subject.add("data", data);
+        subject.add("meta_data", meta);
+        subjects.put(value.getAsString(), subject);
+        r.send(200, "application/json; charset=utf-8", WITH_NULLS.toJson(subject).getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("message", text);
+        return message;
     }
 
     private void records(StandinServer.Request r) throws IOException {

@@ -60,7 +60,7 @@ public final class StandinServer {
             // consent servers and collectors
             "vendors.privacymanager.io", "geo.privacymanager.io", "gdpr-wrapper.privacymanager.io",
             "gdpr-mobile-dau-prod.privacymanager.io", "events.example", "collector.example",
-            "asset-prod.launch.selmemex.com");
+            "subject-data.privacymanager.io", "asset-prod.launch.selmemex.com");
 
     /** One handler per group of hosts. */
     interface Host {
@@ -85,7 +85,8 @@ public final class StandinServer {
         for (String h : List.of("assets.publisher.example", "www.publisher.example", "asset-prod.launch.selmemex.com")) hosts.put(h, assets);
         for (String h : List.of("abohub.publisher.example", "abohub.example", "api.piano.io", "buy.tinypass.com")) hosts.put(h, accounts);
         for (String h : List.of("vendors.privacymanager.io", "geo.privacymanager.io", "gdpr-wrapper.privacymanager.io",
-                "gdpr-mobile-dau-prod.privacymanager.io", "events.example", "collector.example")) hosts.put(h, consent);
+                "gdpr-mobile-dau-prod.privacymanager.io", "events.example", "collector.example",
+                "subject-data.privacymanager.io")) hosts.put(h, consent);
 
         server = HttpsServer.create(new InetSocketAddress(port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext));

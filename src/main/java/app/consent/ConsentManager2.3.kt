@@ -511,6 +511,7 @@ object ConsentManager2 {
         CoroutineScope(singleThreadDispatcher).launch {
             loadConfiguration()
             applyVendorListConfiguration(fetchGlobalVendorList())
+            cmpDataProvider?.configuration?.preferenceLink?.takeIf { it.enabled == true }?.apiKey?.let { initializePreferenceLink(it) }
             isGdprConfigEnabled()
             initHeadlessCmp()
         }

@@ -9,6 +9,7 @@ import com.selmemex.plsdkandroid.util.PLError
 import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
 import app.consent2.logFine
 import app.consent2.logSevere
+import app.consent3.JsonConverter
 import time.Clock
 import java.util.HashMap
 import kotlin.coroutines.Continuation
@@ -42,9 +43,9 @@ internal class SyncResultHandler(
 
             PLSynchronizationStatus.UPDATE_LOCALLY -> {
                 plSubjectData?.dataMap?.let {
-                    // A copy of the server map replaces the local additional data, so later
-                    // changes to it do not affect the stored map.
-                    ConsentManager2.lrPrivacyManagerConfig?.plConfiguration?.additionalData = HashMap(it)
+                    // The server map, as plain values without the consent strings, replaces the
+                    // local additional data.
+                    ConsentManager2.lrPrivacyManagerConfig?.plConfiguration?.additionalData = HashMap(JsonConverter().toPlainMap(it))
                 }
                 callback(
                     plSubjectData,

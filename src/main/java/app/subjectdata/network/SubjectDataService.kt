@@ -23,10 +23,11 @@ interface SubjectDataService {
         @Path("identifying_value") identifyingValue: Any?,
     ): Response<PLSubjectData>
 
+    /** Retrofit refuses the wildcard Kotlin writes for the body's (open) value type. */
     @Headers("Content-Type: application/json", "Accept: application/json")
     @POST(value = "subjects")
     suspend fun postSubjectData(
         @HeaderMap headers: Map<String, String>,
-        @Body data: Map<String, JsonElement>,
+        @Body data: Map<String, @JvmSuppressWildcards JsonElement>,
     ): Response<PLSubjectData>
 }

@@ -6,13 +6,19 @@ import android.os.Looper
 import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import com.selmemex.mobilesdk.LRPrivacyManager
+import com.selmemex.mobilesdk.Error
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
+import com.selmemex.mobilesdk.lrcallbacks.LRPLSyncCallback
 import com.selmemex.mobilesdk.model.ConsentData
 import com.selmemex.mobilesdk.model.configuration.Configuration
+import com.selmemex.mobilesdk.model.preflink.LRPreferenceLinkConfig
 import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
+import com.selmemex.plsdkandroid.model.PLSubjectData
+import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
 import consent.tcstring.TcStringDecoder
 import java.net.Socket
 import java.nio.file.Paths
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,7 +34,7 @@ import standin.server.StandinServer
 
 /**
  * The consent SDK in use, against the stand-in consent servers: initialize and configure it,
- * present its screens, give consent and read the TC string back.
+ * present its screens, give consent, read the TC string back and sync it with the preference link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -45,7 +51,9 @@ class ConsentSdkExample {
         LRPrivacyManager.configure(
             LRPrivacyManagerConfig(
                 appId = "example-app",
-                fallbackConfiguration = Configuration(Configuration.defaultConfigurationJson.toByteArray())
+                fallbackConfiguration = Configuration(Configuration.defaultConfigurationJson.toByteArray()),
+                // The user whose consent the preference link keeps, with data of the app's own.
+                plConfiguration = LRPreferenceLinkConfig("reader@example.org", hashMapOf("newsletter" to "weekly"))
             )
         )
         var initialized: Boolean? = null
@@ -78,6 +86,21 @@ class ConsentSdkExample {
         val decoded = TcStringDecoder().decode(tcString!!)!!
         assertEquals(setOf(1, 2, 3), decoded.coreSegment.purposesConsent)
         assertTrue(decoded.coreSegment.vendorConsents.contains(755))
+
+        // The preference link keeps it on the server: what one sync stores, the next one returns.
+        val synced = (1..2).map {
+            var result: Pair<PLSynchronizationStatus, PLSubjectData?>? = null
+            LRPrivacyManager.doSync(object : LRPLSyncCallback {
+                override fun invoke(data: PLSubjectData?, status: PLSynchronizationStatus, error: Error?) {
+                    result = status to data
+                }
+            })
+            waitFor { result != null }
+            result!!
+        }
+        assertTrue(synced.toString(), synced.none { it.first == PLSynchronizationStatus.FAILURE })
+        assertEquals(JsonPrimitive(tcString), synced[1].second!!.data["consentString"])
+        assertEquals(JsonPrimitive("weekly"), synced[1].second!!.data["newsletter"])
         controller.pause().stop() // closes the SDK's screen: while it is open, the SDK presents no other
     }
 
