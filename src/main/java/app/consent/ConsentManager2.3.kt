@@ -288,6 +288,9 @@ object ConsentManager2 {
         CoroutineScope(Dispatchers.Main).launch {
             loadConfiguration()
             applyVendorListConfiguration(fetchGlobalVendorList())
+            resurfaceUi(checkShouldResurfaceUi())
+            lrtCmpStorage?.uploadLogs()
+            startDailyActiveUsersUpload()
         }
     }
 
@@ -498,6 +501,8 @@ object ConsentManager2 {
         // The daily upload is launched independently and does not wait for the configuration fetch
         // below.
         startDailyActiveUsersUpload()
+        // Audit logs kept after a failed upload are sent again.
+        CoroutineScope(Dispatchers.Main).launch { lrtCmpStorage?.uploadLogs() }
         // An audit id is generated only when none is stored, so it survives restarts until
         // regenerateAuidId or a storage reset.
         if (consentStorage?.auditId.isNullOrEmpty()) {

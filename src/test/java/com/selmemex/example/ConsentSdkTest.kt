@@ -17,9 +17,11 @@ import com.selmemex.mobilesdk.model.configuration.Configuration
 import com.selmemex.mobilesdk.model.tcfcommands.PingReturnHandler
 import com.selmemex.mobilesdk.model.tcfcommands.TCData
 import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
+import consent.PrivacyRepository
 import consent.tcstring.TcStringDecoder
 import java.nio.file.Paths
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,14 +45,10 @@ import standin.server.StandinServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp") // a phone's screen: the default leaves the lists no room
 class ConsentSdkTest {
-    // Port 443 (the SDK's https hosts) may still be held by the servers of a test that just ended.
-    private val server = (1..300).firstNotNullOf {
-        runCatching {
-            StandinServer.start(443, StandinServer.sslContext(Paths.get("target/standin/standin.p12"), "standin".toCharArray()))
-        }.onFailure { Thread.sleep(200) }.getOrNull()
-    }
+    private var server = startServer()
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    private var host: ActivityController<Activity>? = null
     private var screen: ActivityController<ParentHomeScreen>? = null
 
     /** Closes the SDK's screen (while it is open, the SDK presents no other) and stops the servers. */
@@ -87,6 +85,7 @@ class ConsentSdkTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tcfApiAnswersCarryTheConsentAndTheCollectorsStoreTheLogs() {
         initializeAndPresent()
+        server.stop() // the consent is given while the collectors can't be reached
         var given: Boolean? = null
         LRPrivacyManager.giveConsent(
             { success, _ -> given = success },
@@ -104,7 +103,17 @@ class ConsentSdkTest {
         __tcfapi("ping", 2, PingReturnHandler.Callback { ping = it }, null)
         assertEquals(true, ping!!.cmpLoaded)
 
-        waitFor { server.uploads("consent/audit").isNotEmpty() && server.uploads("consent/dau").size >= 2 }
+        waitFor { runBlocking { PrivacyRepository(app).loadAuditLogs() }.isNotEmpty() } // the failed upload is kept
+
+        // Back in the foreground (every activity stopped, then one started again), the SDK sends
+        // the kept audit log and the daily ping again.
+        screen!!.pause().stop()
+        screen = null
+        host!!.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server = startServer()
+        host!!.start().resume()
+        waitFor { server.uploads("consent/audit").isNotEmpty() && server.uploads("consent/dau").isNotEmpty() }
         val audit = server.uploads("consent/audit").last().asJsonObject
         assertTrue(audit.toString(), audit.toString().contains(LRPrivacyManager.getIABTCString()!!))
         assertTrue(server.uploads("consent/dau").last().toString().contains(LRPrivacyManager.getIABTCString()!!))
@@ -132,13 +141,20 @@ class ConsentSdkTest {
         waitFor { initialized != null }
         // The stand-in's configuration carries no German texts (the SDK's own default holds English only).
         LRPrivacyManager.setLanguage("en")
-        Robolectric.buildActivity(Activity::class.java).setup()
+        host = Robolectric.buildActivity(Activity::class.java).setup()
         LRPrivacyManager.presentUserInterface { _, _ -> }
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         screen = Robolectric.buildActivity(ParentHomeScreen::class.java, shadowOf(app).nextStartedActivity).setup()
         val screen = screen!!.get()
         waitFor { screen.findViewById<TextView>(R.id.pmFirstTv)!!.hasOnClickListeners() }
         return screen
+    }
+
+    // Port 443 (the SDK's https hosts) may still be held by the servers of a test that just ended.
+    private fun startServer() = (1..300).firstNotNullOf {
+        runCatching {
+            StandinServer.start(443, StandinServer.sslContext(Paths.get("target/standin/standin.p12"), "standin".toCharArray()))
+        }.onFailure { Thread.sleep(200) }.getOrNull()
     }
 
     private fun texts(view: View): List<String> =
