@@ -124,8 +124,11 @@ class ConsentSdkTest {
         val screen = initializeAndPresent()
         // "Manage vendors" opens the preferences on the vendors tab.
         screen.findViewById<View>(R.id.pmHsSecondNavLink)!!.performClick()
-        // The IAB vendors of the stand-in's vendor list, marked with a star.
-        waitFor { texts(screen.window.decorView).contains("Criteo SA*") }
+        // The publisher's row, then the stand-in's vendors by name (the IAB ones marked with a star).
+        val publisher = LRPrivacyManager.getPublisherTcConfiguration()!!.name!!
+        val vendors = listOf("Criteo SA*", "Facebook", "Firebase", "Firebase Crashlytics")
+        waitFor { screen.findViewById<View>(R.id.pmVlRecyclerView)?.let { texts(it).containsAll(vendors + publisher) } == true }
+        assertEquals(vendors, texts(screen.findViewById(R.id.pmVlRecyclerView)!!).filter { it in vendors })
     }
 
     private fun initializeAndPresent(): ParentHomeScreen {
