@@ -127,21 +127,21 @@ object ConsentManager2 {
             LREvent.TC_LOADED -> {
                 eventStatus = EventStatus.TC_LOADED.name
                 CoroutineScope(Dispatchers.Main).launch {
-                    privacyManagerCallback?.onEventOccurred(LREvent.TC_LOADED)
+                    EventStatusNotifierA()()
                 }
             }
             LREvent.CMP_UI_SHOWN -> {
                 uiStatus = UiStatus.VISIBLE.name
                 eventStatus = EventStatus.CMP_UI_SHOWN.name
                 CoroutineScope(Dispatchers.Main).launch {
-                    privacyManagerCallback?.onEventOccurred(LREvent.CMP_UI_SHOWN)
+                    EventStatusNotifierB()()
                 }
             }
             LREvent.USER_ACTION_COMPLETE -> {
                 uiStatus = UiStatus.HIDDEN.name
                 eventStatus = EventStatus.USER_ACTION_COMPLETE.name
                 CoroutineScope(Dispatchers.Main).launch {
-                    privacyManagerCallback?.onEventOccurred(LREvent.USER_ACTION_COMPLETE)
+                    EventStatusNotifierC()()
                 }
             }
             // status follows the SDK lifecycle, while uiStatus follows the visibility of the
@@ -288,6 +288,9 @@ object ConsentManager2 {
         CoroutineScope(Dispatchers.Main).launch {
             loadConfiguration()
             applyVendorListConfiguration(fetchGlobalVendorList())
+            resurfaceUi(checkShouldResurfaceUi())
+            lrtCmpStorage?.uploadLogs()
+            startDailyActiveUsersUpload()
         }
     }
 
@@ -498,6 +501,8 @@ object ConsentManager2 {
         // The daily upload is launched independently and does not wait for the configuration fetch
         // below.
         startDailyActiveUsersUpload()
+        // Audit logs kept after a failed upload are sent again.
+        CoroutineScope(Dispatchers.Main).launch { lrtCmpStorage?.uploadLogs() }
         // An audit id is generated only when none is stored, so it survives restarts until
         // regenerateAuidId or a storage reset.
         if (consentStorage?.auditId.isNullOrEmpty()) {
@@ -511,6 +516,7 @@ object ConsentManager2 {
         CoroutineScope(singleThreadDispatcher).launch {
             loadConfiguration()
             applyVendorListConfiguration(fetchGlobalVendorList())
+            cmpDataProvider?.configuration?.preferenceLink?.takeIf { it.enabled == true }?.apiKey?.let { initializePreferenceLink(it) }
             isGdprConfigEnabled()
             initHeadlessCmp()
         }
