@@ -1,5 +1,7 @@
 package com.mirelia
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -7,6 +9,7 @@ import com.mirelia.activities.ARScannerActivity
 import com.mirelia.core.manager.CachingWorker
 import de.daltalix.android.qdslib.QdsInappFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Jobs 25 to 28 of JOBS.md, from the app's start against the stand-in servers: what the first start shows (rating
  * prompt, onboarding, no forced update for the stand-in's version answer), the offline caching worker, the in-app
- * survey invitation, and the AR scanner screen over the engine stand-in.
+ * survey invitation, and the AR scanner screen over the engine stand-in (it can check no licence key and refuses to start).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
@@ -51,9 +54,13 @@ class StartJobsTest {
     }
 
     @Test
-    fun job28_arScannerShowsItsHelpAndCloses() {
+    fun job28_arScannerShowsTheEngineErrorItsHelpAndCloses() {
         val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.ARScannerActivity;end")
         assertTrue(activity is ARScannerActivity)
+        // The engine stand-in can check no licence key, so it refuses to start: the scanner shows its fatal error.
+        val error = MoreJobsTest.dialogShowing("The system is not yet loaded. Please retry later.") as AlertDialog
+        error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        assertFalse(error.isShowing)
         activity.findViewById<View>(R.id.tv_show_help).performClick()
         AppHost.settle(500)
         MoreJobsTest.dialogShowing(activity.getString(R.string.ar_scan_help_line_1))

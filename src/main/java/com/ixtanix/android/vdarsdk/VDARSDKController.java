@@ -67,9 +67,15 @@ public class VDARSDKController {
             public void run() {
                 new File(contentPath).mkdirs();
                 if (!VDARSDKEngine.startEngine(contentPath, licenseKey)) {
-                    for (VDARSDKControllerEventReceiver receiver : eventReceivers) {
-                        receiver.onFatalError(Translator.translate("The system is not yet loaded. Please retry later."));
-                    }
+                    // On the UI thread: the receivers that the caller of startSDK registers right after it hear it.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (VDARSDKControllerEventReceiver receiver : eventReceivers) {
+                                receiver.onFatalError(Translator.translate("The system is not yet loaded. Please retry later."));
+                            }
+                        }
+                    });
                     return;
                 }
                 List<Runnable> tasks;

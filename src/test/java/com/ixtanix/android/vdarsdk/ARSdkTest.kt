@@ -20,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The AR SDK here: ARCore is not available, so the viewer opens the AR page in its fallback; the engine
- * stand-in recognises nothing and a synchronization reaches no remote content.
+ * stand-in can check no licence key and refuses to start, so the SDK reports its fatal error, tracks no camera
+ * frame, and a synchronization fetches nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // a library test: the plain Application, not the app's
@@ -41,7 +42,7 @@ class ARSdkTest {
     }
 
     @Test
-    fun engineRecognisesNothingAndSyncFetchesNothing() {
+    fun engineRefusesToStartAndSyncFetchesNothing() {
         VDARSDKController.startSDK(app, app.filesDir.absolutePath + "/arcontent", "")
         val controller = VDARSDKController.getInstance()
         val events = ArrayList<String>()
@@ -62,7 +63,7 @@ class ARSdkTest {
         controller.runInRenderingThread { rendered.countDown() }
         assertTrue(rendered.await(10, TimeUnit.SECONDS))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("tracking 640x480"), events)
+        assertEquals(listOf("error The system is not yet loaded. Please retry later."), events)
 
         val synced = CountDownLatch(1)
         var fetched: List<String>? = null
