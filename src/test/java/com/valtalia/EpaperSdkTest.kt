@@ -113,7 +113,7 @@ class EpaperSdkTest {
     @Test
     fun issueObjectsBecomePagesSectionsAndArticles() {
         val json = """
-            {"attributes": {"DigitalPublicationName": "Die Presse", "ZoneCont": "", "EditionCont": "",
+            {"attributes": {"DigitalPublicationName": "Mirelia", "ZoneCont": "", "EditionCont": "",
                             "PubDateDate": "2026-12-14", "PubDateCont": "14.12.2026", "IsDigital": "0"},
              "resources": {"thumb_1.png": "5", "thumb_2.png": "5"},
              "children": [
@@ -143,13 +143,13 @@ class EpaperSdkTest {
     @Test
     fun bookmarksAreListedPerPublicationAndDate() {
         val repository = BookmarkRepository(context)
-        repository.insertBookmarkData(BookmarkData(0, "issue-1", "p1", null, null, 2_000L, "1", null, "14.12.2026", "Die Presse", "14.12.2026", "https://epaper.example/1", null))
-        repository.insertBookmarkData(BookmarkData(1, "issue-1", "a2", "Neue Regierung", null, 1_000L, "1", null, "13.12.2026", "Die Presse", "13.12.2026", "https://epaper.example/1", null))
+        repository.insertBookmarkData(BookmarkData(0, "issue-1", "p1", null, null, 2_000L, "1", null, "14.12.2026", "Mirelia", "14.12.2026", "https://epaper.example/1", null))
+        repository.insertBookmarkData(BookmarkData(1, "issue-1", "a2", "Neue Regierung", null, 1_000L, "1", null, "13.12.2026", "Mirelia", "13.12.2026", "https://epaper.example/1", null))
 
         val rows = repository.getNewBookmarkListOrderByPublicationName()
 
         assertEquals(listOf(true, false, false, false, false), rows.map { it.shouldShowPubName })
-        assertEquals("Die Presse", rows[0].pubName)
+        assertEquals("Mirelia", rows[0].pubName)
         assertEquals(listOf(null, "14.12.2026", null, "13.12.2026", null), rows.map { if (it.isHeader) it.dateString else null })
         assertEquals(listOf("p1", "a2"), rows.mapNotNull { it.data?.refId })
         assertTrue(repository.getBookmarkById("a2").isNotEmpty())
@@ -183,11 +183,11 @@ class EpaperSdkTest {
         assertEquals(8, issue.pages.size)
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, readerIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Die Presse", reader.title)
+        assertEquals("Mirelia", reader.title)
         assertEquals(8, reader.findViewById<ViewPager>(R.id.pager).adapter!!.count)
         // Bookmarking the page shown puts it in the bookmark list.
         assertTrue(shadowOf(reader).clickMenuItem(R.id.addBookmark))
-        assertEquals("Die Presse", BookmarkRepository(context).getBookmarkById(issue.pages[0].id).single().publicationName)
+        assertEquals("Mirelia", BookmarkRepository(context).getBookmarkById(issue.pages[0].id).single().publicationName)
 
         // The reader's articles: the list shows the headlines; a tap opens the article's text.
         reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_articles
