@@ -60,6 +60,7 @@ class StartJobsTest {
         // The engine stand-in can check no licence key, so it refuses to start: the scanner shows its fatal error.
         val error = MoreJobsTest.dialogShowing("The system is not yet loaded. Please retry later.") as AlertDialog
         error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        AppHost.settle(500)
         assertFalse(error.isShowing)
         activity.findViewById<View>(R.id.tv_show_help).performClick()
         AppHost.settle(500)
