@@ -31,16 +31,8 @@ public class WaveformSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bar = new RectF();
 
-    public WaveformSeekBar(Context context) {
-        this(context, null);
-    }
-
     public WaveformSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WaveformSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         waveWidth = 5 * density;
         waveGap = 2 * density;

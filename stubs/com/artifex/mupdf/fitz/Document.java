@@ -20,10 +20,6 @@ public class Document {
         return new PDFDocument(PdfReader.readPages(filename));
     }
 
-    public static Document openDocument(String filename) {
-        return openDocument(filename, "pdf");
-    }
-
     public int countPages() {
         return pages.size();
     }

@@ -10,9 +10,4 @@ public class Link {
         this.bounds = bounds;
         this.uri = uri;
     }
-
-    @Override
-    public String toString() {
-        return "Link(" + bounds + " " + uri + ")";
-    }
 }

@@ -28,7 +28,4 @@ public class Page {
         links.add(link);
         return link;
     }
-
-    public void destroy() {
-    }
 }

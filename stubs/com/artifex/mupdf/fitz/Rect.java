@@ -22,9 +22,4 @@ public class Rect {
     public boolean contains(float x, float y) {
         return x >= x0 && x < x1 && y >= y0 && y < y1;
     }
-
-    @Override
-    public String toString() {
-        return "[" + x0 + " " + y0 + " " + x1 + " " + y1 + "]";
-    }
 }

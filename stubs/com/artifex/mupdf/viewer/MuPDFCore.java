@@ -33,10 +33,6 @@ public class MuPDFCore {
         this.displayPages = Math.max(1, displayPages);
     }
 
-    public int getDisplayPages() {
-        return displayPages;
-    }
-
     /** The number of views: pages, or spreads of displayPages pages. */
     public int countPages() {
         int pages = doc.countPages();

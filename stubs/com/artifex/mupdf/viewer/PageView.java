@@ -17,7 +17,6 @@ import java.util.List;
 public class PageView extends View {
     private final MuPDFCore core;
     private final Paint linkPaint = new Paint();
-    private int page = -1;
     private PointF size = new PointF(1, 1);
     private Link[] links = new Link[0];
     private final List<String> highlightedUris;
@@ -32,16 +31,11 @@ public class PageView extends View {
     }
 
     public void setPage(int page) {
-        this.page = page;
         if (core != null) {
             size = core.getPageSize(page);
             links = core.getPageLinks(page);
         }
         invalidate();
-    }
-
-    public int getPage() {
-        return page;
     }
 
     /** The page size in points. */

@@ -9,8 +9,6 @@ interface FirebaseInAppMessagingDisplayCallbacks {
 
     enum class InAppMessagingDismissType {
         UNKNOWN_DISMISS_TYPE,
-        AUTO,
         CLICK,
-        SWIPE,
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class EndlessRecyclerViewAdapter @JvmOverloads constructor(
+class EndlessRecyclerViewAdapter(
     context: Context?,
     wrapped: RecyclerView.Adapter<out RecyclerView.ViewHolder>,
     private val requestToLoadMoreListener: RequestToLoadMoreListener,

@@ -22,19 +22,14 @@ import java.util.concurrent.Executors
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-class CropImageView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-) : View(context, attrs) {
+class CropImageView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     fun interface OnCropImageCompleteListener {
         fun onCropImageComplete(view: CropImageView, result: CropResult)
     }
 
-    /** The crop's outcome: the cropped bitmap (null on failure), the rectangle in bitmap pixels, and the error. */
-    class CropResult(val bitmap: Bitmap?, val cropRect: Rect?, val error: Exception?) {
-        val isSuccessful: Boolean get() = error == null
-    }
+    /** The crop's outcome; the app reads the cropped image from the view (croppedImage). */
+    class CropResult
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var bitmap: Bitmap? = null
@@ -104,17 +99,9 @@ class CropImageView @JvmOverloads constructor(
         return if (rect.width() > 0 && rect.height() > 0) rect else null
     }
 
-    /** Crops off the main thread and hands the result to the listener on the main thread. */
+    /** Tells the listener, on the main thread, that the crop is done. */
     fun getCroppedImageAsync() {
-        EXECUTOR.execute {
-            val result = try {
-                val cropped = croppedImage
-                CropResult(cropped, croppedRect(), if (cropped == null) IllegalStateException("No image to crop") else null)
-            } catch (e: Exception) {
-                CropResult(null, null, e)
-            }
-            mainHandler.post { onCropImageCompleteListener?.onCropImageComplete(this, result) }
-        }
+        mainHandler.post { onCropImageCompleteListener?.onCropImageComplete(this, CropResult()) }
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -26,14 +26,6 @@ public class VDARGPSPoint {
         this.distanceFromCurrentPos = distanceFromCurrentPos;
     }
 
-    public float getLat() {
-        return lat;
-    }
-
-    public float getLon() {
-        return lon;
-    }
-
     public String getContextID() {
         return contextID;
     }

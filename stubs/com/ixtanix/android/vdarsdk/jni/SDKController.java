@@ -1,16 +1,15 @@
 // Stand-in for the native layer of the ixtanix AR SDK (vdarsdk engine, a C++ library reached through SWIG), not
-// served by any registry. The engine's view of the application state.
+// served by any registry. The engine's view of the application state (nothing in the tree sets it: inactive).
 package com.ixtanix.android.vdarsdk.jni;
 
 public class SDKController {
   public enum ApplicationState {
     INACTIVE,
-    ACTIVE_IN_FOREGROUND,
     ACTIVE_IN_BACKGROUND
   }
 
   private static final SDKController instance = new SDKController();
-  private volatile ApplicationState currentApplicationState = ApplicationState.INACTIVE;
+  private final ApplicationState currentApplicationState = ApplicationState.INACTIVE;
 
   public static SDKController getInstance() {
     return instance;
@@ -18,9 +17,5 @@ public class SDKController {
 
   public ApplicationState getCurrentApplicationState() {
     return currentApplicationState;
-  }
-
-  public void setCurrentApplicationState(ApplicationState state) {
-    currentApplicationState = state;
   }
 }

@@ -11,10 +11,6 @@ public class VDARObject {
     swigCPtr = cPtr;
   }
 
-  protected static long getCPtr(VDARObject obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
-  }
-
   public synchronized void delete() {
     if (swigCPtr != 0) {
       if (swigCMemOwn) {

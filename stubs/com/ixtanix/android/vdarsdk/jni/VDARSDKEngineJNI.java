@@ -142,17 +142,6 @@ public class VDARSDKEngineJNI {
     get(cPtr, ContextData.class).active = false;
   }
 
-  // StringVector
-
-  @SuppressWarnings("unchecked")
-  static List<String> strings(long cPtr) {
-    return (List<String>) get(cPtr, List.class);
-  }
-
-  public static void delete_StringVector(long cPtr) {
-    release(cPtr);
-  }
-
   // GPS points
 
   @SuppressWarnings("unchecked")

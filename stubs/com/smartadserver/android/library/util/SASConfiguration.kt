@@ -1,21 +1,14 @@
 // Stand-in for the Smart AdServer display SDK (com.smartadserver.android:smart-display-sdk), not served by any
-// registry: the shared configuration (site id, base URL).
+// registry: the shared configuration (site id, base URL). No ad loads here, so nothing reads it and it keeps none.
 package com.smartadserver.android.library.util
 
 import android.content.Context
 
 class SASConfiguration private constructor() {
-    var siteId: Int = 0
-        private set
-    var baseUrl: String? = null
-        private set
-
     fun configure(context: Context, siteId: Int) {
-        this.siteId = siteId
     }
 
     fun setManualBaseUrl(baseUrl: String) {
-        this.baseUrl = baseUrl
     }
 
     companion object {

@@ -1,18 +1,13 @@
 // Stand-in for Piano Composer (io.piano.android:composer), not served by any registry: an experience request.
+// No experience arrives here (see Composer), so nothing reads the request's tags or debug flag and it keeps none.
 package io.piano.android.composer.model
 
-class ExperienceRequest private constructor(
-    val tags: List<String>,
-    val debug: Boolean,
-) {
+class ExperienceRequest private constructor() {
     class Builder {
-        private val tags = mutableListOf<String>()
-        private var debug = false
+        fun tag(tag: String): Builder = this
 
-        fun tag(tag: String): Builder = apply { tags.add(tag) }
+        fun debug(debug: Boolean): Builder = this
 
-        fun debug(debug: Boolean): Builder = apply { this.debug = debug }
-
-        fun build(): ExperienceRequest = ExperienceRequest(tags.toList(), debug)
+        fun build(): ExperienceRequest = ExperienceRequest()
     }
 }
