@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -87,7 +88,7 @@ public final class StandinServer {
         for (String h : List.of("vendors.privacymanager.io", "geo.privacymanager.io", "gdpr-wrapper.privacymanager.io",
                 "gdpr-mobile-dau-prod.privacymanager.io", "events.example", "collector.example")) hosts.put(h, consent);
 
-        server = HttpsServer.create(new InetSocketAddress(port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-server");
