@@ -17,6 +17,11 @@ import android.view.View
 import android.widget.TextView
 import com.mirelia.ui.article.activity.ArticleActivity
 import org.robolectric.Robolectric
+import androidx.viewpager.widget.ViewPager
+import com.mirelia.adapter.ArticlePagerAdapter
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 
 /** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +48,41 @@ class ArticleJobsTest {
         val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100001))) { it.contains("Der Nationalrat hat am Donnerstag") }
         assertTrue(shown, shown.contains("Nationalrat beschließt das Budget für 2027"))
         assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
+    }
+
+    @Test
+    fun aLinkOpensItsArticleAndASwipeMovesTitleAndBookmarkToTheNext() {
+        val linked = AppHost.launch("https://www.publisher.example/politik/innenpolitik/6100001/nationalrat-beschliesst-budget")
+        val shown = AppHost.awaitShown(linked) { it.contains("Der Nationalrat hat am Donnerstag") }
+        assertTrue(shown, linked is ArticleActivity && shown.contains("Der Nationalrat hat am Donnerstag"))
+
+        // From a teaser of the front page, the article screen swipes through the teasers' list.
+        val main = AppHost.launch()
+        AppHost.awaitShown(main) { it.contains("Inflation sinkt unter drei Prozent") }
+        var teaser = AppHost.views(main.window.decorView).first { it is TextView && it.text.toString() == "Inflation sinkt unter drei Prozent" }
+        while (!teaser.hasOnClickListeners()) teaser = teaser.parent as View
+        teaser.performClick()
+        val activity = Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        AppHost.awaitShown(activity) { it.contains("#tvPurchaseTitle") }
+        val pager = activity.findViewById<ViewPager>(R.id.viewpager)
+        val adapter = pager.adapter as ArticlePagerAdapter
+        val first = pager.currentItem
+        val next = if (first + 1 < adapter.count) first + 1 else first - 1
+        val title = activity.findViewById<TextView>(R.id.topToolbarTitle)
+        assertEquals(AppHost.shownText(activity), "${first + 1} von ${adapter.count}", title.text.toString())
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark)
+        AppHost.settle(2000)
+        pager.beginFakeDrag()
+        pager.fakeDragBy(0.7f * pager.width * (first - next))
+        pager.endFakeDrag()
+        AppHost.settle(2000)
+        assertEquals(next, pager.currentItem)
+        assertEquals("${next + 1} von ${adapter.count}", title.text.toString())
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark)
+        AppHost.settle(2000)
+        val app = RuntimeEnvironment.getApplication() as PresseApplication
+        val bookmarked = runBlocking { app.bookmarkService.getBookmarkedArticles(null) }.map { it.articleId }
+        assertEquals(setOf(6100002, adapter.getContentItem(next)!!.id), bookmarked.toSet())
     }
 
     @Test
@@ -85,7 +125,18 @@ class ArticleJobsTest {
     }
 
     @Test
-    fun aGiftTapByAnUnsubscribedReaderExplainsGifting() {
+    fun aGiftLinkUnlocksItsArticleAndAGiftTapByAnUnsubscribedReaderExplainsGifting() {
+        // A subscriber gifts the locked article (the stand-in keeps the code).
+        AppHost.startStandins()
+        val gift = URL("https://patron.publisher.example/api/v1/gift-article/6100002").openConnection() as HttpURLConnection
+        gift.requestMethod = "POST"
+        gift.setRequestProperty("Authorization", "Bearer a-subscriber")
+        val link = JSONObject(gift.inputStream.bufferedReader().readText()).getString("link")
+        // A code the server does not (or no longer) hold valid shows the gift link dialog.
+        val expired = AppHost.launch(link.substringBefore("?") + "?giftcode=0123456789abcdef01234567")
+        AppHost.awaitShown(expired) { it.contains("#tvPurchaseTitle") }
+        MoreJobsTest.dialogShowing(expired.getString(R.string.gift_link_limit_dialog_title))
+
         val main = AppHost.launch()
         AppHost.awaitShown(main) { it.contains("Inflation sinkt unter drei Prozent") }
         var teaser = AppHost.views(main.window.decorView).first { it is TextView && it.text.toString() == "Inflation sinkt unter drei Prozent" }
@@ -96,5 +147,9 @@ class ArticleJobsTest {
         shadowOf(activity).clickMenuItem(R.id.action_gift)
         AppHost.settle(1000)
         MoreJobsTest.dialogShowing(activity.getString(R.string.gift_onbaording_title_nonuser))
+
+        // The gift link opens the article unlocked.
+        val gifted = AppHost.awaitShown(AppHost.launch(link)) { it.contains("Treibstoffe und Heizöl") }
+        assertTrue(gifted, gifted.contains("Treibstoffe und Heizöl") && !gifted.contains("#tvPurchaseTitle"))
     }
 }

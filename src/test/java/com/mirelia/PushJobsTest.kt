@@ -12,7 +12,6 @@ import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.mirelia.push.PresseFirebaseMessagingService
 import com.mirelia.ui.article.activity.ArticleActivity
-import com.mirelia.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -67,13 +66,10 @@ class PushJobsTest {
         val notification = shadowOf(manager).allNotifications.single()
         val intent = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(ArticleActivity::class.java.name, intent.component?.className)
-        // The article screen gets the push's link and no article id: it asks for article 0, which the server
-        // doesn't know, and hands the link to the web view.
+        // The article screen takes the article id from the push's link.
         val activity = AppHost.launch(intent.toUri(android.content.Intent.URI_INTENT_SCHEME), settleMillis = 0)
-        AppHost.awaitShown(activity) { activity.isFinishing }
-        val web = shadowOf(activity).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, web.component?.className)
-        assertTrue(web.getStringExtra("com.mirelia.web.url")!!.contains("/6100001/"))
+        val shown = AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
+        assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
     }
 
     @Test

@@ -155,23 +155,10 @@ class ArticleViewModel @Inject constructor(
                             emit(Mutation.SetIsArticleExternal(true))
                         }
 
-                        val isMoreActivity = savedStateHandle.get<Boolean>("com.mirelia.isMoreActivity")
-                        val isRecommended = savedStateHandle.get<Boolean>("com.mirelia.isRecommended")
-
-                        // Takes the network path when opened from a push, from a link Uri, or from
-                        // the "more" or recommended lists, all of which must fetch the article by
-                        // id. Otherwise the pager is built from the content items already passed
-                        // in the saved state.
-                        if (savedStateHandle.get<String>("com.mirelia.from") == "PUSH" || action.data != null || isMoreActivity == true || isRecommended == true) {
-                            loadArticle(
-                                savedStateHandle.get<Int>("com.mirelia.articleId") ?: 0,
-                                action.data
-                            ).collect { emit(it) }
-                        } else {
-                            // Items passed or restored from their ids stay; with none, the pager
-                            // gets a placeholder item that loads the article by its id.
-                            setupViewpagerForSingleItem().collect { emit(it) }
-                        }
+                        // A link's path gives the article id (its gift code checked), a "/thema/"
+                        // link opens the topic, a push click is tracked; a list, a section or a
+                        // single article fetched by id fills the pager.
+                        emitArticleControllerMutations(this@createEffectController, action, this@ArticleViewModel, savedStateHandle, this)
                     }
                     Action.UpdateBookmarkAndArrows -> flow {
                         emit(
@@ -196,6 +183,7 @@ class ArticleViewModel @Inject constructor(
                         trackFirebaseClickEvent(Tracking.PaywallVisible)
                     }
                     Action.ArticleClosed -> flow {
+                        pauseArticleTimers(this@ArticleViewModel, this@createEffectController)
                         dataLakeManager.startUploadingTracking()
                         // Only articles opened from outside redirect on close. The main screen is
                         // shown on first login, and otherwise the current article id is reported.
@@ -218,27 +206,10 @@ class ArticleViewModel @Inject constructor(
                         emit(Mutation.SetViewPagerDragged(action.state != ViewPager2.SCROLL_STATE_IDLE))
                     }
                     is Action.OnPageSelected -> flow {
-                        // The position being left becomes lastPosition. The comparison below still
-                        // reads the previous lastPosition, because currentState is read before the
-                        // reducer has applied this mutation.
-                        emit(Mutation.SetLastPositionViewPager(currentState.currentPosition))
-                        val lastPosition = currentState.lastPosition
-                        if (action.position > lastPosition) {
-                            // A drag and a programmatic page change are told apart by the flag
-                            // that SetViewPagerDragged set. A swipe is tracked with the target
-                            // article's screen name, and the slider events use the current item.
-                            if (currentState.wasViewPagerDragged) {
-                                trackFirebaseClickEvent(Tracking.InteractionSwipeNext, getCurrentScreenName(action.article))
-                            } else {
-                                trackFirebaseClickEvent(Tracking.InteractionSliderNext)
-                            }
-                        } else if (action.position < lastPosition) {
-                            if (currentState.wasViewPagerDragged) {
-                                trackFirebaseClickEvent(Tracking.InteractionSwipePrev, getCurrentScreenName(action.article))
-                            } else {
-                                trackFirebaseClickEvent(Tracking.InteractionSliderPrev)
-                            }
-                        }
+                        // The title, article id, bookmark and comment badge follow the shown
+                        // article, and a swipe is tracked (an arrow's page change is tracked by
+                        // its OptionsItemSelected action).
+                        pageSelected(this, action, this@createEffectController)
                         emit(Mutation.SetCurrentPosition(action.position))
                         // Clears the drag flag and the button flag after each selection, so the
                         // next page change starts from a neutral state.
@@ -350,7 +321,7 @@ class ArticleViewModel @Inject constructor(
      * web-only articles open their href, an id of 0 is treated as a gallery, and a missing body or
      * a failed call shows a toast.
      */
-    private fun EffectMutatorContext<Action, State, Effect>.loadArticle(
+    internal fun EffectMutatorContext<Action, State, Effect>.loadArticle(
         articleId: Int,
         data: Uri?
     ): Flow<Mutation> = flow {
@@ -411,7 +382,7 @@ class ArticleViewModel @Inject constructor(
      * dataNull (no link Uri) skips OnMovedToNewArticle and fetches the article by id when the
      * state holds no items (setupViewpagerForSingleItemMutations).
      */
-    private fun EffectMutatorContext<Action, State, Effect>.setupViewpagerForSingleItem(
+    internal fun EffectMutatorContext<Action, State, Effect>.setupViewpagerForSingleItem(
         dataNull: Boolean = false
     ): Flow<Mutation> =
         flow {

@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun ArticleViewModel.pageSelected(
+internal suspend fun ArticleViewModel.pageSelected(
   collector: FlowCollector<ArticleViewModel.Mutation>,
   action: ArticleViewModel.Action,
   context: EffectMutatorContext<ArticleViewModel.Action, ArticleViewModel.State, ArticleViewModel.Effect>,

@@ -5,7 +5,7 @@ import com.mirelia.PresseApplication
 import com.mirelia.core.model.deepsea.isLocked
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<ArticleViewModel.Mutation>.pauseArticleTimers(
+internal suspend fun FlowCollector<ArticleViewModel.Mutation>.pauseArticleTimers(
     model: ArticleViewModel,
     context: EffectMutatorContext<ArticleViewModel.Action, ArticleViewModel.State, ArticleViewModel.Effect>
 ) {

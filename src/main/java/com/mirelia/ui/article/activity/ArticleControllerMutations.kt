@@ -14,7 +14,7 @@ import com.mirelia.core.model.deepsea.ContentItem
 import com.mirelia.core.model.deepsea.IContentItem
 import com.mirelia.core.remote.network.NetworkResult
 import com.mirelia.core.wrapper.ressort.toDeepSeaRessort
-import com.mirelia.util.TextHelpers
+import com.mirelia.util.TextHelpers.Companion.transformTitleAutomatedTopics
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun emitArticleControllerMutations(
@@ -78,9 +78,9 @@ suspend fun emitArticleControllerMutations(
                     }
                     // The article loads whatever the token state is; an expired or failed token
                     // only adds a dialog or toast.
-                    model.loadArticle(context, articleId, fragmentArgument).collect { out.emit(it) }
+                    with(model) { context.loadArticle(articleId, fragmentArgument) }.collect { out.emit(it) }
                 } else {
-                    model.loadArticle(context, articleId, fragmentArgument).collect { out.emit(it) }
+                    with(model) { context.loadArticle(articleId, fragmentArgument) }.collect { out.emit(it) }
                 }
             }
         } else {
@@ -103,7 +103,7 @@ private suspend fun tryHandleAutomatedTopic(
     // Everything after the first "/thema/" is the topic id, including any further path segments or
     // query string.
     val automatedTopicId: String = deepLinkUrl.substringAfter("/thema/")
-    val automatedTopicTitle = TextHelpers.transformTitleAutomatedTopics(automatedTopicId)
+    val automatedTopicTitle = automatedTopicId.transformTitleAutomatedTopics()
     context.emitEffect(ArticleViewModel.Effect.StartAutomatedTopic(automatedTopicId, automatedTopicTitle))
     return true
 }
@@ -225,7 +225,7 @@ private suspend fun resolveContentOrSetupSingle(
 
         // Handle single fragment setup
         if (fragmentArgument == null) {
-            model.setupViewpagerForSingleItem(context, true).collect { out.emit(it) }
+            with(model) { context.setupViewpagerForSingleItem(true) }.collect { out.emit(it) }
         }
     }
 }
