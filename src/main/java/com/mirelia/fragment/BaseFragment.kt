@@ -1,13 +1,13 @@
 package com.mirelia.fragment
 
 import com.mirelia.R
-import com.mirelia.activities.BaseActivity
+import com.mirelia.modules.AppModule
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
 
 /**
- * Base of the app's content fragments: receives the event bus's events while started, and asks
- * the hosting activity for the connection check.
+ * Base of the app's content fragments: receives the event bus's events while started (those that
+ * have onEvent methods), and makes the connection check BaseActivity makes, for its own activity.
  */
 @AndroidEntryPoint
 open class BaseFragment : Hilt_BaseFragment() {
@@ -15,7 +15,8 @@ open class BaseFragment : Hilt_BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        bus.register(this)
+        // EventBus 2.4 refuses a subscriber without onEvent methods (MyArticleFragment has none).
+        if (javaClass.methods.any { it.name.startsWith("onEvent") }) bus.register(this)
     }
 
     override fun onStop() {
@@ -24,7 +25,11 @@ open class BaseFragment : Hilt_BaseFragment() {
     }
 
     fun checkInternetConnection(reason: Int): Boolean {
-        return (requireActivity() as BaseActivity).checkInternetConnection(reason)
+        // The hosts MainActivity, TabletRessortActivity and ProcessedRessortActivity are no
+        // BaseActivity; CoreBaseUtils as AppModule provides it answers for any activity.
+        val appModule = AppModule()
+        return appModule.provideCoreBaseUtils(requireContext().applicationContext, appModule.provideAppBuildInfo())
+            .checkInternetConnection(reason, requireActivity())
     }
 
     fun checkInternetConnectionForReload(): Boolean {
