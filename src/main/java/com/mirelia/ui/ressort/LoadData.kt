@@ -16,13 +16,12 @@ internal suspend fun FlowCollector<RessortViewModel.Mutation>.loadData(
     // Marks refreshing before loading, so the indicator shows even while the cached ressort loads.
     emit(RessortViewModel.Mutation.SetIsRefreshing(true))
     val loadRessortAction = action as RessortViewModel.Action.LoadData
-    viewModel.loadRessort(
-        context,
+    with(viewModel) { context.loadRessort(
         context.currentState.ressortId,
         loadRessortAction.cached,
         context.currentState.isProcessedRessort,
         context.currentState.processedRessortTitle,
-    ).collect(MutationForwarder(this))
+    ) }.collect(MutationForwarder(this))
 
     // The worker runs only after loadRessort's flow completes, and only for forced loads;
     // collecting its work info suspends this mutator further.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Loads the next page and appends it to the current list; only acts while the state says more
  * pages exist.
  */
-private suspend fun FlowCollector<Mutation>.loadNextRessortPage (
+internal suspend fun FlowCollector<Mutation>.loadNextRessortPage (
     context: EffectMutatorContext<Action, State, Effect>,
     model: RessortViewModel
 ) {

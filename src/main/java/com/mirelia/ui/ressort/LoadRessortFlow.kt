@@ -1,6 +1,7 @@
 package com.mirelia.ui.ressort
 
 import at.florianschuster.control.EffectMutatorContext
+import com.mirelia.core.model.deepsea.ContentItem
 import com.mirelia.core.remote.network.NetworkResult
 import com.mirelia.core.wrapper.ressort.toDeepSeaRessort
 import kotlinx.coroutines.flow.FlowCollector
@@ -42,11 +43,11 @@ internal suspend fun RessortViewModel.loadRessortFlow(
     } else
     {
         context.emitEffect(RessortViewModel.Effect.SetHeadlinesAdapterPageRessortNameIsHeadlines(ressortId, "/$ressortId", false))
-        var items: List<RessortData>?
+        var items: List<ContentItem>?
         var processedRessortHasNextPage: Boolean
         // Author pages and automated topics page separately, and each is refreshed before its
         // first page is loaded so paging restarts from the start.
-        if(context.currentState.isAuthorPage())
+        if(context.currentState.isAuthorPage)
         {
             paging.refreshAuthorPage()
             val pair = paging.loadAuthorPage(ressortId)
@@ -69,7 +70,7 @@ internal suspend fun RessortViewModel.loadRessortFlow(
         // either way.
         suspendingCollector.emit(RessortViewModel.Mutation.SetEmptyTextVisibility(false))
         suspendingCollector.emit(RessortViewModel.Mutation.SetProgressVisibility(false))
-        suspendingCollector.emit(RessortViewModel.Mutation.SetStartCount(prefRepo.getStartCount()))
+        suspendingCollector.emit(RessortViewModel.Mutation.SetStartCount(prefRepo.startCount))
         // The next-page flag is always emitted, also when items is null.
         suspendingCollector.emit(RessortViewModel.Mutation.SetProcessedRessortHasNextPage(processedRessortHasNextPage))
     }

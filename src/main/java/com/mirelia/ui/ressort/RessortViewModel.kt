@@ -19,23 +19,20 @@ import com.mirelia.core.manager.TrackingManager
 import com.mirelia.core.model.deepsea.ContentItem
 import com.mirelia.core.remote.SafePatronApi
 import com.mirelia.util.ProcessedRessortPaging
-import com.mirelia.core.remote.network.NetworkResult
-import com.mirelia.core.wrapper.ressort.toDeepSeaRessort
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
 class RessortViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
-    private val prefRepo: PrefRepo,
-    private val patronApi: SafePatronApi,
-    private val bookmarkService: BookmarkService,
+    @ApplicationContext internal val context: Context,
+    internal val prefRepo: PrefRepo,
+    internal val patronApi: SafePatronApi,
+    internal val bookmarkService: BookmarkService,
     internal val trackingManager: TrackingManager,
     savedStateHandle: SavedStateHandle
 ) : EffectControllerViewModel<RessortViewModel.Action, RessortViewModel.State, RessortViewModel.Effect>() {
@@ -43,7 +40,7 @@ class RessortViewModel @Inject constructor(
     /**
      * Lazy, so the paging helper is only built when a processed ressort asks for a next page.
      */
-    private val paging: ProcessedRessortPaging by lazy {
+    internal val paging: ProcessedRessortPaging by lazy {
         ProcessedRessortPaging(patronApi)
     }
 
@@ -71,7 +68,7 @@ class RessortViewModel @Inject constructor(
             mutator = { action ->
                 when (action) {
                     Action.GetBookmarkedArticles -> flow {
-                        emit(Mutation.SetBookmarkdeArticles(bookmarkService.getBookmarkedArticlesWithoutContentItem().map { it.articleId }))
+                        loadBookmarkedArticles(this@RessortViewModel)
                     }
                     Action.GetChangedBookmarkedArticles -> flow {
                         val bookmarkedArticleId = bookmarkService.getBookmarkedArticlesWithoutContentItem().map { it.articleId }
@@ -107,14 +104,7 @@ class RessortViewModel @Inject constructor(
                         // returning to the screen does not refetch. It still hides the progress
                         // indicator, which starts out visible in State.
                         if (action.forced || currentState.ressorts.isEmpty()) {
-                            emitAll(
-                                loadRessort(
-                                    currentState.ressortId,
-                                    action.cached,
-                                    currentState.isProcessedRessort,
-                                    currentState.processedRessortTitle
-                                )
-                            )
+                            loadData(this@RessortViewModel, this@createEffectController, action)
                         } else {
                             emit(Mutation.SetProgressVisibility(false))
                         }
@@ -122,19 +112,7 @@ class RessortViewModel @Inject constructor(
                     is Action.ProcessedRessortLoadNextPage -> flow {
                         // processedRessortHasNextPage starts as true and is refreshed from paging
                         // after every page, so the first call always asks paging for a page.
-                        if (currentState.processedRessortHasNextPage) {
-                            val (nextPage, hasNextPage) = if (currentState.isAuthorPage) {
-                                paging.loadAuthorPage(currentState.ressortId)
-                            } else {
-                                paging.loadAutomatedTopic(currentState.ressortId, currentState.processedRessortTitle)
-                            }
-                            // startCount is the old size, recorded before the appended list is
-                            // set, so the view knows where the new page begins. Example: 20 items
-                            // plus a page of 10 gives startCount 20 and 30 ressorts.
-                            emit(Mutation.SetStartCount(currentState.ressorts.size))
-                            emit(Mutation.SetRessorts(currentState.ressorts + nextPage.orEmpty()))
-                            emit(Mutation.SetProcessedRessortHasNextPage(hasNextPage))
-                        }
+                        loadNextRessortPage(this@createEffectController, this@RessortViewModel)
                     }
                     is Action.TrackPage -> flow {
                         trackRessortScreen(this@createEffectController, action, this@RessortViewModel)
@@ -204,11 +182,10 @@ class RessortViewModel @Inject constructor(
         )
 
     /**
-     * Loads a ressort and turns the result into mutations. Any exception from getRessort sends the
-     * flow to the error path, and the early return keeps the success mutations from being emitted
-     * as well.
+     * Loads a ressort and turns the result into mutations (loadRessortFlow): a failed section
+     * request takes the error path, a loaded one the success path.
      */
-    private fun EffectMutatorContext<Action, State, Effect>.loadRessort(
+    internal fun EffectMutatorContext<Action, State, Effect>.loadRessort(
         ressortId: String,
         cached: Boolean,
         isProcessedRessort: Boolean,
@@ -219,91 +196,32 @@ class RessortViewModel @Inject constructor(
             // even when loading fails.
             emitEffect(Effect.SetActionbarTitle(processedRessortTitle))
         }
-        val ressort = if (isProcessedRessort) {
-            val (items, hasNextPage) = if (currentState.isAuthorPage) {
-                paging.refreshAuthorPage()
-                paging.loadAuthorPage(ressortId)
-            } else {
-                paging.refreshAutomatedTopics()
-                paging.loadAutomatedTopic(ressortId, processedRessortTitle)
-            }
-            emit(Mutation.SetProcessedRessortHasNextPage(hasNextPage))
-            items.orEmpty()
-        } else when (val result = patronApi.getSection(ressortId, cached)) {
-            is NetworkResult.Success -> result.data.toDeepSeaRessort()
-            is NetworkResult.Error -> {
-                emitAll(loadRessortNetworkError(ressortId, cached, isProcessedRessort, result.exception))
-                return@flow
-            }
-        }
-        emitAll(loadRessortNetworkSuccess(ressort, ressortId, isProcessedRessort))
+        loadRessortFlow(this, this@loadRessort, isProcessedRessort, ressortId, processedRessortTitle, cached)
     }
 
     /**
-     * A non-empty result replaces the ressorts, clears any restore position, hides the empty text
-     * and records lastUpdate. An empty result only hides progress and shows the empty text, so the
-     * previously loaded ressorts stay in state.
+     * Success path for loadRessort (collectRessortNetworkSuccess): a non-empty result replaces the
+     * ressorts, an empty one is loaded once more before the empty text shows.
      */
-    private fun EffectMutatorContext<Action, State, Effect>.loadRessortNetworkSuccess(
+    internal fun EffectMutatorContext<Action, State, Effect>.loadRessortNetworkSuccess(
         ressort: List<ContentItem>,
         ressortId: String,
         processedRessortTopic: Boolean
     ): Flow<Mutation> = flow {
-        // Bookmark ids are read once here so the new list and its bookmark marks come from the
-        // same moment.
-        val bookmarkedArticleId = bookmarkService.getBookmarkedArticlesWithoutContentItem().map { it.articleId }
-        emitAll(
-            if (ressort.isNotEmpty()) {
-                flowOf(
-                    Mutation.SetProgressVisibility(false),
-                    Mutation.SetRestorePosition(null, null),
-                    Mutation.SetEmptyTextVisibility(false),
-                    Mutation.SetRessorts(ressort),
-                    Mutation.SetBookmarkdeArticles(bookmarkedArticleId),
-                    Mutation.SetLastUpdate(System.currentTimeMillis())
-                )
-            } else {
-                flowOf(
-                    Mutation.SetProgressVisibility(false),
-                    Mutation.SetEmptyTextVisibility(true)
-                )
-            })
-        // The headlines effect is sent for plain ressorts on both the empty and the non-empty
-        // path; processed ressorts never send it.
-        if (!processedRessortTopic) {
-            emitEffect(
-                Effect.SetHeadlinesAdapterPageRessortNameIsHeadlines(
-                    currentState.parent.orEmpty(),
-                    ressortId,
-                    ressortId == "headlines"
-                )
-            )
-        }
+        collectRessortNetworkSuccess(ressort, this@RessortViewModel, this@loadRessortNetworkSuccess, ressortId, processedRessortTopic)
     }
 
     /**
-     * Error path for loadRessort. The exception is passed in but not read here.
+     * Error path for loadRessort (loadRessortNetworkErrorFlow): a failed fresh request falls back
+     * to the cached section, and an error naming 503 shows the maintenance dialog.
      */
-    private fun EffectMutatorContext<Action, State, Effect>.loadRessortNetworkError(
+    internal fun EffectMutatorContext<Action, State, Effect>.loadRessortNetworkError(
         ressortId: String,
         cached: Boolean,
         isProcessedRessort: Boolean,
         exception: Exception
     ): Flow<Mutation> = flow {
-        // Load from cache
-        if (!cached) {
-            // On a failed non-cached request the load is retried once with cached = true. The
-            // cached call cannot recurse again because its own failure takes the else branch, so
-            // there are at most two requests per load.
-            emitAll(loadRessort(ressortId, true, isProcessedRessort))
-        } else {
-            // Reached only when the cached request has failed too: refresh and progress indicators
-            // are cleared and the view is told the refresh failed, while the ressorts already in
-            // state stay as they were.
-            emit(Mutation.SetIsRefreshing(false))
-            emit(Mutation.SetProgressVisibility(false))
-            emitEffect(Effect.RefreshFailed)
-        }
+        loadRessortNetworkErrorFlow(this, cached, this@loadRessortNetworkError, ressortId, isProcessedRessort, exception)
     }
 
     sealed class Mutation {

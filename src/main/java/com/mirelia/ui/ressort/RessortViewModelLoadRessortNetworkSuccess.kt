@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the mutations for a successful ressort network load; SetIsRefreshing(false) is emitted
  * last on every path, including after the retry.
  */
-private suspend fun FlowCollector<RessortViewModel.Mutation>.collectRessortNetworkSuccess(
+internal suspend fun FlowCollector<RessortViewModel.Mutation>.collectRessortNetworkSuccess(
     ressort: List<ContentItem>,
     model: RessortViewModel,
     context: EffectMutatorContext<RessortViewModel.Action, RessortViewModel.State, RessortViewModel.Effect>,
