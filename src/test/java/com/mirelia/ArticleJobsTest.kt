@@ -61,6 +61,12 @@ class ArticleJobsTest {
         val app = RuntimeEnvironment.getApplication() as PresseApplication
         val bookmarked = runBlocking { app.bookmarkService.getBookmarkedArticles(null) }.map { it.articleId }
         assertEquals(listOf(6100001), bookmarked)
+        // My articles, from the More screen's bookmark entry, lists it with the bookmarks and in the reading history.
+        val main = MoreJobsTest.openMore()
+        MoreJobsTest.pref(main, main.getString(R.string.pref_key_merkliste)).performClick()
+        AppHost.settle(3000)
+        val shown = AppHost.describe(main.supportFragmentManager.findFragmentByTag("myarticle_fragment")!!.requireView())
+        assertEquals(shown, 2, Regex("Nationalrat beschließt das Budget für 2027").findAll(shown).count())
     }
 
     @Test

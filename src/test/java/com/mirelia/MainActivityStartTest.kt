@@ -1,5 +1,8 @@
 package com.mirelia
 
+import android.app.Activity
+import android.graphics.Rect
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mirelia.activities.MainActivity
 import java.io.File
 import org.junit.Assert.assertTrue
@@ -31,6 +34,18 @@ class MainActivityStartTest {
             Regex("\"title\"\\s*:\\s*\"([^\"]+)\"").findAll(File("stubs/standin-data/patron-articles.json").readText())
                 .map { it.groupValues[1] }.toList()
         }
+
+        /**
+         * A pull on the list on screen: SwipeRefreshLayout shows its spinner and, once the spinner has slid in (a view
+         * animation whose end Robolectric never reports to the view), hands the pull to its listener, called here.
+         */
+        fun pullToRefresh(activity: Activity): SwipeRefreshLayout {
+            val swipe = AppHost.views(activity.window.decorView).filterIsInstance<SwipeRefreshLayout>().first { it.isShown && it.getGlobalVisibleRect(Rect()) }
+            swipe.isRefreshing = true
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            return swipe
+        }
     }
 
     @Test
@@ -39,5 +54,9 @@ class MainActivityStartTest {
         assertTrue(activity is MainActivity)
         val shown = AppHost.awaitShown(activity) { shown -> standinTitles.any { shown.contains(it) } }
         assertTrue(shown, standinTitles.any { shown.contains(it) })
+        // Pulled to refresh, the front page loads again: the spinner stops, the teasers stay listed.
+        val swipe = pullToRefresh(activity)
+        val refreshed = AppHost.awaitShown(activity) { !swipe.isRefreshing }
+        assertTrue(refreshed, !swipe.isRefreshing && standinTitles.any { refreshed.contains(it) })
     }
 }

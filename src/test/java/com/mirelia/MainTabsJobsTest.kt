@@ -67,6 +67,9 @@ class MainTabsJobsTest {
         tap(activity, R.id.action_bar_ticker, 0)
         val shown = AppHost.awaitShown(activity) { shown -> titles.filter { it.first == "article" }.any { shown.contains(it.second) } }
         assertTrue(shown, titles.filter { it.first == "article" }.any { shown.contains(it.second) })
+        val swipe = MainActivityStartTest.pullToRefresh(activity)
+        val refreshed = AppHost.awaitShown(activity) { !swipe.isRefreshing }
+        assertTrue(refreshed, !swipe.isRefreshing && titles.filter { it.first == "article" }.any { refreshed.contains(it.second) })
     }
 
     @Test
