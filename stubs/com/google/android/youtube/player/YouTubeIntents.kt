@@ -10,7 +10,7 @@ object YouTubeIntents {
     private const val YOUTUBE_PACKAGE = "com.google.android.youtube"
 
     @JvmStatic
-    fun createPlayVideoIntentWithOptions(context: Context?, videoId: String, fullscreen: Boolean, finishOnEnd: Boolean): Intent =
+    fun createPlayVideoIntentWithOptions(context: Context?, videoId: String?, fullscreen: Boolean, finishOnEnd: Boolean): Intent =
         Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$videoId"))
             .setPackage(YOUTUBE_PACKAGE)
             .putExtra("force_fullscreen", fullscreen)

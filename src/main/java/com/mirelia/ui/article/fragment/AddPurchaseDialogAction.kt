@@ -61,7 +61,7 @@ class AddPurchaseDialogAction(
                 .doOnSuccess { dialog.show() }
                 .observeOn(Schedulers.io())
                 .flatMap { EpaperUpdateAccesses(fragment)(it) }
-                .map { EpaperPurchaseTracker(fragment, digitalMonthly, contentItem)(it) }
+                .map { DigitalPurchaseTracker(fragment, digitalMonthly, contentItem)(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { dialog.dismiss() }
                 .subscribe(

@@ -1412,7 +1412,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
             addPurchaseDialog(purchaseDialog, state)
         } else {
             addAgency(state)
-            addMore(state.article?.packages, MoreType.More, state.article!!)
+            state.article?.let { addMore(it.packages, MoreType.More, it) }
         }
 
         if (state.recommendationContents.isNotEmpty()) {
@@ -1560,36 +1560,10 @@ class ArticleFragment : Hilt_ArticleFragment() {
                                 if (!followed) View.VISIBLE else View.GONE
                             itemBinding.followSwitch.flFolgen.visibility =
                                 if (!followed) View.VISIBLE else View.GONE
-                            itemBinding.followSwitch.root.setOnClickListener {
-                                followed = !followed
-                                // subscribeAuthor is called on every click, whether the click
-                                // follows or unfollows. The confirmation toast is shown only when
-                                // the new state is followed.
-                                if (followed) authorStorage.addAuthorToList(author.name!!, author.id!!) else authorStorage.removeAuthorFromList(author.name!!, author.id!!)
-                                if (followed) {
-                                    itemBinding.followSwitch.clFollowButton.background.alpha = 255
-                                    itemBinding.followSwitch.ivGefolgt.setColorFilter(color)
-                                    Toast.makeText(
-                                        requireContext(),
-                                        "${author.name} " + this.requireContext()
-                                            .getString(R.string.author_is_followed_label),
-                                        Toast.LENGTH_LONG
-                                    ).show()
-                                } else {
-                                    itemBinding.followSwitch.clFollowButton.background.alpha = 180
-                                    // Unlike the initial not-followed state, a toggle back must
-                                    // clear the tint that was set when the author was followed.
-                                    itemBinding.followSwitch.ivGefolgt.clearColorFilter()
-                                }
-                                itemBinding.followSwitch.tvGefolgt.visibility =
-                                    if (followed) View.VISIBLE else View.GONE
-                                itemBinding.followSwitch.flGefolgt.visibility =
-                                    if (followed) View.VISIBLE else View.GONE
-                                itemBinding.followSwitch.tvFolgen.visibility =
-                                    if (!followed) View.VISIBLE else View.GONE
-                                itemBinding.followSwitch.flFolgen.visibility =
-                                    if (!followed) View.VISIBLE else View.GONE
-                            }
+                            // Each tap toggles the stored follow, the author's push topic and its tracking.
+                            itemBinding.followSwitch.root.setOnClickListener(
+                                FollowAuthorClickListener(Ref.BooleanRef(), this, author, itemBinding, 180, state, color, 255)
+                            )
                         } else {
                             itemBinding.followSwitch.root.visibility = View.GONE
                         }
@@ -2057,19 +2031,15 @@ class ArticleFragment : Hilt_ArticleFragment() {
         if (view != null) {
             val videoView: View = view
             // The video stays hidden until consent is given. The empty layout under it holds the
-            // consent UI and is removed once the second callback runs.
+            // consent UI, which the second callback clears.
             videoView.visibility = View.GONE
             container?.addView(videoView)
             container?.addView(layout)
             webViewConsentUtil.checkConsent(
                 video?.consentDetails,
                 layout,
-                {
-                    videoView.visibility = View.VISIBLE
-                },
-                {
-                    container?.removeView(layout)
-                }
+                VideoSetup(video, videoView, this, state, container),
+                ClearConsentOverlays(container, layout)
             )
 
         } else {
@@ -2938,8 +2908,9 @@ class ArticleFragment : Hilt_ArticleFragment() {
         isFactbox: Boolean
     ) {
 
-        // The WebView starts GONE and is shown only after consent is granted and the reader may
-        // read the article. Until then the removeView placeholder sits below it in the container.
+        // The WebView starts GONE and is shown only after consent is granted; live ticker content
+        // goes to the live ticker instead. Until then the removeView placeholder below it holds
+        // the consent UI.
         val webView = WebView(requireContext())
         webView.visibility = View.GONE
         val removeView = LinearLayout(requireContext())
@@ -2973,14 +2944,8 @@ class ArticleFragment : Hilt_ArticleFragment() {
 
         webViewConsentUtil.checkConsent(freeHtmlAttributes?.consentDetails,
             removeView,
-            {
-                if (mayReadArticle) {
-                    // Null attributes or html load an empty page rather than skipping the load.
-                    webView.loadDataWithBaseURL(null, freeHtmlAttributes?.content ?: "", "text/html", "UTF-8", null)
-                    webView.visibility = View.VISIBLE
-                }
-            },
-            { container?.removeView(removeView) }
+            HtmlContentLoader(freeHtmlAttributes, mayReadArticle, this, webView),
+            ConsentOverlayCleaner(container, removeView)
         )
     }
 
@@ -3029,7 +2994,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         webViewConsentUtil.checkConsent(
             inlineVideoAttributes?.consentDetails,
             container,
-            { inlineVideoView?.visibility = View.VISIBLE },
+            { inlineVideoView?.let { InlineVideoBinder(it, inlineVideoAttributes, this)() } },
             {}
         )
     }

@@ -3,7 +3,7 @@ package com.mirelia.ui.article.fragment
 import kotlinx.coroutines.flow.FlowCollector
 
 class ArticleMutationFilterCollector(
-    private val collector: FlowCollector<Any?>
+    private val collector: FlowCollector<ArticleViewModel.Mutation>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Values that are not Mutation instances, including null, are dropped silently.

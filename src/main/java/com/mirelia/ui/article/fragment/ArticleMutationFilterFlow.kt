@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ArticleMutationFilterFlow(
     private val flow: Flow<Any?>
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<ArticleViewModel.Mutation> {
+    override suspend fun collect(collector: FlowCollector<ArticleViewModel.Mutation>) {
         // Each upstream value passes through the filtering collector below.
         flow.collect(ArticleMutationFilterCollector(collector))
     }

@@ -39,12 +39,12 @@ import com.mirelia.util.mapRelations
 import com.selvivex.pianoabohublibandroid.init.PianoAbohubApi
 import io.piano.android.cxense.model.WidgetItem
 import javax.inject.Inject
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onStart
 
 class ArticleViewModel @Inject constructor(
     userDataManager: UserDataManager,
@@ -203,15 +203,16 @@ class ArticleViewModel @Inject constructor(
             initialState = initialState,
             mutator = { action ->
                 when (action) {
-                    // Refresh is the only action that loads the article and recommendations.
-                    Action.Refresh -> refreshFlow()
+                    // Refresh reloads the article and recommendations; the first load runs in the
+                    // mutations transformer.
+                    Action.Refresh -> @OptIn(InternalCoroutinesApi::class) flow { loadArticleEffect(this, this@createEffectController, this@ArticleViewModel) }
                     Action.TogglePlay -> togglePlayFlow(msc)
                     is Action.GoBackwards -> goBackwardsFlow(action, msc)
                     is Action.GoForward -> goForwardFlow(msc, action)
                     is Action.GoToPosition -> goToPositionFlow(action, msc)
                     Action.OnAccessRightsChanged -> onAccessRightsChangedFlow(giftManager)
-                    is Action.SetPlaybackSpeedPosition -> setPlaybackSpeedFlow(msc, action)
-                    is Action.SubscribeToPushTopic -> subscribeToPushTopicFlow(action)
+                    is Action.SetPlaybackSpeedPosition -> flow(ArticlePlaybackSpeedEffect(msc, action))
+                    is Action.SubscribeToPushTopic -> flow(ArticlePushSubscriptionEffect(action, this@ArticleViewModel))
                 }
             },
             reducer = { mutation, previousState ->
@@ -262,15 +263,7 @@ class ArticleViewModel @Inject constructor(
                     is Mutation.SetRecommendationContents -> previousState.copy(recommendationContents = mutation.recommendationContents)
                 }
             },
-            // The article loads once when the controller starts; later loads come from pull-to-refresh.
-            actionsTransformer = { actions -> actions.onStart { emit(Action.Refresh) } },
-            mutationsTransformer = { mutations ->
-                merge(
-                    mutations,
-                    msc.playbackState.asFlow().map { Mutation.SetPlaybackState(it) },
-                    msc.nowPlaying.asFlow().map { Mutation.SetPlayingMyUri(it.description.mediaUri ?: Uri.EMPTY) }
-                )
-            }
+            mutationsTransformer = ArticleViewModelControllerEffects(pianoAbohubApi, userDataManager, this, bookmarkService, didomiManager, msc)
         )
 
     private fun EffectMutatorContext<Action, State, Effect>.refreshFlow(): Flow<Mutation> = flow {
@@ -381,7 +374,7 @@ class ArticleViewModel @Inject constructor(
      * only once all of them are done. Items whose request fails are dropped, so a widget may end
      * up with fewer entries than it listed.
      */
-    private fun getRecommendations(): Flow<List<RecommendationContent>> = flow {
+    internal fun getRecommendations(): Flow<List<RecommendationContent>> = flow {
         val recommendationContents = cxenseManager.loadAllRecommendations().map { widget: RecommendationWidget ->
             RecommendationContent(
                 widget.title,

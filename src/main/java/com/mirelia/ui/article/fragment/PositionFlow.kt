@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Adapts a nullable position pair flow into SetPosition mutations.
  */
-class PositionFlow(private val source: Flow<Pair<Int, Number>?>) : Flow<ArticleViewModel.Mutation.SetPosition> {
+class PositionFlow(private val source: Flow<Pair<*, Number>?>) : Flow<ArticleViewModel.Mutation.SetPosition> {
 
     override suspend fun collect(collector: FlowCollector<ArticleViewModel.Mutation.SetPosition>) {
         source.collect(PositionCollector(collector))

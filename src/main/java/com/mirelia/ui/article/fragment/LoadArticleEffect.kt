@@ -22,7 +22,7 @@ internal suspend fun loadArticleEffect(
     val articleId = context.currentState.contentItem?.id ?: context.currentState.article?.id
 
     // cxense recos
-    model.recommendations.collect(RecommendationsCollector(collector))
+    model.getRecommendations().collect(RecommendationsCollector(collector))
 
     var article : Article? = null
     if(articleId != null){

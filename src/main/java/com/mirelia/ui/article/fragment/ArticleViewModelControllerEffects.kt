@@ -78,38 +78,36 @@ class ArticleViewModelControllerEffects(
                 emit(ArticleViewModel.Mutation.SetArticle(article))
                 emit(ArticleViewModel.Mutation.SetIsLoading(false))
                 },
-            viewModel
-                .recommendations
-                .RecommendationsMapping(),
+            RecommendationContentsFlow(viewModel.getRecommendations()),
             pianoAbohubApi
                 .resultSubject
                 .asObservable()
-                .doOnNext(PianoResultEffect(controller)::invoke)
+                .doOnNext(AboLoginDialogShow(controller)::invoke)
                 .actionsAfterPianoLogin(
                     userDataManager,
                     pianoAbohubApi,
                     viewModel.accessManager,
                     bookmarkService
                 )
-                .doOnNext(PianoLoginEffect(controller)::invoke)
+                .doOnNext(AboLoginDialogHide(controller)::invoke)
                 .asFlow()
                 .bind(
-                    PianoBindEffect(pianoAbohubApi, userDataManager, controller)
+                    AboUserConfirmationCheck(pianoAbohubApi, userDataManager, controller)
                 )
-                .UserLoginMapping(viewModel)
-                .UserLoginFilter(),
+                .let { UserLoginFlow(it, viewModel) }
+                .let(::ArticleMutationFilterFlow),
             didomiManager
                 .consentChangedFlow
                 .onEach(
-                    ConsentChangeEffect(
+                    ConsentChangedEffect(
                         controller,
                         viewModel
                     )
                 )
-                .ConsentChangeFilter(),
-            msc.playbackState.asFlow().PlaybackStateMapping(),
-            msc.nowPlaying.asFlow().NowPlayingMapping(),
-            msc.podcastStatusFlow.PodcastPositionMapping(),
+                .let(::ArticleMutationFilterFlowAlt),
+            PlaybackStateFlow(msc.playbackState.asFlow()),
+            PlayingUriFlow(msc.nowPlaying.asFlow()),
+            PositionFlow(msc.podcastStatusFlow),
             PlaybackSpeedPositionFlow(msc.podcastSpeedFlow)
         )
     }

@@ -1,5 +1,6 @@
 package com.mirelia.ui.article.fragment
 
+import com.mirelia.cxense.RecommendationContent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -7,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RecommendationContentsCollector(
         private val downstream: FlowCollector<ArticleViewModel.Mutation.SetRecommendationContents>
-) : FlowCollector<List<*>> {
-    override suspend fun emit(value: List<*>) {
+) : FlowCollector<List<RecommendationContent>> {
+    override suspend fun emit(value: List<RecommendationContent>) {
         downstream.emit(ArticleViewModel.Mutation.SetRecommendationContents(value))
     }
 }

@@ -23,7 +23,7 @@ internal class VideoSetup(
     private val view: View,
     private val fragment: ArticleFragment,
     private val state: ArticleViewModel.State,
-    private val container: ViewGroup
+    private val container: ViewGroup?
 ) : () -> Unit {
     override fun invoke() {
         if (video?.sourceTypeId == VideoAttributes.YOUTUBE) {

@@ -25,7 +25,7 @@ class HtmlContentLoader(
             // Without read permission, live ticker content is dropped and the web view is left
             // untouched.
             if (mayReadArticle) {
-                fragment.liveTickerManager.setHtmlContent(attribs?.content)
+                fragment.liveTickerManager.htmlContent = attribs?.content
             }
         } else {
             // 0 is View.VISIBLE.
