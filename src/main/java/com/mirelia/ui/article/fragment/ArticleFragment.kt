@@ -1416,7 +1416,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         }
 
         if (state.recommendationContents.isNotEmpty()) {
-            addMultipleRecommendations(state.recommendationContents, state.article!!)
+            state.article?.let { addMultipleRecommendations(state.recommendationContents, it) }
         }
 
         updateLiveTicker(article = state.article)
