@@ -43,6 +43,9 @@ class ArticleJobsTest {
         val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100001))) { it.contains("Der Nationalrat hat am Donnerstag") }
         assertTrue(shown, shown.contains("Nationalrat beschließt das Budget für 2027"))
         assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
+        // An article the server doesn't answer for shows the connection-error module.
+        val failed = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6199999))) { it.contains("Keine Verbindung") }
+        assertTrue(failed, failed.contains("Keine Verbindung"))
     }
 
     @Test

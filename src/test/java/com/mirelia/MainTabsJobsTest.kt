@@ -154,5 +154,10 @@ class MainTabsJobsTest {
         val shown = AppHost.shownText(activity)
         assertTrue(shown, shown.contains("Schneechaos im Westen"))
         assertEquals(shown, 6100004, activity.playerManager.videoState.value.currentArticleId)
+        // In its article, the YouTube module shows its thumbnail and a tap starts the YouTube intent.
+        val article = AppHost.launch(AppHost.articleIntent(6100004))
+        AppHost.awaitShown(article) { it.contains("#yt_thumbnail") }
+        article.findViewById<View>(R.id.yt_play).performClick()
+        assertEquals("vnd.youtube:abc123XYZ", shadowOf(article).nextStartedActivity.dataString)
     }
 }

@@ -2,6 +2,8 @@ package com.mirelia
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.ContextWrapper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
@@ -82,6 +84,17 @@ class MoreJobsTest {
         val shown = AppHost.shownText(openMore())
         assertTrue(shown, shown.contains("\"Nicht angemeldet\"") && shown.contains("\"Anmelden\""))
         assertFalse(shown, shown.contains("\"Abmelden\"") || shown.contains("\"E-Paper-Schlüssel\""))
+        // Signing in from a locked article's paywall: the sign-in stand-in refuses, the article's loading dialog
+        // closes and the paywall stays.
+        val article = AppHost.launch(AppHost.articleIntent(6100002))
+        AppHost.awaitShown(article) { it.contains("#tv_already_subscriber") }
+        article.findViewById<View>(R.id.tv_already_subscriber).performClick()
+        AppHost.settle(3000)
+        val loading = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>()
+            .filter { dialog -> generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === article } }
+            .single { shadowOf(it).message == article.getString(com.mirelia.epaper.R.string.dialog_loading_userdata) }
+        assertFalse(loading.isShowing)
+        assertTrue(AppHost.shownText(article).contains("#tvPurchaseTitle"))
     }
 
     @Test
