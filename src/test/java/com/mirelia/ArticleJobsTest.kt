@@ -60,12 +60,7 @@ class ArticleJobsTest {
         assertTrue(shown, linked is ArticleActivity && shown.contains("Der Nationalrat hat am Donnerstag"))
 
         // From a teaser of the front page, the article screen swipes through the teasers' list.
-        val main = AppHost.launch()
-        AppHost.awaitShown(main) { it.contains("Inflation sinkt unter drei Prozent") }
-        var teaser = AppHost.views(main.window.decorView).first { it is TextView && it.text.toString() == "Inflation sinkt unter drei Prozent" }
-        while (!teaser.hasOnClickListeners()) teaser = teaser.parent as View
-        teaser.performClick()
-        val activity = Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = openFromFrontPage("Inflation sinkt unter drei Prozent")
         AppHost.awaitShown(activity) { it.contains("#tvPurchaseTitle") }
         val pager = activity.findViewById<ViewPager>(R.id.viewpager)
         val adapter = pager.adapter as ArticlePagerAdapter
@@ -146,12 +141,7 @@ class ArticleJobsTest {
         AppHost.awaitShown(expired) { it.contains("#tvPurchaseTitle") }
         MoreJobsTest.dialogShowing(expired.getString(R.string.gift_link_limit_dialog_title))
 
-        val main = AppHost.launch()
-        AppHost.awaitShown(main) { it.contains("Inflation sinkt unter drei Prozent") }
-        var teaser = AppHost.views(main.window.decorView).first { it is TextView && it.text.toString() == "Inflation sinkt unter drei Prozent" }
-        while (!teaser.hasOnClickListeners()) teaser = teaser.parent as View
-        teaser.performClick()
-        val activity = Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = openFromFrontPage("Inflation sinkt unter drei Prozent")
         AppHost.awaitShown(activity) { it.contains("#tvPurchaseTitle") }
         shadowOf(activity).clickMenuItem(R.id.action_gift)
         AppHost.settle(1000)
@@ -160,5 +150,15 @@ class ArticleJobsTest {
         // The gift link opens the article unlocked.
         val gifted = AppHost.awaitShown(AppHost.launch(link)) { it.contains("Treibstoffe und Heizöl") }
         assertTrue(gifted, gifted.contains("Treibstoffe und Heizöl") && !gifted.contains("#tvPurchaseTitle"))
+    }
+
+    /** Taps the front page's teaser with this title and opens the article screen it starts. */
+    private fun openFromFrontPage(title: String): ArticleActivity {
+        val main = AppHost.launch()
+        AppHost.awaitShown(main) { it.contains(title) }
+        var teaser = AppHost.views(main.window.decorView).first { it is TextView && it.text.toString() == title }
+        while (!teaser.hasOnClickListeners()) teaser = teaser.parent as View
+        teaser.performClick()
+        return Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 }
