@@ -112,6 +112,12 @@ class ArticleJobsTest {
         val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.GalleryActivity;i.com.mirelia.gallery.id=6100006;end")
         val shown = AppHost.awaitShown(activity) { it.contains("Feuerwerk über der Stadt.") }
         assertTrue(shown, shown.contains("Eröffnung der Festspiele in Bildern") && shown.contains("Feuerwerk über der Stadt."))
+        // The title counts the pictures and follows a swipe.
+        val pager = activity.findViewById<ViewPager>(R.id.viewpager)
+        assertTrue(shown, shown.contains("\"1 von ${pager.adapter!!.count}\""))
+        pager.currentItem = 1
+        AppHost.settle(500)
+        AppHost.shownText(activity).let { assertTrue(it, it.contains("\"2 von ${pager.adapter!!.count}\"")) }
     }
 
     @Test
@@ -126,6 +132,12 @@ class ArticleJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("6100001"))
+        // The comments' web view shares the page's link.
+        shadowOf(activity).clickMenuItem(R.id.action_comment)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(web).clickMenuItem(R.id.action_share)
+        val webText = shadowOf(web).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(webText, webText.contains("https://www.newsportal.example/coral-talk-component/6100001"))
     }
 
     @Test
