@@ -118,6 +118,8 @@ class ArticleJobsTest {
     fun commentsOpenInTheWebViewAndShareHandsOnTheLink() {
         val activity = AppHost.launch(AppHost.articleIntent(6100001))
         AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
+        assertTrue(Regex("[1-9]\\d*x[1-9]\\d* \"Kommentare\"").containsMatchIn(AppHost.describe(activity.findViewById(R.id.menuComment))))
+        assertTrue(listOf(R.id.menuGift, R.id.menuNext, R.id.menuPrevious, R.id.menuShare).all { activity.findViewById<android.widget.ImageView>(it).drawable != null })
         shadowOf(activity).clickMenuItem(R.id.action_comment)
         assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         shadowOf(activity).clickMenuItem(R.id.action_share)
