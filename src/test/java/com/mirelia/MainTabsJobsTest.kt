@@ -111,6 +111,7 @@ class MainTabsJobsTest {
         tap(activity, com.mirelia.epaper.R.id.btnArchive, 8000)
         val shown = textOf(shown<EpaperArchiveBottomSheet>(activity).view)
         assertTrue(shown, shown.contains("tvDate"))
+        assertNotNull(shown, shown<EpaperArchiveBottomSheet>(activity).view!!.findViewById<android.widget.ImageView>(com.mirelia.epaper.R.id.ivClose).drawable)
     }
 
     @Test
