@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.mirelia.ui.article.activity.ArticleActivity
 import org.robolectric.Robolectric
 import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.widget.ActionMenuView
 import com.mirelia.adapter.ArticlePagerAdapter
 import java.net.HttpURLConnection
 import java.net.URL
@@ -125,9 +126,10 @@ class ArticleJobsTest {
         val activity = AppHost.launch(AppHost.articleIntent(6100001))
         AppHost.awaitShown(activity) { it.contains("Der Nationalrat hat am Donnerstag") }
         assertTrue(Regex("[1-9]\\d*x[1-9]\\d* \"Kommentare\"").containsMatchIn(AppHost.describe(activity.findViewById(R.id.menuComment))))
-        assertTrue(listOf(R.id.menuGift, R.id.menuNext, R.id.menuPrevious, R.id.menuShare).all { activity.findViewById<android.widget.ImageView>(it).drawable != null })
+        assertTrue(listOf(R.id.menuGift, R.id.menuNext, R.id.menuPrevious, R.id.menuShare).all { activity.findViewById<android.widget.ImageView>(it).let { v -> v.drawable != null && v.getGlobalVisibleRect(android.graphics.Rect()) } })
         shadowOf(activity).clickMenuItem(R.id.action_comment)
-        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val comments = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, comments.component?.className)
         shadowOf(activity).clickMenuItem(R.id.action_share)
         AppHost.settle(500)
         val chooser = shadowOf(activity).nextStartedActivity
@@ -135,9 +137,8 @@ class ArticleJobsTest {
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("6100001"))
         // The comments' web view shares the page's link.
-        shadowOf(activity).clickMenuItem(R.id.action_comment)
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        shadowOf(web).clickMenuItem(R.id.action_share)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, comments).setup().get()
+        web.findViewById<ActionMenuView>(R.id.bottomToolbarWebView).menu.performIdentifierAction(R.id.action_share, 0)
         val webText = shadowOf(web).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(webText, webText.contains("https://www.newsportal.example/coral-talk-component/6100001"))
     }
