@@ -171,9 +171,6 @@ class ArticleJobsTest {
     private fun openFromFrontPage(title: String): ArticleActivity {
         val main = AppHost.launch()
         AppHost.awaitShown(main) { it.contains(title) }
-        // The opener teaser's title (the title asked for is a link of its package) opens its article through card_content.
-        val opener = AppHost.views(main.window.decorView).first { it.id == R.id.tvTitle && (it as TextView).text.isNotEmpty() }
-        assertEquals(R.id.card_content, generateSequence(opener) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.id)
         var teaser = AppHost.views(main.window.decorView).first { it is TextView && it.text.toString() == title }
         while (!teaser.hasOnClickListeners()) teaser = teaser.parent as View
         teaser.performClick()

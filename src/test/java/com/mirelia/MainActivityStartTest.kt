@@ -2,15 +2,20 @@ package com.mirelia
 
 import android.app.Activity
 import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mirelia.activities.MainActivity
+import com.mirelia.ui.article.activity.ArticleActivity
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the app as the launcher does (the README's start command does the same): Robolectric creates the
@@ -58,5 +63,9 @@ class MainActivityStartTest {
         val swipe = pullToRefresh(activity)
         val refreshed = AppHost.awaitShown(activity) { !swipe.isRefreshing }
         assertTrue(refreshed, !swipe.isRefreshing && standinTitles.any { refreshed.contains(it) })
+        // A tap on the top teaser's title opens its article.
+        val title = AppHost.views(activity.window.decorView).first { it.id == R.id.tvTitle && (it as TextView).text.isNotEmpty() }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(ArticleActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
