@@ -199,8 +199,9 @@ class EpaperSdkTest {
         val article = Robolectric.buildActivity(NewArticlePageActivity_::class.java, articleIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Inflation sinkt unter drei Prozent", issue.currentArticle.header)
-        val shown = article.window.decorView.all(NewArticlePageWebView::class.java).map { shadowOf(it).lastLoadedUrl }
-            .single { it.endsWith(issue.currentArticle.htmlFile!!) }
+        // The article loads once its files are downloaded.
+        val shown = await { article.window.decorView.all(NewArticlePageWebView::class.java).mapNotNull { shadowOf(it).lastLoadedUrl }
+            .singleOrNull { it.endsWith(issue.currentArticle.htmlFile!!) } }
         assertTrue(File(shown).readText().contains("Die Teuerung ist im November auf 2,8 Prozent zurückgegangen."))
         // The overview shows the sections and the pages' thumbnails.
         reader.findViewById<BottomNavigationView>(R.id.reader_bottom_navigation).selectedItemId = R.id.navigation_overview
