@@ -460,10 +460,10 @@ class HeadlinesAdapter(
 
         val parsedLists = storyLists.flatten()
 
-        // Removes every regrouped item from objects, plus all spacing items, so the remaining
-        // prefix is what lies before firstRessort; the grid is appended after it.
+        // Removes every regrouped item from objects, plus all spacing items and end markers, so the
+        // remaining prefix is what lies before firstRessort; the grid is appended after it.
         objects.removeAll(parsedLists)
-        objects.removeAll { it is SpacingItem }
+        objects.removeAll { it is SpacingItem || it is RessortEndItem }
 
         // Each item is tagged with the id of the header that opens its list, which
         // getHeaderForCurrentPosition matches against later. Lists that do not start with a header
