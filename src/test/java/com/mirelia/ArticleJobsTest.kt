@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.content.DialogInterface
 import android.content.Intent
 import com.mirelia.ui.webview.WebViewActivity
 import android.view.View
@@ -23,6 +24,7 @@ import com.mirelia.adapter.ArticlePagerAdapter
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
+import androidx.appcompat.widget.Toolbar
 
 /** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +108,14 @@ class ArticleJobsTest {
         AppHost.settle(3000)
         val shown = AppHost.describe(main.supportFragmentManager.findFragmentByTag("myarticle_fragment")!!.requireView())
         assertEquals(shown, 2, Regex("Nationalrat beschließt das Budget für 2027").findAll(shown).count())
+        // Its bookmarks' "see all" opens the bookmarks screen, whose delete item, confirmed, empties the list.
+        AppHost.views(main.window.decorView).first { it.id == R.id.tvSeeAll }.performClick()
+        AppHost.settle(3000)
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete, 0)
+        AppHost.settle(500)
+        (MoreJobsTest.dialogShowing("Gespeicherte Artikel löschen?") as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val emptied = AppHost.awaitShown(main) { it.contains(main.getString(R.string.bookmark_empty)) }
+        assertTrue(emptied, emptied.contains(main.getString(R.string.bookmark_empty)) && !emptied.contains("Nationalrat beschließt"))
     }
 
     @Test
@@ -119,6 +129,12 @@ class ArticleJobsTest {
         pager.currentItem = 1
         AppHost.settle(500)
         AppHost.shownText(activity).let { assertTrue(it, it.contains("\"2 von ${pager.adapter!!.count}\"")) }
+        // Its menu holds bookmark and share (comments hide while the gallery's are off); share hands on the gallery's link.
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        assertTrue(listOf(R.id.action_bookmark, R.id.action_share).all { menu.findItem(it)?.isVisible == true })
+        menu.performIdentifierAction(R.id.action_share, 0)
+        val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("https://www.publisher.example/6100006"))
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.mirelia
 
 import android.app.Activity
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mirelia.activities.MainActivity
+import com.mirelia.activities.ProcessedRessortActivity
+import com.mirelia.adapter.HeadlinesAdapter
 import com.mirelia.ui.article.activity.ArticleActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -14,6 +18,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -67,5 +72,34 @@ class MainActivityStartTest {
         val title = AppHost.views(activity.window.decorView).first { it.id == R.id.tvTitle && (it as TextView).text.isNotEmpty() }
         generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         assertEquals(ArticleActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun anArticlesAuthorOpensTheAuthorsPage() {
+        // Anna Mayr wrote 6100001, 6100005 and 6100007; a tap on her name under the article opens her page.
+        val article = AppHost.launch(AppHost.articleIntent(6100001))
+        AppHost.awaitShown(article) { it.contains("Anna Mayr") }
+        AppHost.views(article.window.decorView).first { it.id == R.id.tvAuthor && it.isShown && (it as TextView).text.contains("Anna Mayr") }.performClick()
+        val page = Robolectric.buildActivity(ProcessedRessortActivity::class.java, shadowOf(article).nextStartedActivity).setup().get()
+        val shown = AppHost.awaitShown(page) { it.contains("Regierung einigt sich auf Pflegereform") }
+        assertTrue(shown, page.findViewById<View>(R.id.toolbar).isShown && shown.contains("Regierung einigt sich auf Pflegereform"))
+        assertTrue(shown, !shown.contains("Inflation sinkt unter drei Prozent"))
+    }
+
+    @Test
+    fun frontPageScrolledToItsEndShowsItsLastTeaser() {
+        val activity = AppHost.launch()
+        AppHost.awaitShown(activity) { shown -> standinTitles.any { shown.contains(it) } }
+        val list = AppHost.views(activity.window.decorView).filterIsInstance<RecyclerView>()
+            .first { it.adapter is HeadlinesAdapter && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        // The reader scrolls down in steps until the list ends.
+        var steps = 0
+        while (list.canScrollVertically(1) && steps++ < 100) {
+            list.scrollBy(0, list.height / 2)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The front page's last group ("Weitere Nachrichten") lists the articles after the three newest, oldest last.
+        val shown = AppHost.shownText(activity)
+        assertTrue(shown, !list.canScrollVertically(1) && shown.contains("Der Morgen: Was vom Budget bleibt"))
     }
 }

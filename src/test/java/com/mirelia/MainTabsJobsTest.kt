@@ -2,6 +2,7 @@ package com.mirelia
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import android.os.Looper
 import java.time.Duration
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.mirelia.epaper.archive.EpaperArchiveBottomSheet
 import com.mirelia.epaper.detail.EPaperSubsDialog
 import com.mirelia.fragment.HotFragment
 import com.masoudss.lib.WaveformSeekBar
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -105,6 +107,22 @@ class MainTabsJobsTest {
     }
 
     @Test
+    fun job16_mySectionTabShowsItsPageWhoseEditItemStartsTheEditMode() {
+        val activity = AppHost.launch()
+        tap(activity, R.id.action_bar_epaper, 8000)
+        activity.findViewById<TabLayout>(com.mirelia.epaper.R.id.tlEpaper).getTabAt(1)!!.view.performClick()
+        val edit = activity.getString(com.mirelia.epaper.R.string.epaper_mysection_menu_edit)
+        val page = AppHost.awaitShown(activity) { it.contains("\"$edit\"") }
+        assertTrue(page, listOf("#flEmpty", "#rvEpaper").any { page.contains(it) } && page.contains("\"$edit\""))
+        // The edit item swaps the toolbar's menu for the edit bar (cancel, delete, select all).
+        val toolbar = activity.findViewById<View>(R.id.toolbar)
+        AppHost.views(toolbar).first { it is TextView && it.text.toString() == edit }.performClick()
+        AppHost.settle(2000)
+        val editing = textOf(toolbar)
+        assertTrue(editing, listOf("#itemCancel", "#itemDelete", "#itemSelectAll").all { editing.contains(it) } && !editing.contains("\"$edit\""))
+    }
+
+    @Test
     fun job17_epaperArchiveListsIssuesByDate() {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_epaper, 8000)
@@ -172,5 +190,9 @@ class MainTabsJobsTest {
         AppHost.awaitShown(article) { it.contains("#yt_thumbnail") }
         article.findViewById<View>(R.id.yt_play).performClick()
         assertEquals("vnd.youtube:abc123XYZ", shadowOf(article).nextStartedActivity.dataString)
+        // Its Vimeo module has a key and no URL of its own: the web view plays the Vimeo player filled with the key.
+        AppHost.awaitShown(article) { it.contains("#videoWebView") }
+        val player = article.findViewById<WebView>(R.id.videoWebView)
+        assertEquals("https://www.publisher.example/video/vimeo/76979871", shadowOf(player).lastLoadedUrl)
     }
 }

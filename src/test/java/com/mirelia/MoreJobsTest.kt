@@ -5,11 +5,14 @@ import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.ContextWrapper
 import android.view.View
+import androidx.appcompat.view.menu.ActionMenuItemView
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import com.mirelia.activities.FontSizeActivity
 import com.mirelia.activities.LicenseActivity
 import com.mirelia.fragment.MoreFragment
+import com.mirelia.fragment.ShopFragment
 import com.mirelia.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +21,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -111,11 +115,47 @@ class MoreJobsTest {
         val terms = started.nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
         assertTrue(terms.getStringExtra("com.mirelia.web.url")!!.contains("agb"))
+        pref(activity, "key_more_imp").performClick()
+        val imprint = Robolectric.buildActivity(WebViewActivity::class.java, started.nextStartedActivity).setup().get()
+        assertEquals("https://www.publisher.example/impressum", shadowOf(imprint.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         pref(activity, "key_more_contact").performClick()
         AppHost.settle(2000)
         val mail = started.nextStartedActivity
         assertEquals(Intent.ACTION_SEND, mail.action)
-        assertEquals(activity.getString(R.string.pref_contact_receiver), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals("kontakt@publisher.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+    }
+
+    @Test
+    fun job23_theLicencesEntryShowsTheLicenceList() {
+        val activity = openMore()
+        val started = shadowOf(activity)
+        while (started.nextStartedActivity != null) Unit
+        pref(activity, "key_more_lic").performClick()
+        val licences = AppHost.launch(started.nextStartedActivity.toUri(Intent.URI_INTENT_SCHEME), settleMillis = 1000)
+        layOut(licences)
+        AppHost.settle(500)
+        val shown = AppHost.shownText(licences)
+        assertTrue(shown, shown.contains("\"${licences.getString(R.string.title_activity_licenses)}\""))
+        assertTrue(shown, shown.contains("#title") && shown.contains("\"Alex Sample - CircularReveal\"") &&
+            shown.contains("\"Square - OkHttp\"") && shown.contains("\"Taylor Demo - RoundedImageView\""))
+    }
+
+    @Test
+    fun job23_theShopOpensInTheBrowserFromItsMenu() {
+        val activity = openMore()
+        pref(activity, "key_more_shop").performClick()
+        AppHost.settle(2000)
+        layOut(activity)
+        val started = shadowOf(activity)
+        while (started.nextStartedActivity != null) Unit
+        AppHost.views(activity.window.decorView).filterIsInstance<ActionMenuItemView>()
+            .single { it.itemData.itemId == R.id.action_open }.performClick()
+        val browser = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        // The shop's web view loads the shop's address, which the open item hands to the browser.
+        val shop = activity.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().single().view as WebView
+        assertEquals("https://www.publisher.example/shop", shadowOf(shop).lastLoadedUrl)
+        assertEquals("https://www.publisher.example/shop", browser.dataString)
     }
 
     @Test

@@ -18,6 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.preference.PreferenceFragmentCompat
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
@@ -50,8 +54,17 @@ class PushJobsTest {
 
     @Test
     fun job20_followAuthorLinkOpensTheAuthors() {
-        val shown = AppHost.awaitShown(openSettings("mirelia://follow-author")) { it.contains("Anna Mayr") }
-        assertTrue(shown, shown.contains("Anna Mayr"))
+        val activity = openSettings("mirelia://follow-author") as FragmentActivity
+        // The authors' screen lists the topics' authors: a header with the topic ("autoren"), a switch per author.
+        AppHost.awaitShown(activity) { it.contains("\"Autoren\"") && it.contains("\"Anna Mayr\"") }
+        val list = (activity.supportFragmentManager.findFragmentByTag("push_author") as PreferenceFragmentCompat).listView
+        val shown = AppHost.describe(list)
+        val texts = AppHost.views(list).filterIsInstance<TextView>().filter { it.isShown && it.height > 0 }
+        val header = texts.firstOrNull { it.text.toString() == "Autoren" }
+        val author = texts.firstOrNull { it.text.toString() == "Anna Mayr" }
+        assertTrue(shown, header != null && header.height < list.height / 4)
+        val row = generateSequence(author?.parent as? View) { it.parent as? View }.firstOrNull { it.parent === list }
+        assertTrue(shown, row != null && AppHost.views(row).any { it is CompoundButton && it.isShown })
     }
 
     @Test
