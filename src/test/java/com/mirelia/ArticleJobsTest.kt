@@ -24,6 +24,8 @@ import com.mirelia.adapter.ArticlePagerAdapter
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
+import com.mirelia.activities.PictureActivity
+import uk.co.senab.photoview.PhotoView
 import androidx.appcompat.widget.Toolbar
 
 /** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
@@ -135,6 +137,19 @@ class ArticleJobsTest {
         menu.performIdentifierAction(R.id.action_share, 0)
         val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("https://www.publisher.example/6100006"))
+    }
+
+    @Test
+    fun anArticlesPictureOpensFullScreenWithItsTitleAndCloses() {
+        val article = AppHost.launch(AppHost.articleIntent(6100001))
+        AppHost.awaitShown(article) { it.contains("Der Nationalrat hat am Donnerstag") }
+        article.findViewById<View>(R.id.image).performClick()
+        val activity = Robolectric.buildActivity(PictureActivity::class.java, shadowOf(article).nextStartedActivity).setup().get()
+        val shown = AppHost.shownText(activity)
+        assertTrue(shown, activity.findViewById<PhotoView>(R.id.ivPicture).isShown)
+        assertTrue(shown, shown.contains("#tvTitle") && shown.contains("\"Der Sitzungssaal des Nationalrats. [Foto: Archiv]\""))
+        activity.findViewById<View>(R.id.ivClose).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
