@@ -248,7 +248,7 @@ object ConsentHelper {
         // handling matches hasVendorPurposes.
         val lockedPurposes = _configuration?.consentDataConfig?.lockedPurposesPerVendor?.firstOrNull { it.vendorId == vendorId }?.purposes?.distinct()
             ?.let { it.filterPurposeOneIds() } ?: emptyList()
-        return vendor?.purposes?.let { it.isNotEmpty() && lockedPurposes.isNotEmpty() && lockedPurposes.containsAll(it) } ?: false
+        return vendor?.purposes?.let { it.filterPurposeOneIds() }?.let { it.isNotEmpty() && lockedPurposes.isNotEmpty() && lockedPurposes.containsAll(it) } ?: false
     }
 
     fun isPurposesFullyLocked(): Boolean {
