@@ -184,7 +184,7 @@ internal class ConsentManager(
     fun reloadPreferences() {
         logFine(this, "TCF recreating shared preference storage started...")
 
-        consentString = sharedPreferences?.tcString
+        consentString = sharedPreferences?.tcString ?: return
         // Decodes only the standard TC string, even in custom-vendors mode.
         consentString?.let { tcString = decoder.decode(it) }          // decode once
 
