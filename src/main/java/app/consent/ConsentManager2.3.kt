@@ -773,10 +773,10 @@ object ConsentManager2 {
         val storedIdentifier = consentStorage?.loadUserId()
         lrPrivacyManagerConfig?.plConfiguration?.identifyingValue = userIdentifier
         // The stored id is replaced only when it is an empty string or differs from the new id.
-        // When nothing is stored yet (null), nothing is saved, though the configuration still
+        // When nothing is stored yet (null), the id is saved too, and the configuration also
         // receives the value above.
         if ((storedIdentifier is String && storedIdentifier.isEmpty()) ||
-            (storedIdentifier != null && storedIdentifier != userIdentifier)
+            (storedIdentifier == null || storedIdentifier != userIdentifier)
         ) {
             withContext(Dispatchers.IO) {
                 consentStorage?.saveUserId(userIdentifier.toString(), idType)
