@@ -76,7 +76,7 @@ class VendorListRepository(
             applyConsentConfiguration(remoteVendorList, configuration)
             applyTranslations(remoteVendorList, translations)
         }
-        cachedVendorList = remoteVendorList
+        cachedVendorList = remoteVendorList ?: cachedVendorList
         dbManager?.saveVendorList(remoteVendorList!!)
     }
 
