@@ -40,8 +40,8 @@ internal class JsonConverter {
             // reach the Long branch before the Int branch.
             when {
                 data[key]?.jsonPrimitive?.isString == true -> {
-                    // Encoding re-adds the quotes; every quote character is then removed.
-                    output[key] = Json.encodeToString(data[key]).replace("\"", "")
+                    // The primitive's content is used directly, without surrounding quotes or escapes.
+                    output[key] = data[key]!!.jsonPrimitive.content
                 }
 
                 data[key]?.jsonPrimitive?.longOrNull != null -> {
