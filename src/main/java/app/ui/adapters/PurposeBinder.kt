@@ -122,6 +122,7 @@ internal fun bindPurpose(purposeId: Int?, name: String?, description: String?, d
         holder.consentSwitch.isVisible = shouldShowPurposeConsent
         // Checked state is set before the listener is attached, so restoring state does not report
         // a change.
+        holder.consentSwitch.setOnCheckedChangeListener(null)
         holder.consentSwitch.isChecked = isPurposeConsentChecked
         holder.consentSwitch.contentDescription = localization?.accessibilityBooleanConsent.orEmpty()
         holder.consentSwitch.applySwitchStyle(isNightMode(context), context)
@@ -145,6 +146,7 @@ internal fun bindPurpose(purposeId: Int?, name: String?, description: String?, d
     if (!isPurposeLegIntLocked) {
         // Set before the new listener is attached, so this assignment does not report a change
         // through onLegIntStateChanged.
+        holder.legIntSwitch.setOnCheckedChangeListener(null)
         holder.legIntSwitch.isChecked = isPurposeLegIntChecked
         holder.legIntSwitch.contentDescription = localization?.accessibilityBooleanLI.orEmpty()
         holder.legIntSwitch.isVisible = shouldShowPurposeLegInt
