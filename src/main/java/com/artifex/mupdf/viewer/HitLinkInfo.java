@@ -17,13 +17,13 @@ public class HitLinkInfo {
         if (o == null || getClass() != o.getClass()) return false;
         HitLinkInfo that = (HitLinkInfo) o;
         // Two links count as equal on the same page when the objects are equal or their URIs
-        // match, but hashCode uses the Link object, so URI-equal links may hash apart.
+        // match, so hashCode uses the URI to stay consistent with this.
         return pageNo == that.pageNo && ( link.equals(that.link) ||
                 link.uri.equals(that.link.uri));
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(link, pageNo);
+        return Objects.hash(link.uri, pageNo);
     }
 }
