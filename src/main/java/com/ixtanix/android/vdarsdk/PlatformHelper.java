@@ -43,6 +43,9 @@ class PlatformHelper {
     /** The cache folder of a model's contents (of the SDK as a whole for null). */
     static String getCachePathForModel(String model) {
         Activity activity = VDARSDKController.getAndroidActivity();
+        if (activity == null) {
+            return null;
+        }
         File base = new File(activity.getApplicationContext().getCacheDir(), "vdarsdk");
         File folder = model == null ? base : new File(base, model);
         folder.mkdirs();
