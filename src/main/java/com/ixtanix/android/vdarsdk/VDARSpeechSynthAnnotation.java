@@ -105,7 +105,8 @@ public class VDARSpeechSynthAnnotation implements TextToSpeech.OnInitListener, T
 	public void onInit(int status) {
 		// The null check skips setup when stop ran before the engine finished starting.
 		if (status == TextToSpeech.SUCCESS && textToSpeech != null) {
-			Locale loc = new Locale(language);
+			String[] parts = language.split("[-_]");
+			Locale loc = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
 			int result = textToSpeech.setLanguage(loc);
 			if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED){
 				VDARSDKController.log(Log.ERROR, TAG, "This Language is not supported for Speech annotation. Setting to english.");
