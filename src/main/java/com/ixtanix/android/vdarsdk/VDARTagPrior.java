@@ -62,8 +62,13 @@ public class VDARTagPrior extends VDARPrior {
         if (!(obj instanceof VDARTagPrior))
             return false;
         VDARTagPrior other=(VDARTagPrior)obj;
-        // Throws if this tag is null. hashCode is not overridden, so equal priors may hash apart.
+        // Throws if this tag is null. hashCode is overridden to match, so equal priors hash alike.
         return tag.equals(other.tag);
+    }
+
+    @Override
+    public int hashCode(){
+        return tag == null ? 0 : tag.hashCode();
     }
 
     @Override
