@@ -300,9 +300,8 @@ public class VDARVideoAnnotation implements MediaPlayer.OnPreparedListener, Medi
 		// Stopping first saves the resume position while the player still exists.
 		if (playing) {
 		    stop();
-		}
-		// The position is saved so a rebuilt player can resume there in onPrepared.
-		if (!restartOnPlay) {
+		// Otherwise the position is saved so a rebuilt player can resume there in onPrepared.
+		} else if (!restartOnPlay && mediaPlayer != null) {
 			if (mediaPlayer.isPlaying())
 				playedPosition = mediaPlayer.getCurrentPosition();
 			else
@@ -310,10 +309,12 @@ public class VDARVideoAnnotation implements MediaPlayer.OnPreparedListener, Medi
 		}
 		
 		prepared.set(false);
-		// Throws if init never made a player, since mediaPlayer is then null.
+		// Skipped if init never made a player, since mediaPlayer is then null.
+		if (mediaPlayer != null) {
 		mediaPlayer.stop();
 		mediaPlayer.reset();
 		mediaPlayer.release();
+		}
 		mediaPlayer = null;
 	    if (fileInputStream != null){
 		    try {
