@@ -154,8 +154,10 @@ public class VidiBeaconSensorOSLayer implements NonBeaconLeScanCallback, BeaconC
             VDARSDKController.getInstance().runInRenderingThread(new Runnable() {
                 @Override
                 public void run() {
+                    VidiBeaconOSLayer_Android annotation = jniAnnotation;
+                    if (annotation == null) return;
                     for (String beaconId : deletedBeacons) {
-                        jniAnnotation.updateSensorData(beaconId, -999, -1);
+                        annotation.updateSensorData(beaconId, -999, -1);
                     }
                 }
             });
@@ -192,6 +194,7 @@ public class VidiBeaconSensorOSLayer implements NonBeaconLeScanCallback, BeaconC
         }
 
         VDARSDKController.getInstance().unbindBeaconService(this);
+        bindingState = BindingState.NOT_BINDED;
     }
 
     /**
@@ -245,8 +248,10 @@ public class VidiBeaconSensorOSLayer implements NonBeaconLeScanCallback, BeaconC
                     VDARSDKController.getInstance().runInRenderingThread(new Runnable() {
                         @Override
                         public void run() {
+                            VidiBeaconOSLayer_Android annotation = jniAnnotation;
+                            if (annotation == null) return;
                             for (String beaconId : deletedBeacons) {
-                                jniAnnotation.updateSensorData(beaconId, -999, -1);
+                                annotation.updateSensorData(beaconId, -999, -1);
                             }
                         }
                     });
@@ -315,7 +320,9 @@ public class VidiBeaconSensorOSLayer implements NonBeaconLeScanCallback, BeaconC
                 VDARSDKController.getInstance().runInRenderingThread(new Runnable() {
                     @Override
                     public void run() {
-                        jniAnnotation.updateSensorData(vidiBeaconRecord.serial, rssi, -1);
+                        VidiBeaconOSLayer_Android annotation = jniAnnotation;
+                        if (annotation == null) return;
+                        annotation.updateSensorData(vidiBeaconRecord.serial, rssi, -1);
                     }
                 });
             }
