@@ -178,6 +178,9 @@ public class IxtanixArViewerActivity extends IxtanixBaseArViewerActivity impleme
                         ((Plane) trackable).isPoseInPolygon(hit.getHitPose()) &&
                         calculateDistanceToPlane(hit.getHitPose(), camera.getPose()) > 0) {
                     // Send anchor alignment matrix to WebView
+                    if (placementAnchor != null && placementAnchor != planeAnchor) {
+                        placementAnchor.detach();
+                    }
                     placementAnchor = hit.createAnchor();
 
                     placementAnchor.getPose().toMatrix(placementMatrix, 0);
@@ -284,6 +287,9 @@ public class IxtanixArViewerActivity extends IxtanixBaseArViewerActivity impleme
      */
     @Override
     public void onValidatePlacement() {
+        if (placementAnchor == null) {
+            return;
+        }
         planeAnchor = placementAnchor;
 
         System.arraycopy(placementMatrix, 0, anchorMatrix, 0, placementMatrix.length);
@@ -363,6 +369,7 @@ public class IxtanixArViewerActivity extends IxtanixBaseArViewerActivity impleme
     public void onRequestAutomaticPlanePlacement(String anchorId) {
         placementType = IxtanixArPlacementType.PLANE;
         mustBePlaced = true;
+        hasBeenPlaced = false;
         this.anchorId = anchorId;
     }
 
@@ -412,6 +419,7 @@ public class IxtanixArViewerActivity extends IxtanixBaseArViewerActivity impleme
     private void initializeImagePlacement(String anchorId) {
         placementType = IxtanixArPlacementType.IMAGE;
         mustBePlaced = true;
+        hasBeenPlaced = false;
         this.anchorId = anchorId;
     }
 
