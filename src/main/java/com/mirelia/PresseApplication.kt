@@ -92,6 +92,9 @@ open class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Conf
                         FirebaseCrashlytics.getInstance().recordException(error)
                     }
                     accessManager.updateAccesses()
+                        .subscribe({}, {
+                            Timber.e(it, "updateAccesses on foreground: onError")
+                        })
                 }
             }
         }
