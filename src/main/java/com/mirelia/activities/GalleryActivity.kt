@@ -81,7 +81,7 @@ class GalleryActivity : Hilt_GalleryActivity() {
         setContentView(binding.root)
 
         // Missing EXTRA_START opens at page 0; a start index at or past the item count is not
-        // checked, so get(position) in initUI would throw.
+        // checked here.
         position = intent.getIntExtra(EXTRA_START, 0)
         // Missing EXTRA_ID becomes 0, so with no parcelled gallery the fetch below asks for
         // gallery id 0.
@@ -281,7 +281,7 @@ class GalleryActivity : Hilt_GalleryActivity() {
                     position,
                     (it.items ?: emptyList()).size,
                     it,
-                    it.items?.get(position)
+                    it.items?.getOrNull(position)
                 )
             )
         }
@@ -423,8 +423,8 @@ class GalleryActivity : Hilt_GalleryActivity() {
                 return
             }
         }
-        // Requires a loaded gallery; tapping bookmark before the fetch completes throws on the
-        // null gallery.
+        // Requires a loaded gallery; tapping bookmark before the fetch completes does nothing.
+        if (gallery == null) return
         val isBookmarked = bookmarkStorage.isArticleBookmarked(gallery!!.id)
         if (isBookmarked) {
             Snackbar.make(binding.viewpager, R.string.bookmark_unsave, Snackbar.LENGTH_SHORT).show()
