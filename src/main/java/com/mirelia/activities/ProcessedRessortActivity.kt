@@ -50,9 +50,9 @@ class ProcessedRessortActivity : Hilt_ProcessedRessortActivity(), RessortFragmen
         b.putBoolean(IS_AUTHOR_PAGE, intent?.getBooleanExtra(IS_AUTHOR_PAGE, false) ?: false)
         b.putBoolean(IS_AUTOMATED_TOPIC, intent?.getBooleanExtra(IS_AUTOMATED_TOPIC, true) ?: true)
         f.arguments = b
-        // add, not replace, runs on every onCreate, so a recreated activity adds a second fragment
-        // on top of the restored one.
-        supportFragmentManager.beginTransaction().add(R.id.fcv, f).commit()
+        // add, not replace, runs only on a fresh onCreate; a recreated activity keeps the
+        // restored fragment.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fcv, f).commit()
     }
 
     override fun onStart() {
