@@ -27,15 +27,15 @@ class WebViewRedirectActivity : Hilt_WebViewRedirectActivity() {
         if (redirectOnIntent != null) {
             when (redirectOnIntent) {
                 AUTHOR -> {
-                    // add runs again after recreation, stacking a second fragment onto the
-                    // restored one.
-                    supportFragmentManager.beginTransaction()
+                    // add runs only on first creation; after recreation the restored fragment
+                    // is kept.
+                    if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                         .add(R.id.container, AuthorPushPrefsFragment(), "push_author").commit()
                     // Returning skips the finish call below.
                     return
                 }
                 PUSH -> {
-                    supportFragmentManager.beginTransaction()
+                    if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                         .add(R.id.container, PushFragment(), "push").commit()
                     return
                 }
