@@ -130,7 +130,7 @@ class BookmarksAdapter(
                 if (objects.size == 0) {
                     listener?.onNotEmpty()
                     objects.add(article)
-                    notifyItemChanged(0)
+                    notifyItemInserted(0)
                 } else {
                     // Undo reinserts at the old position. If other rows were removed since then,
                     // this index may be past the end of the list.
@@ -271,9 +271,10 @@ class BookmarksAdapter(
             }
             return
         }
-        // The local list is cleared without any notify call. Callers rely on onAdapterEmpty to
+        // The local list is cleared and the adapter notified. Callers rely on onAdapterEmpty to
         // hide the list.
         objects.clear()
+        notifyDataSetChanged()
         bookmarkService.removeAllBookmarks()
         listener?.onAdapterEmpty()
     }
