@@ -40,8 +40,12 @@ class GalleryOverviewAdapter : RecyclerView.Adapter<GalleryOverviewAdapter.Galle
         TextHelpers.setTextOrGone(holder.mTitle, gallery.title as CharSequence?)
 
         val imageUrl = gallery.image?.webUrl
-        // With a null or empty URL, no image load is started for this holder.
+        // With a null or empty URL, any pending load is cancelled and only the placeholder is shown.
         if (TextUtils.isEmpty(imageUrl)) {
+            Picasso.get()
+                    .load(null as String?)
+                    .placeholder(com.mirelia.epaper.R.drawable.image_placeholder)
+                    .into(holder.mIvImage)
             return
         }
 
