@@ -190,6 +190,7 @@ class HeadlinesAdapter(
                 }
             }
             objects.clear()
+            firstRessort = 0
             handleHeadlineItems(ressorts, cols)
             reorderListToColumnSize()
 
@@ -356,7 +357,7 @@ class HeadlinesAdapter(
                         // a sublist of the remaining items as children.
                         val podcastWithChildren = if (it.contentitems != null && it.contentitems!!.size > 1) {
                             fullPagePodcast?.copy(
-                                    contentitems = it.contentitems!!.subList(1, it.contentitems!!.size - 1)
+                                    contentitems = it.contentitems!!.subList(1, it.contentitems!!.size)
                             )
                         } else fullPagePodcast
                         podcastWithChildren?.let {
