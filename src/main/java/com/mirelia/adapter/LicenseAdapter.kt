@@ -47,14 +47,12 @@ class LicenseAdapter : RecyclerView.Adapter<LicenseAdapter.LicenseHolder>() {
 			if(context != null) {
 				val builder = AlertDialog.Builder(context)
 				val inputStream = context.resources?.openRawResource(entries[position].second)
-				// The buffer is sized from available() on the raw resource stream. A null stream
+				// The whole raw resource stream is read into the buffer. A null stream
 				// gives an empty buffer.
-				val bytes = ByteArray(inputStream?.available() ?: 0)
-				while (inputStream?.read(bytes) != -1) {
-					builder.setMessage(String(bytes, Charsets.UTF_8))
-					builder.setPositiveButton(R.string.ok, null)
-					builder.create().show()
-				}
+				val bytes = inputStream?.use { it.readBytes() } ?: ByteArray(0)
+				builder.setMessage(String(bytes, Charsets.UTF_8))
+				builder.setPositiveButton(R.string.ok, null)
+				builder.create().show()
 			}
 		}
 	}
