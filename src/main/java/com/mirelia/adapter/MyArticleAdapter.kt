@@ -111,12 +111,14 @@ class MyArticleAdapter(
                     override fun onClick(v: View?) {
                         var ressortId = ""
                         var ressortName = ""
-                        // position is read from objects on click, not at bind time, so after rows
-                        // shift the section is taken from the row now at that index.
-                        if (objects[position].first == MyArticleType.Bookmark) {
+                        // The holder's current position is read on click, not at bind time, so after
+                        // rows shift the section is taken from the row this holder now shows.
+                        val currentPosition = holder.adapterPosition
+                        if (currentPosition == RecyclerView.NO_POSITION) return
+                        if (objects[currentPosition].first == MyArticleType.Bookmark) {
                             ressortName = context.getString(R.string.title_bookmarked)
                             ressortId = "bookmark"
-                        } else if (objects[position].first == MyArticleType.ReadArticle) {
+                        } else if (objects[currentPosition].first == MyArticleType.ReadArticle) {
                             ressortName = context.getString(R.string.title_last_read)
                             ressortId = "readarticle"
                         }
