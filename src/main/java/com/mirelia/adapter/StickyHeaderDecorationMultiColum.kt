@@ -109,6 +109,7 @@ class StickyHeaderDecorationMultiColum(private val adapter: HeadlinesAdapter, va
         if (headers.isEmpty()){
             headerBindings.forEach { headerBinding ->
                 headerBinding.setVisibility(View.GONE)
+                headerBinding.mRessort.text = ""
             }
         }
 
@@ -132,7 +133,7 @@ class StickyHeaderDecorationMultiColum(private val adapter: HeadlinesAdapter, va
             getHeaderView().measure(makeMeasureSpec(getRoot().width, EXACTLY), makeMeasureSpec(0, UNSPECIFIED))
             // Top is 0 and bottom equals the measured height; calculateHeaderTop and isOnTouched
             // read these bounds.
-            getHeaderView().layout(topView.left, 0, topView.left, getHeaderView().measuredHeight)
+            getHeaderView().layout(topView.left, 0, topView.left + getHeaderView().measuredWidth, getHeaderView().measuredHeight)
         }
     }
 
