@@ -122,9 +122,11 @@ class BookmarkService @Inject constructor(private val appContext: Context, priva
 
             val localBookmarks = getBookmarkedArticlesWithoutContentItem()
             val patronBookmarks = mutableListOf<SavedArticle>()
+            var patronBookmarksFetched = false
 
             when (val response = safePatronApi.getBookmarks()) {
                 is NetworkResult.Success -> {
+                    patronBookmarksFetched = true
                     response.data.bookmarks.orEmpty().forEach {
                         patronBookmarks.add(
                             SavedArticle(
@@ -205,12 +207,19 @@ class BookmarkService @Inject constructor(private val appContext: Context, priva
                     clearBookmarksToAdd()
                 }
 
-                // The local list is replaced by the remote one here, re-added in reverse of the
-                // order the server returned them. Local changes only survive through the two
-                // pending queues handled above.
-                clearBookmarks()
-                patronBookmarks.reversed().forEach {
-                    addBookmark(it, false)
+                // When the remote list was fetched, the local list is replaced by it here, re-added
+                // in reverse of the order the server returned them. Local changes only survive
+                // through the two pending queues handled above.
+                if (patronBookmarksFetched) {
+                    clearBookmarks()
+                    patronBookmarks.reversed().filter { it.articleId !in deletedBookmarks }.forEach {
+                        addBookmark(it, false)
+                    }
+                    localBookmarks.filter { local ->
+                        local.articleId in addingBookmarks && patronBookmarks.none { it.articleId == local.articleId }
+                    }.forEach {
+                        addBookmark(it, false)
+                    }
                 }
             }
 
