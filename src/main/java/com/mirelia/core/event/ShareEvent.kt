@@ -3,6 +3,7 @@ package com.mirelia.core.event
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.widget.Toast
 import com.mirelia.core.R
@@ -73,11 +74,16 @@ class ShareEvent(
                 else
                     intent.putExtra(Intent.EXTRA_TEXT, url)
             }
-            // Empty app means the system chooser; otherwise the intent is pinned to that package.
+            // Empty app means the system chooser; Mail resolves through its scheme; otherwise the
+            // intent is pinned to that package.
             if (getApp().isEmpty()) {
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.article_share)))
             } else {
-                intent.setPackage(getApp())
+                if (type == Type.Mail) {
+                    intent.selector = Intent(Intent.ACTION_SENDTO, Uri.parse(getApp()))
+                } else {
+                    intent.setPackage(getApp())
+                }
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
