@@ -41,7 +41,7 @@ class AuthorStorageImpl @Inject constructor(
     }
 
     override fun isSubscribedToAuthor(key: String): Boolean =
-        getAuthors()?.any { it.id?.contains(key) == true } ?: false
+        getAuthors()?.any { it.id == key } ?: false
 
     override fun isSubscribedToAllAuthors(keys: List<String>): Boolean {
         val subscribedAuthors = getAuthors()
