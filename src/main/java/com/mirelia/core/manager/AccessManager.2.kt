@@ -68,7 +68,7 @@ fun Single<IabResponse>.actionsAfterDayPassPurchase(dayPassManager: DayPassManag
                 // The day pass is stored locally first, so a logged-out user still gets it; only
                 // logged-in users also register it with Piano and refresh accesses.
                 rxCompletable { pianoAbohubApi.purchaseDayPass() }
-                    .andThen(rxCompletable { accessManager.updateAccesses() })
+                    .andThen(accessManager.updateAccesses().onErrorComplete())
                     .toSingleDefault(iabResponse)
             } else {
                 // A logged-out purchase skips the Piano calls and passes the response through
