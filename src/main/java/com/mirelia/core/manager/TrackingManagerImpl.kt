@@ -245,12 +245,18 @@ class TrackingManagerImpl @Inject constructor(
                     // Date text is parsed here with the device default time zone, not UTC, and the
                     // calendar fields are then relabelled as UTC. The resulting hour therefore is
                     // local wall time tagged as UTC. A string that does not match the pattern
-                    // throws ParseException out of this flow.
+                    // leaves the publishing date out.
                     content.date
                         .takeUnless { it.isNullOrBlank() }
                         ?.let { dateStr ->
-                            val utcDate =
+                            try {
                                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(dateStr)
+                            } catch (e: ParseException) {
+                                Timber.d(e, "could not parse date")
+                                null
+                            }
+                        }
+                        ?.let { utcDate ->
                             val cal = GregorianCalendar().apply {
                                 time = utcDate
                             }
