@@ -23,4 +23,6 @@ data class StoredBookmarkedContentitem(
         // Any other type is never equal here.
         return super.equals(other)
     }
+
+    override fun hashCode(): Int = articleId.hashCode()
 }
