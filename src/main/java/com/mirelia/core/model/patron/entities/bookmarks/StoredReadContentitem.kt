@@ -21,4 +21,6 @@ data class StoredReadContentitem(
         }
         return super.equals(other)
     }
+
+    override fun hashCode(): Int = articleId
 }
