@@ -87,13 +87,16 @@ class SafePatronApi(
             is NetworkResult.Success -> {
                 // A missing body counts as the server no longer having the article, so the
                 // bookmark is dropped. Retrofit leaves body() null for unsuccessful responses, so
-                // an error status returned inside Success also removes it. A NetworkResult.Error,
-                // such as a failed connection, keeps the bookmark and just returns false.
+                // among those only a not-found status removes it; other error statuses keep it.
+                // A NetworkResult.Error, such as a failed connection, keeps the bookmark and just
+                // returns false.
                 val body = result.data.body()
                 if (body == null) {
                     // The Lazy is only resolved on this path, so BookmarkService is not created
                     // for downloads that succeed or fail outright.
-                    bookmarkService.get().removeBookmark(id)
+                    if (result.data.isSuccessful || result.data.code() == 404) {
+                        bookmarkService.get().removeBookmark(id)
+                    }
                     false
                 } else {
                     // The content is saved before the bookmark is marked as downloaded, so a
