@@ -60,6 +60,7 @@ fun ContentItem.toEntity(): ContentItemEntity {
             titleSticky = fields.titleSticky ?: false,
             showTitle = fields.showTitle ?: false,
             sectionPathTitle = fields.sectionPathTitle,
+            disclaimer = fields.disclaimer,
         )
 
         // Copy commentInfo if available
