@@ -112,11 +112,10 @@ fun VideoJwp.toDeepSeaVideo(): ContentItem.Video = ContentItem.Video(
 )
 
 /**
- * A null homeSection inserts the literal text "null" after href, because string templates
- * stringify null.
+ * A null homeSection leaves the plain href.
  */
 fun PatronContentItem.toRelativeWebUrl(): String {
-    return "$href${homeSection?.path}"
+    return "$href${homeSection?.path.orEmpty()}"
 }
 
 fun Podcast.Connections.toDeepSeaConnections() = ContentItem.Connections(
