@@ -254,10 +254,10 @@ private fun addRessortContentToList(
                     }
                 }
             }
-            // Only reached when no "magazine" or "opener" option is present. `first()` throws on a
-            // group with no section items.
+            // Only reached when no "magazine" or "opener" option is present. A group with no
+            // section items adds nothing here.
             itemGroup.groupOptions.any { it.value == "latest-news" } && isTop -> {
-                list.add(
+                if (itemGroup.sectionItems.isNotEmpty()) list.add(
                     ContentItem(
                         type = ContainerTypeId.lastMessage.id,
                         contentitems = listOf(
