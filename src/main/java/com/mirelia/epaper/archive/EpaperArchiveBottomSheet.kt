@@ -34,7 +34,6 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 
 @AndroidEntryPoint
@@ -116,9 +115,15 @@ class EpaperArchiveBottomSheet : Hilt_EpaperArchiveBottomSheet() {
             it.addBottomSheetCallback(bottomSheetCallback)
         }
         initRvAdapter()
-        // The date picker opens as soon as the view is created, so the first search begins with
-        // choosing a date.
-        openDatePicker()
+        // The date picker opens as soon as the view is first created, so the first search begins
+        // with choosing a date. A picker restored with saved state gets its listeners again.
+        if (savedInstanceState == null) {
+            openDatePicker()
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            (parentFragmentManager.findFragmentByTag("archive_date_picker") as? MaterialDatePicker<Long>)
+                ?.let { attachDatePickerListeners(it) }
+        }
 
         val progressDialog = ProgressDialog(requireContext()).apply {
             setMessage(resources.getString(R.string.dialog_loading_userdata))
@@ -135,10 +140,8 @@ class EpaperArchiveBottomSheet : Hilt_EpaperArchiveBottomSheet() {
             }
         }
 
-        // distinctUntilChanged drops repeated equal interactions from the subscription dialog, so
-        // the same action isn't handled twice in a row.
+        // Every interaction from the subscription dialog is handled, including repeated equal ones.
         subDialog.interaction
-            .distinctUntilChanged()
             .bind(EpaperSubscriptionInteractionHandler(view, this))
             .launchIn(lifecycleScope)
 
@@ -225,6 +228,10 @@ class EpaperArchiveBottomSheet : Hilt_EpaperArchiveBottomSheet() {
         val picker = builder.build()
         picker.show(parentFragmentManager, "archive_date_picker")
 
+        attachDatePickerListeners(picker)
+    }
+
+    private fun attachDatePickerListeners(picker: MaterialDatePicker<Long>) {
         picker.addOnPositiveButtonClickListener {
             viewModel.dispatch(EpaperArchiveViewModel.Action.SetDate(it))
         }

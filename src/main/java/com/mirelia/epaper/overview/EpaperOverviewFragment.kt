@@ -48,7 +48,6 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.math.roundToInt
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import reactivecircus.flowbinding.swiperefreshlayout.refreshes
@@ -342,9 +341,8 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
             }
         }
 
-        // Repeated identical interactions are dropped, so the same buy response is dispatched only
-        // once in a row.
-        subDialog.interaction.distinctUntilChanged().bind { interaction ->
+        // Every interaction from the subscription dialog is handled, including repeated equal ones.
+        subDialog.interaction.bind { interaction ->
             when (interaction) {
                 is EPaperSubsDialog.SubscriptionPageInteractionType.BuyResponse -> {
                     viewModel.dispatch(EpaperOverviewViewmodel.Action.OnBuyResponse(interaction.response))
