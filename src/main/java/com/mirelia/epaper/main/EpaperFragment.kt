@@ -148,7 +148,7 @@ class EpaperFragment : Hilt_EpaperFragment() {
 
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
 
     }
