@@ -60,6 +60,8 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
         // Issues are reloaded on every resume, so changes made in the reader or elsewhere show up
         // when returning here.
         viewModel.dispatch(EpaperMySectionViewModel.Action.LoadIssues)
+        // Rebuilds the menu so the edit layout taken off in onPause is restored while editing.
+        activity?.invalidateOptionsMenu()
         trackingManager.trackEpaperPage("epaper_meine")
         super.onResume()
     }
@@ -120,7 +122,7 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
                     binding.flEmpty.visibility = View.VISIBLE
                     adapter.setEpaper(emptyList(), emptyMap(), emptyList(), true, false)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap { it.edit }
@@ -130,14 +132,14 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
                 activity?.invalidateOptionsMenu()
                 adapter.edit = it
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap { it.multiSelection }
             .bind {
                 adapter.multiSelection = it
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap { it.columnCount }
@@ -147,14 +149,14 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
                 // updates state before emitting.
                 binding.rvEpaper.layoutManager = GridLayoutManager(context, viewModel.currentState.columnCount)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap { it.loading }
             .bind {
                 binding.progressMySection.visibility = if (it) View.VISIBLE else View.GONE
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.effects.bind {
             when (it) {
@@ -162,7 +164,7 @@ class EpaperMySectionFragment : Hilt_EpaperMySectionFragment() {
                     IssueViewManager.getInstance().showIssueInReaderView(it.issue, requireActivity(), "com.mirelia.action.VIEW")
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
