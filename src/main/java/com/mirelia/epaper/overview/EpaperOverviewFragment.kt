@@ -121,7 +121,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                 // so a refresh stops spinning when loading ends.
                 binding.swipeRefreshLayout.isRefreshing = loading
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Not cancelable, so the user waits until the auth load ends and the state hides it.
         val progressDialog = ProgressDialog(requireContext())
@@ -133,7 +133,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
             .bind { loadingAuth ->
                 if (loadingAuth) progressDialog.show() else progressDialog.dismiss()
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap(EpaperOverviewViewmodel.State::latestIssue)
@@ -153,7 +153,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     binding.epaperLatest.root.isVisible = false
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap(IssuesSelector)
@@ -168,7 +168,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     binding.rvEpaperAll.isVisible = false
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.epaperLatest.root.setOnClickListener {
             viewModel.dispatch(EpaperOverviewViewmodel.Action.LatestNewspaperClicked)
@@ -218,7 +218,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     binding.rvShowCase.isVisible = false
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap(MagazineSelector)
@@ -233,7 +233,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     binding.tvMagazine.isVisible = false
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap(SpecialIssuesSelector)
@@ -248,7 +248,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     binding.rvSpecialIssues.isVisible = false
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap(LatestIssueProgressSelector)
@@ -278,14 +278,14 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     binding.epaperLatest.ivEpaper.foreground = null
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.swipeRefreshLayout.refreshes()
             .map { EpaperOverviewViewmodel.Action.Refresh }
             .bind {
                 viewModel.dispatch(it)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap(EpaperOverviewViewmodel.State::hasInternet)
@@ -293,7 +293,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                 binding.btnArchive.isVisible = hasInternet
                 binding.tvNoInternetConnection.isGone = hasInternet
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.effects
             .bind { effect ->
@@ -328,7 +328,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.btnArchive.setOnClickListener {
             // Connectivity is checked again on click, since the state can lag behind the real
@@ -351,7 +351,7 @@ class EpaperOverviewFragment : Hilt_EpaperOverviewFragment() {
                     Snackbar.make(view, R.string.epaper_product_not_available, Snackbar.LENGTH_LONG).show()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initRvAdapter() {
