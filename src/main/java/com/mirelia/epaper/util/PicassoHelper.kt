@@ -44,6 +44,7 @@ object PicassoHelper {
         }
         // Picasso holds its Target only weakly, so the tag keeps this anonymous target alive until
         // the load finishes; without it the callback may never run.
+        (imageView.tag as? Target)?.let { picassoEpaper.cancelRequest(it) }
         imageView.tag = target
         // Anything that is not a valid URL is treated as a local file path.
         if (URLUtil.isValidUrl(imageUri.toString())){
@@ -84,6 +85,7 @@ object PicassoHelper {
                 imageView.setImageDrawable(placeHolderDrawable)
             }
         }
+        (imageView.tag as? Target)?.let { picassoEpaper.cancelRequest(it) }
         imageView.tag = target
         if (URLUtil.isValidUrl(imageUri.toString())) {
             picassoEpaper.load(imageUri)
