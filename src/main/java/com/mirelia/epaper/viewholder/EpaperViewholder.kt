@@ -102,13 +102,14 @@ class EpaperViewholder(private val binding: ViewholderEpaperBinding) : RecyclerV
                 issueClicked(item)
             }
         }
+        binding.root.setOnLongClickListener(null)
         if (edit) {
             binding.checkBox.visibility = View.VISIBLE
             binding.checkBox.isChecked = multiSelection.any { it == item }
         } else {
             binding.checkBox.visibility = View.GONE
-            // The long-click listener is only set here and never cleared, so a recycled view may
-            // keep one from an earlier bind.
+            // The long-click listener is cleared on every bind and only set here, so a recycled
+            // view does not keep one from an earlier bind.
             if (!allDownloaded) {
                 binding.root.setOnLongClickListener {
                     val location = IntArray(2)
