@@ -17,7 +17,7 @@ class ForceLogoutErrorHandler(
         fragment.userDataManager.deleteUserData()
 
         // Reported only after logout and data deletion finished without throwing.
-        FirebaseCrashlytics.getInstance().recordException(Exception("Force logout triggered", ))
+        FirebaseCrashlytics.getInstance().recordException(Exception("Force logout triggered", t))
     }
 
 }
