@@ -151,6 +151,7 @@ class MoreFragment : Hilt_MoreFragment() {
     private var prefFirebaseID: Preference? = null
 
     private val compositeDisposable = CompositeDisposable()
+    private val viewDisposable = CompositeDisposable()
 
     // After ten taps on the version entry, asks for a password and opens the developer options
     private val continuousClickListener: Preference.OnPreferenceClickListener =
@@ -279,7 +280,7 @@ class MoreFragment : Hilt_MoreFragment() {
                     Timber.e(e, "Result subscription")
                 }
             )
-            .addTo(compositeDisposable)
+            .addTo(viewDisposable)
 
         // Preferences must be looked up before checkIntent, because deep links and the later
         // summary updates use the cached references.
@@ -303,7 +304,7 @@ class MoreFragment : Hilt_MoreFragment() {
                         }
                     ).addTo(compositeDisposable)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun checkIntent() {
@@ -347,6 +348,13 @@ class MoreFragment : Hilt_MoreFragment() {
         versionPref?.title = "Version: " + BaseUtils.getVersionString(requireContext())
         versionPref?.onPreferenceClickListener = continuousClickListener
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        // The login result subscription is bound to this view and disposed with it; onViewCreated
+        // subscribes again for the next view.
+        viewDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
