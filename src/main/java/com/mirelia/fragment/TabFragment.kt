@@ -222,7 +222,7 @@ abstract class TabFragment : Hilt_TabFragment() {
                 // Finds the widest uppercase channel name, measured with tab 0's paint. The loop
                 // below fits only that label, so every shorter label fits as well.
                 var maxTextWidth = channels?.fold(0f) { acc: Float, channel: Channel ->
-                    val width = textView?.paint?.measureText(channel.name?.uppercase())
+                    val width = textView?.paint?.measureText(channel.name?.uppercase() ?: "")
 
                     if (width != null && width > acc) {
                         txt = channel.name?.uppercase() ?: ""
