@@ -207,6 +207,7 @@ class ArticleActivity :
         adapter.setItems(items.asList(), isExternal)
         binding.viewpager.setCurrentItem(currentPos)
         if (items.size > 1) {
+          binding.viewpager.clearOnPageChangeListeners()
           binding.viewpager.addOnPageChangeListener(
             ArticlePageChangeListener(this, adapter.count, binding.viewpager, viewModel)
           )
