@@ -59,6 +59,13 @@ class ArticleJobsTest {
     }
 
     @Test
+    fun aRelatedArticleUnderAHeadingShowsTheHeading() {
+        // One relation followed by an <h2> paragraph: the single-relation module with the heading as its text.
+        val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100007))) { it.contains("Zum Weiterlesen") }
+        assertTrue(shown, shown.contains("Zum Weiterlesen") && shown.contains("Nationalrat beschließt das Budget für 2027"))
+    }
+
+    @Test
     fun aLinkOpensItsArticleAndASwipeMovesTitleAndBookmarkToTheNext() {
         val linked = AppHost.launch("https://www.publisher.example/politik/innenpolitik/6100001/nationalrat-beschliesst-budget")
         val shown = AppHost.awaitShown(linked) { it.contains("Der Nationalrat hat am Donnerstag") }

@@ -1379,6 +1379,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         // first ad.
         firstAdAdded = false
         textCounterAd = 0
+        containerModule = null
 
         // Inflated against the container only for layout params (attachToRoot is false). It is
         // shown only when the reader may not read the article.
@@ -2130,7 +2131,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                 } else {
                     tv!!.typeface = ResourcesCompat.getFont(requireContext(), R.font.mabry_bold_pro)
                 }
-                container?.addView(tv)
+                if (textView != tv) container?.addView(tv)
             }
 
             // Counts every non-null paragraph, headings included, so headings also move the second
@@ -2502,7 +2503,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
                         // Dragging the bar of an episode that is not loaded does nothing.
                         if (getNowPlayingUri().toString() == mediaUrl) {
                             it.episode?.let { episode ->
-                                val duration = episode.duration / 100 * progress.toLong() * 1000
+                                val duration = (episode.duration * 1000 * progress / 100).toLong()
                                 msc.transportControls.seekTo(duration)
                             }
                         }
