@@ -16,7 +16,7 @@ class ConsentOverlayCleaner(
         // A null container only skips removing the tagged overlays. The consent container is still
         // cleared.
         container?.let { viewGroup ->
-            viewGroup.children.forEach { view ->
+            viewGroup.children.toList().forEach { view ->
                 if (view.tag == "consentOverlay" || view.tag == "consentCheckRunning") {
                     viewGroup.removeView(view)
                 }
