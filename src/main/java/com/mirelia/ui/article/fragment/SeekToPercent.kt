@@ -10,10 +10,10 @@ internal fun seekToPercent(
     msc: MusicServiceConnection
 ) {
     context.currentState.contentItem?.podcast?.episode?.let {
-        // Integer division happens first, so a duration under 100 yields 0; e.g. duration 250 at
-        // 50 percent gives 2 * 50 * 1000 = 100000 ms.
+        // Multiplication happens first, so a duration under 100 keeps its precision; e.g. duration 250 at
+        // 50 percent gives 250 * 50 * 1000 / 100 = 125000 ms.
         val pos: Long =
-            it.duration / 100 * (action as ArticleViewModel.Action.GoToPosition).perc * 1000
+            it.duration * (action as ArticleViewModel.Action.GoToPosition).perc * 1000 / 100
         msc.transportControls.seekTo(pos)
 
 
