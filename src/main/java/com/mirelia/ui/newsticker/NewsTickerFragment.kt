@@ -144,6 +144,11 @@ class NewsTickerFragment : Hilt_NewsTickerFragment() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        tickerUpdateService?.shutdownNow()
+        super.onDestroy()
+    }
+
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
