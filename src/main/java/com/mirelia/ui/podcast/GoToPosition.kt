@@ -11,9 +11,9 @@ suspend fun goToPosition(
     action: Action,
     msc: MusicServiceConnection
 ) {
-    // Integer division in seconds: duration 250 and perc 40 give 2 * 40 * 1000 = 80000 ms,
-    // dropping the remainder.
-    val duration = ctx.currentState.duration / 100
-    val time = duration * (action as Action.GoToPosition).perc * 1000
+    // Duration in seconds, multiplied before dividing: duration 250 and perc 40 give
+    // 250 * 40 * 1000 / 100 = 100000 ms.
+    val duration = ctx.currentState.duration
+    val time = duration * (action as Action.GoToPosition).perc * 1000 / 100
     msc.transportControls.seekTo(time)
 }
