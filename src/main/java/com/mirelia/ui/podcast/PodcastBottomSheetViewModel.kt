@@ -111,7 +111,7 @@ class PodcastBottomSheetViewModel @Inject constructor(
                         previousState.copy(
                             title = mutation.title,
                             duration = mutation.duration / 1000,
-                            positionPerc = (currentState.position / (mutation.duration * 1000f)) * 100f,
+                            positionPerc = (currentState.position / mutation.duration.toFloat()) * 100f,
                             coverUri = mutation.coverUri,
                             label = mutation.label,
                             color = mutation.color,
@@ -121,7 +121,7 @@ class PodcastBottomSheetViewModel @Inject constructor(
                         previousState.copy(
                             title = mutation.title,
                             duration = mutation.duration / 1000,
-                            positionPerc = (currentState.position / (mutation.duration * 1000f)) * 100f,
+                            positionPerc = (currentState.position / mutation.duration.toFloat()) * 100f,
                             coverUri = mutation.coverUri,
                             label = mutation.label
                         )
