@@ -188,7 +188,7 @@ open class RessortFragment : Hilt_RessortFragment() {
                     )
                 }
             }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.effects.bind {
             when (it) {
@@ -226,14 +226,14 @@ open class RessortFragment : Hilt_RessortFragment() {
                 }
                 RessortViewModel.Effect.ShowMaintenanceDialog -> showMaintenanceDialog(requireActivity())
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
                 .distinctMap { it.isRefreshing }
                 .bind {
                     binding.swipeRefreshLayout.isRefreshing = it
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
                 .distinctMap { Pair(it.progressVisibility, it.emptyTextVisibility) }
@@ -244,7 +244,7 @@ open class RessortFragment : Hilt_RessortFragment() {
                     binding.emptyText.visibility =
                             if (it.second) View.VISIBLE else View.GONE
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
                 .distinctMap { it.changedBookmarkedArticleId }
@@ -269,14 +269,14 @@ open class RessortFragment : Hilt_RessortFragment() {
                         }
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
             .distinctMap { it.ressortId }
             .bind {
                 listener?.setBottomNavItemSelected(it)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The list is rebuilt only when one of these six fields changes. Changes to other state
         // fields, such as refresh or progress flags, do not reset the layout manager or re-submit
@@ -319,7 +319,7 @@ open class RessortFragment : Hilt_RessortFragment() {
                                 )
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.state
                 .distinctMap { Pair(it.startCount, it.ressorts) }
@@ -330,7 +330,7 @@ open class RessortFragment : Hilt_RessortFragment() {
                         preloadArticleImages(ressorts.toTypedArray())
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // disable RecyclerView on slow devices
         if (!BaseUtils.isFastDevice(requireContext())) {
@@ -346,11 +346,11 @@ open class RessortFragment : Hilt_RessortFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 if (viewModel.currentState.isProcessedRessort && dy > 0) {
-                    // Fires only when the last visible position is exactly five before the end, so
-                    // a fling that jumps past that position will not load the next page. The check
+                    // Fires once the last visible position is within five of the end, so a fling
+                    // that jumps past that position still loads the next page. The check
                     // runs only while scrolling down in a processed ressort that reports another
                     // page.
-                    if (layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 5 &&
+                    if (layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount - 5 &&
                             viewModel.currentState.processedRessortHasNextPage) {
                         // remember the scroll position before loading the next page
                         viewModel.dispatch(
@@ -404,7 +404,7 @@ open class RessortFragment : Hilt_RessortFragment() {
                         loadPreviewVideos()
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
