@@ -33,8 +33,8 @@ internal suspend fun FlowCollector<RessortViewModel.Mutation>.collectRessortNetw
             }
         }
     } else {
-        // A second empty result leaves the progress indicator untouched and shows only the empty
-        // text.
+        // A second empty result hides the progress indicator and shows the empty text.
+        emit(RessortViewModel.Mutation.SetProgressVisibility(false))
         emit(RessortViewModel.Mutation.SetEmptyTextVisibility(true))
     }
     emit(RessortViewModel.Mutation.SetIsRefreshing(false))
