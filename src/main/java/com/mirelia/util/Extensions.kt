@@ -303,9 +303,9 @@ fun WebViewClient.checkAndSetBasicAuthCredentials(
     if (basicAuthCredentials != null) {
         handler.proceed(basicAuthCredentials.first, basicAuthCredentials.second)
     } else {
-        // Without stored credentials the request goes to the client's own handling of auth
-        // requests.
-        this.onReceivedHttpAuthRequest(view, handler, host, realm)
+        // Without stored credentials the request is cancelled, as the default handling of auth
+        // requests does.
+        handler.cancel()
     }
 }
 
