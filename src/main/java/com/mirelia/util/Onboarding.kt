@@ -26,8 +26,8 @@ class Onboarding {
      */
     fun clearPopUpWindow() {
         // Reset in the dismiss listener, so a skipped callback applies to this dismiss only. If no
-        // popup is open the flag stays false and the next real dismiss is silently swallowed.
-        triggerOnDismiss = false
+        // popup is open the flag stays true, so the next real dismiss still calls onDismiss.
+        triggerOnDismiss = currentPopupWindow == null
         // apply runs even when no popup exists, so the field is always nulled.
         currentPopupWindow?.dismiss().apply { currentPopupWindow = null }
     }
@@ -408,18 +408,10 @@ class Onboarding {
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             // converts from dp to px padding
-            val dpPadding = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                this.resources.getDimension(R.dimen.quarterPadding),
-                this.resources.displayMetrics
-            ).toInt()
+            val dpPadding = this.resources.getDimensionPixelSize(R.dimen.quarterPadding)
 
             // The vertical padding reuses the card margin dimension, unlike the horizontal one.
-            val dpMargin = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                this.resources.getDimension(R.dimen.card_margin),
-                this.resources.displayMetrics
-            ).toInt()
+            val dpMargin = this.resources.getDimensionPixelSize(R.dimen.card_margin)
 
             // applies the horizontal and vertical padding
             this.setPadding(dpPadding, dpMargin, dpPadding, dpMargin)
@@ -473,11 +465,7 @@ class Onboarding {
             // ensures that the text is small
             this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
             // converts from dp to px padding
-            val dpPadding = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                this.resources.getDimension(R.dimen.eighthPadding),
-                this.resources.displayMetrics
-            ).toInt()
+            val dpPadding = this.resources.getDimensionPixelSize(R.dimen.eighthPadding)
             // Padding only on the end side keeps the page number off the rounded edge.
             this.setPadding(0, 0, dpPadding, 0)
             this.text = pageInfoText
