@@ -116,6 +116,10 @@ open class PodcastService : MediaBrowserServiceCompat() {
      * The Service only starts a foreground service when the [PlayerNotificationManager] posts a notification.
      */
     private fun addNotificationToPlayer() {
+        if (::playerNotificationManager.isInitialized) {
+            playerNotificationManager.invalidate()
+            return
+        }
 
         val mediaDescriptionAdapter = object : PlayerNotificationManager.MediaDescriptionAdapter {
 
@@ -279,8 +283,8 @@ open class PodcastService : MediaBrowserServiceCompat() {
             // the title, subtitle and colour set on the line above.
             mediaSessionConnector.setMediaMetadataProvider() { mediaSessionMetadata }
 
-            // Builds a new PlayerNotificationManager on every prepare-from-URI call, replacing the
-            // previous instance; foreground state begins only once it posts a notification.
+            // Builds the PlayerNotificationManager on the first prepare-from-URI call and refreshes
+            // it on later calls; foreground state begins only once it posts a notification.
             addNotificationToPlayer()
             player.play()
 
