@@ -13,6 +13,7 @@ import com.mirelia.R
 import com.mirelia.util.BaseUtils.Companion.setVisible
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -243,11 +244,11 @@ class TextHelpers {
         fun Int.getCommentCount():String{
             return try {
                 if (this<1000) this.toString() else {
-                    // Floor rounding on the raw count with one decimal, e.g. 1234 formats as 1234
-                    // and ends up "1234.0k".
-                    DecimalFormat("#.#").apply {
+                    // Floor rounding on the count in thousands with one decimal, e.g. 1234 formats
+                    // as 1.2 and ends up "1.2k".
+                    DecimalFormat("#.#", DecimalFormatSymbols(Locale.US)).apply {
                         roundingMode = RoundingMode.FLOOR
-                    }.format(this.toDouble()).toDouble().toString() + "k"
+                    }.format(this.toDouble() / 1000).toDouble().toString() + "k"
                 }
             }catch (e:Exception){ Timber.d("TextHelpers.kt: "+e.message);"" }
         }
