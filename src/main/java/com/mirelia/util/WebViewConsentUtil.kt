@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
@@ -149,6 +150,7 @@ class WebViewConsentUtil(
                                 }
                             }
                         }
+                        .catch { e -> Timber.e(e, "Didomi error") }
                         .launchIn(this@launch)
                 } catch (e: Exception) {
                     Timber.e(e, "Didomi error")
