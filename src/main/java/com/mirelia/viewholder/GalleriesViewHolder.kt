@@ -22,6 +22,8 @@ class GalleriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val mRecyclerview = itemView.findViewById<View>(R.id.recycler_view_gallery) as RecyclerView
 
+    private var mScrollListener: RecyclerView.OnScrollListener? = null
+
     fun onBindViewHolder(
         contentItem: ContentItem?,
         ressortName: String,
@@ -58,15 +60,16 @@ class GalleriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 webViewConsentUtil = webViewConsentUtil,
                 basicAuthCredentials = basicAuthCredentials)) {
 
-                // A new adapter, layout manager and scroll listener are attached on every bind, so
-                // a recycled holder accumulates scroll listeners.
+                // A new adapter, layout manager and scroll listener are attached on every bind; the
+                // scroll listener from the previous bind is removed first.
                 mRecyclerview.adapter = this
                 // Horizontal, not reversed: gallery items scroll sideways inside the vertical
                 // parent list.
                 mRecyclerview.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 mRecyclerview.isNestedScrollingEnabled = true
                 mRecyclerview.setHasFixedSize(true)
-                mRecyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                mScrollListener?.let { old -> mRecyclerview.removeOnScrollListener(old) }
+                val listener = object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         // Refreshes run only once scrolling has stopped, so items are not rebound
                         // mid-fling.
@@ -84,7 +87,9 @@ class GalleriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             mRecyclerview.requestLayout()
                         }
                     }
-                })
+                }
+                mRecyclerview.addOnScrollListener(listener)
+                mScrollListener = listener
                 // The adapter was built with an empty list, so the gallery items only arrive here.
                 setGalleryItems(it)
                 // One-shot listener: after the first layout pass the data set is rebound once and
