@@ -47,8 +47,9 @@ open class HeadlinesLastMessageViewHolder(itemView: View, private val prefRepo: 
         // case nothing is shown or started.
         d1?.start()
 
-        // The lead is only ever hidden here, never made visible again, so a recycled holder keeps
-        // GONE from an earlier item; without metadata the lead stays as it was.
+        // The lead is made visible on every bind and then hidden if the metadata says so, so a
+        // recycled holder does not keep GONE from an earlier item; without metadata it is shown.
+        holder.mTvLead?.visibility = View.VISIBLE
         contentItem.metadata?.let { if (!it.lead) holder.mTvLead?.visibility = View.GONE }
     }
 }
