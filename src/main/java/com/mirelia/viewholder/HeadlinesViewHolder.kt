@@ -83,6 +83,7 @@ open class HeadlinesViewHolder(
     val kicker: ConstraintLayout? = itemView.findViewById(R.id.kicker)
 
     val tvKicker: TextView = itemView.findViewById(R.id.tvKicker)
+    private val defaultTitleColors = mTvTitle.textColors
 
 
     var checkIfFirstItemIsLongRead = true
@@ -235,6 +236,8 @@ open class HeadlinesViewHolder(
 
         // set time ago
         holder.mPastTime?.text = contentItem.date?.let { TextHelpers.getPastTime(it) }
+        holder.mPastTime?.visibility = View.VISIBLE
+        holder.mTvTitle.setTextColor(holder.defaultTitleColors)
 
         holder.mTvComments?.text =
             contentItem.commentInfo?.count?.let { TextHelpers.getCommentCount(it) }
@@ -882,6 +885,7 @@ open class HeadlinesViewHolder(
             TextHelpers.setTextOrGone(holder.mTvComments, if (commentCount == 0) "" else commentCount.toString())
             holder.mtvCommentsIcon?.visibility =
                 if (holder.mTvComments?.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+            if (specialType == "breakfast") holder.hideButtons()
         }
 
 
@@ -889,8 +893,12 @@ open class HeadlinesViewHolder(
         // 360 / 9 * 11 = 440.
         if (isDossier && contentItem.teaser != null) {
             holder.itemView.findViewById<CardView>(R.id.headlines_item_magazin).apply {
-                viewTreeObserver.addOnGlobalLayoutListener {
-                    val ivHeightTo12Ratio = this.width / 9 * 11
+                viewTreeObserver.addOnGlobalLayoutListener(object :
+                    ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                    if (this@apply.width == 0) return
+                    this@apply.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    val ivHeightTo12Ratio = this@apply.width / 9 * 11
                     holder.mIvImage?.setAspect(9 / 11f)
                     layoutParams.height = ivHeightTo12Ratio
 
@@ -901,7 +909,8 @@ open class HeadlinesViewHolder(
                     // to the top of the content layout.
                     constraintSet.clear(R.id.include, ConstraintSet.TOP)
                     constraintSet.applyTo(cl)
-                }
+                    }
+                })
             }
         }
     }
