@@ -62,8 +62,8 @@ class NestedGridViewHolder(itemView: View,
 
 
         /**
-         * Recycled holders must be reset on every bind; a null item hides the view but nothing
-         * here makes it visible again.
+         * Recycled holders must be reset on every bind; a null item hides the view and a
+         * non-null item makes it visible again.
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val allArticleIndex = getAllArticles().indexOfFirst { it is ContentItem }
@@ -72,6 +72,7 @@ class NestedGridViewHolder(itemView: View,
             val context = holder.itemView.context
 
             if (contentItem != null) {
+                holder.itemView.visibility = View.VISIBLE
                 if (contentItem is HeadlinesFreeHtmlContentItem && holder is FreeHTMLViewHolder) {
                     holder.init(contentItem.data)
                 } else {
