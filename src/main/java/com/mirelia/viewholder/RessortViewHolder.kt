@@ -32,8 +32,8 @@ class RessortViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (ressort.stickyColor == HeadlinesRessort.StickyColor.SLIDER) itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.brand_1000))
         else itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.brand_0_title))
 
-        // Rows without a path get no listener, and an earlier one is not cleared on rebind, so a
-        // recycled row may keep an old click.
+        // Rows without a path get no listener, and an earlier one is cleared on rebind, so a
+        // recycled row does not keep an old click.
         if (!ressort.ressortPath.isNullOrEmpty()) {
             itemView.setOnClickListener {
                 ressort.ressortPath?.let {
@@ -42,6 +42,8 @@ class RessortViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
 
             }
+        } else {
+            itemView.setOnClickListener(null)
         }
         mTvSeeAll.visibility = View.GONE
     }
