@@ -494,18 +494,18 @@ open class HeadlinesViewHolder(
                     stringBuilder.append(" und ")
                 }
             }
-            // The text is set once, when the loop reaches the last author by id. A trailing author
-            // without a name hides the author text again.
+            // The text is set once, when the loop reaches the last named author by id. Authors
+            // without a name hide the author text only when no author has a name.
             allAuthors.forEach { channel ->
                 if (channel.name != null) {
                     holder.mCLauthor?.visibility = View.VISIBLE
                     holder.mTvAuthor?.visibility = View.VISIBLE
 
-                    if (channel.id == allAuthors.last().id) {
+                    if (channel.id == sublinks.last().id) {
                         holder.mTvAuthor?.setTextColor(ContextCompat.getColor(context,  if (isDossier) R.color.white else R.color.brand_400))
                         TextHelpers.setTextOrGone(holder.mTvAuthor, stringBuilder)
                     }
-                } else {
+                } else if (sublinks.isEmpty()) {
                     holder.mTvAuthor?.visibility = View.GONE
                 }
             }

@@ -148,7 +148,7 @@ class VideoPlayerViewHolder(
                     resources?.getDimension(R.dimen.oneAndHalfPadding)?.toInt() ?: 0
                 ),
                 0,
-                charSequence.length - 1,
+                maxOf(charSequence.length - 1, 0),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             bindingContent.tvTitle.text = spannableString
@@ -478,17 +478,18 @@ class VideoPlayerViewHolder(
 
             with(binding.content) {
                 // The tvAuthor text is written only when the loop reaches an entry with the last
-                // author's id. Entries with a null name hide tvAuthor instead.
+                // named author's id. Entries with a null name hide tvAuthor only when no author
+                // has a name.
                 allAuthors.forEach { author ->
                     if (author.name != null) {
                         clAuthor.visibility = View.VISIBLE
                         tvAuthor.visibility = View.VISIBLE
-                        if (author.id == allAuthors.last().id) {
+                        if (author.id == filteredAuthors.last().id) {
                             tvAuthor.setTextColor(ContextCompat.getColor(context, if(contentItem.layoutTemplate == "3") R.color.white else R.color.brand_400))
                             TextHelpers.setTextOrGone(tvAuthor, authorsString)
                         }
 
-                    } else {
+                    } else if (filteredAuthors.isEmpty()) {
                         tvAuthor.visibility = View.GONE
                     }
                 }
