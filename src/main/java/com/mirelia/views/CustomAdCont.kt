@@ -29,6 +29,10 @@ class CustomAdCont : FrameLayout {
     var dragging: Boolean = false
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        if (ev != null && dragging && ev.action == MotionEvent.ACTION_UP) {
+            visibility = if (Math.abs(ev.x - xstart) > 300) View.INVISIBLE else View.VISIBLE
+            dragging = false
+        }
         return super.dispatchTouchEvent(ev)
     }
 
