@@ -54,12 +54,12 @@ abstract class CustomBottomSheetDialogFragment(): BottomSheetDialogFragment() {
         val view = getFragmentView()
         dialog.setContentView(view)
         //Dialog Back Button Pressed
-        dialog.setOnKeyListener { _, keyCode, _ ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // With no back handler set, false is returned so the dialog's default back
                 // handling cancels it; with one set, the key is consumed and the dialog stays
                 // open.
-                mOnBackPressedMethod?.invoke() ?: return@setOnKeyListener false
+                mOnBackPressedMethod?.let { if (event.action == KeyEvent.ACTION_UP) it.invoke() } ?: return@setOnKeyListener false
                 true
             } else {
                 false
