@@ -99,9 +99,8 @@ class ParallaxingRecyclerView : RecyclerView {
         if (childCount == 0) return
         val first = lm.findFirstVisibleItemPosition()
         val last = lm.findLastVisibleItemPosition()
-        // top and bottom are in parent coordinates, while childCenter is relative to this view, so
-        // the center matches only when top is 0.
-        val center = (top + bottom) / 2
+        // Center in this view's own coordinates, the same space as childCenter.
+        val center = height / 2
         for (i in first..last) {
             val viewH = findViewHolderForPosition(i)
             if (viewH is AbstractRecyclerViewHolder) {
