@@ -11,10 +11,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Publisher(
-    val purposes: List<Purpose>?,
-    val legIntPurposes: List<Purpose>?,
-    val specialPurposes: List<SpecialPurpose>?,
-    val features: List<Feature>?,
-    val name: String?,
-    val policyUrl: String?
+    val purposes: List<Purpose>? = null,
+    val legIntPurposes: List<Purpose>? = null,
+    val specialPurposes: List<SpecialPurpose>? = null,
+    val features: List<Feature>? = null,
+    val name: String? = null,
+    val policyUrl: String? = null
 )
