@@ -62,7 +62,11 @@ class ConsentSdkTest {
     fun rejectAllInTheNoticeLeavesNoPurposeInTheTcString() {
         val screen = initializeAndPresent()
         val before = LRPrivacyManager.getIABTCString() // a consent given earlier in this JVM, if any
-        // A __tcfapi event listener is answered when added (the UI is shown) and at each event after.
+        // A __tcfapi event listener is answered when added (the UI is shown) and at each event after,
+        // also when an earlier listener removes itself on hearing the event.
+        __tcfapi("addEventListener", 2, TcDataCallback { data, _ ->
+            if (data?.eventStatus == "USER_ACTION_COMPLETE") __tcfapi("removeEventListener", 2, TcDataCallback { _, _ -> }, data.listenerId)
+        }, null)
         val heard = mutableListOf<String?>()
         __tcfapi("addEventListener", 2, TcDataCallback { data, _ -> heard += data?.eventStatus }, null)
         waitFor { heard.isNotEmpty() }

@@ -32,7 +32,7 @@ class EventStatusListenerCommandHandler {
     }
 
     suspend fun notifyListeners(context: Context?) {
-        listeners.forEach { (id, callback) -> answer(id, callback, context) }
+        listeners.toList().forEach { (id, callback) -> answer(id, callback, context) }
     }
 
     private suspend fun answer(listenerId: Int, callback: TcDataCallback, context: Context?) {
