@@ -141,9 +141,10 @@ class TCDataHandler {
             return
         }
 
-        // An unknown GDPR state (-1) returns without calling the callback at all. A null context
+        // An unknown GDPR state (-1) reports failure through the callback. A null context
         // skips this check, because the comparison is then false.
         if (sharedPreferences?.gdprApplies == -1) {
+            callback(null, false)
             logSevere(this, "__tcfapi: GDPR applies is unknown.")
             return
         }
