@@ -47,8 +47,8 @@ public class OkHttpClientBuilderCertificateUtil {
         try {
             X509TrustManager finalTrustManager = trustManager == null ? getX509TrustManager(getTrustManagers(null)) : trustManager;
             SSLContext sc = SSLContext.getInstance("TLSv1.2");
-            // Null arguments select the default key managers, trust managers and random source.
-            sc.init(null, null, null);
+            // Null arguments select the default key managers and random source.
+            sc.init(null, new TrustManager[]{finalTrustManager}, null);
             client.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()), finalTrustManager);
             ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2)
