@@ -1,6 +1,7 @@
 package com.selvivex.pianoabohublibandroid
 
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import retrofit2.HttpException
 import java.net.HttpURLConnection
 
@@ -26,14 +27,14 @@ fun Completable.updateAndRetryIfNecessary(refreshCompletable: Completable): Comp
     // the refresh has completed.
     return onErrorResumeNext(apiErrorInterceptor)
         .retryWhen { errors ->
-            errors.filter { throwable ->
+            errors.flatMap { throwable ->
                 when (throwable) {
                     is HttpException -> when (throwable.code()) {
                         // Only a 401 triggers a resubscription.
-                        HttpURLConnection.HTTP_UNAUTHORIZED -> true
-                        else -> false
+                        HttpURLConnection.HTTP_UNAUTHORIZED -> Flowable.just<Throwable>(throwable)
+                        else -> Flowable.error<Throwable>(throwable)
                     }
-                    else -> false
+                    else -> Flowable.error<Throwable>(throwable)
                 }
             }
         }
