@@ -50,8 +50,12 @@ class PianoTokenInterceptor(
         return when (response.code) {
             401, 402 -> {
                 // Locking on the interceptor means only one refresh runs at a time; concurrent
-                // failing requests wait, then each starts its own refresh.
+                // failing requests wait, then reuse a token stored meanwhile or refresh again.
                 val refreshCallback = synchronized(this) {
+                    val storedToken = storage.pianoIdToken
+                    if (storedToken != null && storedToken.accessToken != pianoIdToken?.accessToken) {
+                        Success
+                    } else
                     // runBlocking parks this OkHttp thread until the asynchronous Piano callback
                     // resumes the coroutine.
                     runBlocking {
@@ -77,6 +81,7 @@ class PianoTokenInterceptor(
 
                         // The retry's response is returned as is, so a second 401 causes no
                         // further refresh.
+                        response.close()
                         chain.proceed(newRequest)
                     }
                 }
