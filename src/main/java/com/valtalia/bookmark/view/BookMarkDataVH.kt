@@ -10,6 +10,7 @@ import com.valtalia.bookmark.databinding.ItemBookmarkBinding
 import com.valtalia.bookmark.utility.BookmarkUtility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
 class BookMarkDataVH(val binding: ItemBookmarkBinding) : RecyclerView.ViewHolder(binding.root) {
     private val viewHolderJob = SupervisorJob()
     private val viewHolderScope = CoroutineScope(Dispatchers.Main + viewHolderJob)
+    private var bindJob: Job? = null
 
     /**
      * Binds the bookmark data to the corresponding UI components.
@@ -37,7 +39,8 @@ class BookMarkDataVH(val binding: ItemBookmarkBinding) : RecyclerView.ViewHolder
 
         // Every step here runs after the thumbnail decode resumes, so the title and subtitle show
         // before the thumbnail, selection state and click listener are set.
-        viewHolderScope.launch {
+        bindJob?.cancel()
+        bindJob = viewHolderScope.launch {
             // Check if the bookmark has a thumbnail image
             val imagePath = item.data?.thumbPath
             // When the decode returns null, the previous bitmap stays in the recycled view.
