@@ -277,7 +277,7 @@ internal open class BookmarkFragment : Fragment(), View.OnClickListener {
         val adapter = BookmarkAdapter(onClick)
         // Collection runs only while the fragment is started. A list with one or zero entries
         // shows the empty state.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.bookmarkFlow.collect {
                 if (it.size > 1) {
                     binding.tvEmptyText.visibility = View.GONE
