@@ -112,13 +112,14 @@ public class ArticleListFragment extends Fragment {
   }
 
   private void centerSelection(final Article article, int delay) {
-    articleList.postDelayed(new Runnable() {
+    final ExpandableListView list = articleList;
+    list.postDelayed(new Runnable() {
       @Override
       public void run() {
         // The flat position counts one header row per group before and including this one.
         // Example: group 2, article index 3 gives 1 + 2 + 3 = 6. The second argument puts the row
         // at half the list height.
-        articleList.smoothScrollToPositionFromTop(1 + article.getGroup().getIndex() + article.getIndex(), articleList.getHeight()/2);
+        list.smoothScrollToPositionFromTop(1 + article.getGroup().getIndex() + article.getIndex(), list.getHeight()/2);
       }
     }, delay);
   }
