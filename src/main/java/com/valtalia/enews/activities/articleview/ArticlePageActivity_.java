@@ -177,8 +177,8 @@ public final class ArticlePageActivity_
 
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
-            // The id compared is R.id.home from this library's resources, not android.R.id.home.
-            if (item.getItemId() == R.id.home) {
+            // The id compared is the platform android.R.id.home used by the action bar home button.
+            if (item.getItemId() == android.R.id.home) {
                 homeSelected();
                 return true;
             }
