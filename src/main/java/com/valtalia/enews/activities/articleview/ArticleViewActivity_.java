@@ -181,8 +181,8 @@ public final class ArticleViewActivity_
 
         @Override
         public boolean onOptionsItemSelected(MenuItem item) {
-            // The id compared is R.id.home from this library's resources, not android.R.id.home.
-            if (item.getItemId() == R.id.home) {
+            // The id compared is the platform's android.R.id.home.
+            if (item.getItemId() == android.R.id.home) {
                 homeSelected();
                 return true;
             }
