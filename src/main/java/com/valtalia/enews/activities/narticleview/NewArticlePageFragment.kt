@@ -260,7 +260,7 @@ open class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, Bookm
                 articleViewPagerAdapter!!.notifySelectedArticleView(position)
                 loadArticleTopBar()
                 // This is called with the newly selected article, so the time reported is the time
-                // spent on the previous page, tagged with the new article.
+                // spent on the previous page, tagged with the previous article.
                 handleAritcleReadingTimeReporting(articleModel)
                 if (prevPos != position) {
                     val extraInfo = HashMap<String, String>()
@@ -274,9 +274,9 @@ open class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, Bookm
                         extraInfo = extraInfo
                     )
                 }
-                // The options-menu branch runs only while the host activity is finishing.
+                // The options-menu branch runs only while the host activity is not finishing.
                 // Otherwise the top bar icons are updated.
-                if (activity != null && activity!!.isFinishing && activity is NewArticlePageActivity_) {
+                if (activity != null && !activity!!.isFinishing && activity is NewArticlePageActivity_) {
                     if (BookmarkHelper.checkIfAlreadyBookmarked(mRepository!!, issue!!.currentArticle!!.id)) {
                         mMenu?.findItem(R.id.bookmarkArticle)
                             ?.icon = ContextCompat.getDrawable(requireActivity(), R.drawable.article_top_filled_bookmark)
@@ -380,7 +380,7 @@ open class NewArticlePageFragment : Fragment(), ArticleDownloadedListener, Bookm
                     TAG,
                     "Article read spend time : " + TimeUtil.getFormattedTimeFromMillis(spendTime) + " For article : " + lastViewedArticle!!.header
                 )
-                reportEvent(cciArticleModel, spendTime, CCIEventActionEnum.CCIEventActionEmbedKitArticleView, -1f)
+                reportEvent(lastViewedArticle, spendTime, CCIEventActionEnum.CCIEventActionEmbedKitArticleView, -1f)
             }
         } else {
             // The first call only starts the timer and reports nothing.
