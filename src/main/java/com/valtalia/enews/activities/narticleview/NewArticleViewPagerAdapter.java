@@ -535,13 +535,13 @@ public class NewArticleViewPagerAdapter extends PagerAdapter implements ArticleV
                         prepareForScreenModeChange(bundle,ccJsonModel,position,false);
                     }
                 }
-                // put the media back into its original parent, below index 0
+                // put the media back into its original parent, at index 0
                 LinearLayout originalParentLayoutOfMediaView = bundle.getOriginalParentLayoutOfMediaView();
                 if(originalParentLayoutOfMediaView!=null){
                     // Layout params are reset to page form first, because the full screen ones
                     // were built for a LinearLayout or RelativeLayout parent in full screen.
                     setUpLayoutParamsForOrigialMedia(mediaViewGroup,ccJsonModel);
-                    originalParentLayoutOfMediaView.addView(mediaViewGroup,1);
+                    originalParentLayoutOfMediaView.addView(mediaViewGroup,0);
                 }
             } else {
                 MediaFullScreenController.INSTANCE.requestFullScreenViewContainerToRemoveFullScreen(fullScreenContentView);
