@@ -569,7 +569,7 @@ open class PagesFragment : Fragment(), PageDownloadedListener, FileDownloadedLis
             val sectionName = CCIPageViewSectionManager.INSTANCE.getGroupNameByPageId(issue, selectedPage.id)
             if (CCIPageManager.INSTANCE.pageHasRealArticles(selectedPage)
                 && issue.cciArticleJsonModel != null
-                && issue.cciArticleJsonModel.articles.size > 0
+                && !issue.cciArticleJsonModel.getArticlesInGroupByGroupName(sectionName).isNullOrEmpty()
             ) {
                 val selectedArticle = issue.cciArticleJsonModel.getArticlesInGroupByGroupName(sectionName)[0] as Article
                 CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(selectedArticle.id)

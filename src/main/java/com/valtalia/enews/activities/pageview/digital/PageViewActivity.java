@@ -533,7 +533,8 @@ public abstract class PageViewActivity extends AbstractPageViewActivity {
             String groupName = CCIPageViewSectionManager.INSTANCE.getGroupNameByPageId(issue,page.getId());
 
             if (CCIPageManager.INSTANCE.pageHasRealArticles(page) && issue.getCCIArticleJsonModel() != null) {
-                if (issue.getCCIArticleJsonModel().getArticles().size() > 0) {
+                if (issue.getCCIArticleJsonModel().getArticlesInGroupByGroupName(groupName) != null
+                        && !issue.getCCIArticleJsonModel().getArticlesInGroupByGroupName(groupName).isEmpty()) {
                     Article article = issue.getCCIArticleJsonModel().getArticlesInGroupByGroupName(groupName).get(0);
                     CCIArticleManager.INSTANCE.setLastSelectedArticleInfo(article.getId());
                 }
