@@ -143,7 +143,9 @@ public class SpanFragment extends Fragment implements PageComponentContainer {
 			pager.setCurrentItem(physicalIssue.getLastValidIndexInPhysicalSpan(horizontalIndex));
 			skipOnPageSelected = false;
 		} else {
-			updatePager(pendingUpdatePagerVerticalIndex);
+			int pendingIndex = pendingUpdatePagerVerticalIndex;
+			pendingUpdatePagerVerticalIndex = -1;
+			updatePager(pendingIndex);
 		}
 		
 		if(shown) {
@@ -236,6 +238,14 @@ public class SpanFragment extends Fragment implements PageComponentContainer {
 	public void onResume() {
 		pagerAdapter.resumeCurrentWebViews();
 		super.onResume();
+	}
+	
+	@Override
+	public void onDestroyView() {
+		if(pagerAdapter != null && pager != null){
+			pagerAdapter.destroyCurrentWebViews(pager);
+		}
+		super.onDestroyView();
 	}
 	
 	@Override
