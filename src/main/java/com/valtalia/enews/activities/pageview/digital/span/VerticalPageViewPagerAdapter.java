@@ -233,7 +233,7 @@ public class VerticalPageViewPagerAdapter extends PagerAdapter implements PageCo
                 Uri pagePreviewSrc = Uri.parse("file://" + pagePreviewNewFile.getPath());
                 Bitmap pagePreviewBitmap = BitmapFactory.decodeFile(pagePreviewSrc.getPath());//Todo memory problem with this
                 double screenSideRatio =  (double) getVisiblePageWidthInActualPixels(pageBundle) / (double) getVisiblePageHeightInActualPixels(pageBundle);
-                double bitMapRatio = (double) pagePreviewBitmap.getWidth() / (double) pagePreviewBitmap.getHeight();
+                double bitMapRatio = pagePreviewBitmap == null ? screenSideRatio : (double) pagePreviewBitmap.getWidth() / (double) pagePreviewBitmap.getHeight();
                 if (bitMapRatio < screenSideRatio) {
                     pagePreviewBitmap = Bitmap.createBitmap(pagePreviewBitmap, 0, 0, pagePreviewBitmap.getWidth(), (int) (pagePreviewBitmap.getWidth() / screenSideRatio));
                 } else if (bitMapRatio > screenSideRatio && bitMapRatio > 2) {
@@ -244,7 +244,6 @@ public class VerticalPageViewPagerAdapter extends PagerAdapter implements PageCo
                 preview.setImageBitmap(pagePreviewBitmap);
                 preview.invalidate();
                 preview.requestLayout();
-                frame.addView(preview);
 
                 int width = getVisiblePageWidthInActualPixels(pageBundle);
                 int height = getVisiblePageHeightInActualPixels(pageBundle);
@@ -540,7 +539,7 @@ public class VerticalPageViewPagerAdapter extends PagerAdapter implements PageCo
         // only take a look for currentPageBundle to PDF
         if(currentPageBundle.pdfDocContainer !=null) {
             currentPageBundle.pdfDocContainer.getDocView().toggleFitToWidth();
-        }else{
+        }else if(currentPageBundle.webView != null){
             currentPageBundle.webView.evaluateJavascript(currentPageBundle.isFitToWidth?"javascript:fitToHeight()":"javascript:fitToWidth()", null);
             currentPageBundle.isFitToWidth = !currentPageBundle.isFitToWidth;
         }
@@ -549,7 +548,7 @@ public class VerticalPageViewPagerAdapter extends PagerAdapter implements PageCo
             if(pageBundle == currentPageBundle){ continue; }
             if (pageBundle.pdfDocContainer != null) {
                 pageBundle.pdfDocContainer.getDocView().toggleFitToWidth();
-            }else{
+            }else if(pageBundle.webView != null){
                 pageBundle.webView.evaluateJavascript(pageBundle.isFitToWidth?"javascript:fitToHeight()":"javascript:fitToWidth()", null);
                 pageBundle.isFitToWidth = !pageBundle.isFitToWidth;
             }
