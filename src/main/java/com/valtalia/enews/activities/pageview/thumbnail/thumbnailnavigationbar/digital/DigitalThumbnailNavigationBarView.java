@@ -172,7 +172,9 @@ public class DigitalThumbnailNavigationBarView extends HorizontalScrollView impl
 
         // Spacers are added after the loop because their width depends on span 0, which only then
         // exists; with no spans, thumbnailSpans.get(0) is null.
-        addLeadingAndTrailingSpacers();
+        if (thumbnailSpans.get(0) != null) {
+            addLeadingAndTrailingSpacers();
+        }
         Log.d(TAG, " TOTAL:" + thumbnailsContainer.getChildCount());
     }
 
