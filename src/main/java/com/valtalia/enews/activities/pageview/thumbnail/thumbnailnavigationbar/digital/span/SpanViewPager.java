@@ -51,10 +51,12 @@ public class SpanViewPager extends VerticalViewPager implements ThumbnailSpan, T
 
     @Override
     public void off() {
-        // If the selected view is not built, there is no border to clear, so nothing happens.
+        // If the selected view is not built, there is no border to clear; its pending highlight is
+        // dropped instead.
         Thumbnail thumbnail=thumbnails.get(selectedThumbnailIndex);
         if(thumbnail!=null)
             thumbnail.off();
+        ((VerticalThumbnailViewPagerAdapter)getAdapter()).setPendingThumbnail(-1);
     }
 
     @Override
@@ -71,7 +73,10 @@ public class SpanViewPager extends VerticalViewPager implements ThumbnailSpan, T
             selectedThumbnailIndex =_selectedThumbnailIndex;
         }
         else
+        {
+            selectedThumbnailIndex =_selectedThumbnailIndex;
             ((VerticalThumbnailViewPagerAdapter)getAdapter()).setPendingThumbnail(_selectedThumbnailIndex);
+        }
     }
 
     @Override
