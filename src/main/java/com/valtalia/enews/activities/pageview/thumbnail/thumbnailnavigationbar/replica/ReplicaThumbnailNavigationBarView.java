@@ -189,6 +189,7 @@ public class ReplicaThumbnailNavigationBarView extends HorizontalScrollView impl
     public void createThumbnails() {
         // remove all existing thumbnails
         clearViews(false);
+        selectedThumbnail = null;
 
         mPostionMapper.reCalculatePosition();
 
@@ -225,7 +226,9 @@ public class ReplicaThumbnailNavigationBarView extends HorizontalScrollView impl
             thumbnailsContainer.addView(tView);
         }
 
-        addLeadingAndTrailingSpacers();
+        if (thumbnails.get(0) != null) {
+            addLeadingAndTrailingSpacers();
+        }
 
     }
 
@@ -254,8 +257,8 @@ public class ReplicaThumbnailNavigationBarView extends HorizontalScrollView impl
         // Thumbnail indices map to spans through the mapper, so the logical position is stored for
         // later rebuilds.
         selectedThumbnail = thumbnails.get(thumbnailIndex);
-        this.mCurrentSelectedThumbnailPosition = mPostionMapper.getLogicalPosition(thumbnailIndex);
         if (selectedThumbnail != null) {
+            this.mCurrentSelectedThumbnailPosition = mPostionMapper.getLogicalPosition(thumbnailIndex);
             selectedThumbnail.on();
             mPendingSelectThumbnailIndex = -1;
 
@@ -317,7 +320,9 @@ public class ReplicaThumbnailNavigationBarView extends HorizontalScrollView impl
         }
 
         createThumbnails();
-        smoothScrollTo(getScrolledPositionForThumbnail(selectedThumbnail), 0);
+        if (selectedThumbnail != null) {
+            smoothScrollTo(getScrolledPositionForThumbnail(selectedThumbnail), 0);
+        }
 
     }
 
@@ -362,8 +367,9 @@ public class ReplicaThumbnailNavigationBarView extends HorizontalScrollView impl
             map = new HashMap<>(mPageSpans.size());
             mSinglePage = new ArrayList<>();
             // In landscape without fit-to-width, an inner non-spread, non-interstitial span is
-            // paired with the next one, e.g. spans 0,1,2,3,4 become thumbnails 0→0, 1→1, 2→3, 3→4.
-            // The first and last spans always stay single.
+            // paired with the next one, e.g. spans 0,1,2,3,4 become thumbnails 0→0, 1→1, 2→3, as
+            // in PageViewIndexCalculationUtil. The first span, and the last when it starts a sheet,
+            // stay single.
             for (int i = 0, viewPos = 0; i < mPageSpans.size(); i++) {
                 map.put(viewPos, i);
                 com.valtalia.enews.model.Page leftPage = mPageSpans.get(i).getPage(0);
