@@ -57,9 +57,12 @@ enum class CCIPageViewSectionManager {
 	fun getGroupNameByPageId(issue: Issue, pageId: String?): String? {
 		var groupName: String? = null
 		if (pageId != null && pageId.isNotEmpty()) {
-			// If the page belongs to no group, getGroupPosByPageId returns -1, and indexing with
-			// -1 throws.
-			groupName = issue.pagesByLayoutDeskCont[getGroupPosByPageId(issue, pageId)].key
+			// If the page belongs to no group, getGroupPosByPageId returns -1, and the name stays
+			// null.
+			val groupPos = getGroupPosByPageId(issue, pageId)
+			if (groupPos != -1) {
+				groupName = issue.pagesByLayoutDeskCont[groupPos].key
+			}
 		}
 		return groupName
 	}
