@@ -219,6 +219,16 @@ class EpaperSdkTest {
     }
 
     @Test
+    fun anIssueLinkWithAnEmptyArticleOpensTheReader() {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        // A link to a page of the issue that names no article.
+        IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrls(1).single() + "?page=1&article=", WeakReference(home), "home", ViewMode.PAGE)
+
+        assertEquals(ReaderActivity::class.java.name, await { shadowOf(home).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
     fun aFailedDownloadIsReportedAndOpensNothing() {
         // No issue appears on Sundays.
         val sunday = LocalDate.now(ZoneId.of("Europe/Vienna")).with(TemporalAdjusters.previous(DayOfWeek.SUNDAY))

@@ -404,7 +404,7 @@ public class IssueViewManager implements CCIIssueViewManager {
                 if (params != null && params.contains("article")) {
                     for (String param : params.split("&")) {
                         if (param.contains("article=")) {
-                            articleFileParam = param.split("=")[1].replace(".html", "");
+                            articleFileParam = param.split("=", 2)[1].replace(".html", "");
                         }
                     }
                 }
@@ -587,6 +587,7 @@ public class IssueViewManager implements CCIIssueViewManager {
                         }
                     });
                 } else {
+                    downloadDialog.dismiss();
                     Timber.w(TimberUtils.processTimberLogMessage("Download was failed for issue : " + issueId));
                 }
             }
@@ -606,6 +607,7 @@ public class IssueViewManager implements CCIIssueViewManager {
                         }
                     });
                 } else {
+                    downloadDialog.dismiss();
                     Timber.w(TimberUtils.processTimberLogMessage("Download was failed for issue : " + issueId));
                 }
             }
@@ -683,7 +685,7 @@ public class IssueViewManager implements CCIIssueViewManager {
                 if (params != null && params.contains("article")) {
                     for (String param : params.split("&")) {
                         if (param.contains("article=")) {
-                            articleFileParam = param.split("=")[1].replace(".html", "");
+                            articleFileParam = param.split("=", 2)[1].replace(".html", "");
                         }
                     }
                 }
