@@ -90,7 +90,7 @@ enum class PageSharingManager {
             // which decodes at half size.
             val options2 = BitmapFactory.Options().apply { inSampleSize = max(originalWidth / maxContentWidth, originalHeight / maxContentHeight) }
 
-            val temp = BitmapFactory.decodeStream(imageStream, null, options2)!!
+            val temp = BitmapFactory.decodeStream(imageStream, null, options2) ?: return null
             // ScaleToFit.CENTER keeps the aspect ratio, so MSCALE_X and MSCALE_Y are equal, and
             // the scaled bitmap fits inside maxContentWidth x maxContentHeight.
             val matrix = Matrix().apply { setRectToRect(RectF(0f, 0f, temp.width.toFloat(), temp.height.toFloat()), RectF(0f, 0f, maxContentWidth.toFloat(), maxContentHeight.toFloat()), Matrix.ScaleToFit.CENTER) }
