@@ -327,18 +327,11 @@ class Article {
     fun isFullyDownloaded(): Boolean {
         // A null articleUrl is passed straight through to getFile.
         val articleFileExists = FileManager.getInstance().getFile(articleUrl).exists()
-        // A photo whose image is missing still counts as downloaded when its caption file exists.
-        // Only a missing image with no caption, or a missing caption, fails the check.
+        // A photo counts as downloaded only when its image file exists.
         for (photo in mCCIArticleImageModels) {
             if(photo.hasResource()) {
                 if (!FileManager.getInstance().getFile(photo.imageUrl).exists()) {
-                    if(photo.hasCaption()) {
-                        if (!FileManager.getInstance().getFile(photo.captionUrl).exists()) {
-                            return false
-                        }
-                    } else {
-                        return false;
-                    }
+                    return false
                 }
             }
         }

@@ -94,19 +94,8 @@ class CCIArticleModel {
         // counted as present.
         for (pCCIArticleImageModel in mCCIArticleImageModels) {
             if (pCCIArticleImageModel.hasResource()) {
-                // An image counts as present if its file exists, or failing that, if it has a
-                // caption and the caption file exists.
-                imageDownloaded = if (!FileManager.getInstance().getFile(pCCIArticleImageModel.imageUrl)
-                        .exists()
-                ) {
-                    if (pCCIArticleImageModel.hasCaption()) {
-                        FileManager.getInstance().getFile(pCCIArticleImageModel.captionUrl).exists()
-                    } else {
-                        false
-                    }
-                } else {
-                    true
-                }
+                // An image counts as present only if its file exists.
+                imageDownloaded = FileManager.getInstance().getFile(pCCIArticleImageModel.imageUrl).exists()
                 if (!imageDownloaded) break
             }
         }
