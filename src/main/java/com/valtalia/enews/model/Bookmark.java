@@ -3,6 +3,8 @@ package com.valtalia.enews.model;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -125,7 +127,7 @@ public class Bookmark implements Serializable {
 			// The date is computed lazily from the full timestamp and then cached. Once cached,
 			// later changes to the timestamp are not reflected here. The pattern must match the
 			// one used in setCreateDate(Date).
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 			try {
 				Date date = sdf.parse(mCreateDateAndTime);
 				sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -155,10 +157,20 @@ public class Bookmark implements Serializable {
 	}
 	
 	public void setCreateDate(Date date) {
-		// For example, this pattern gives "2020-03-05T02:07:09+0100". Note that "hh" is the
-		// 12-hour clock without an AM/PM marker.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+		// For example, this pattern gives "2020-03-05T02:07:09+0100". Note that "HH" is the
+		// 24-hour clock.
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		this.mCreateDateAndTime = df.format(date);
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		Bitmap bitmap = mImageBitmap;
+		mImageBitmap = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			mImageBitmap = bitmap;
+		}
 	}
 
 }

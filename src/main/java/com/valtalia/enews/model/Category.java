@@ -35,7 +35,7 @@ public class Category {
 	public void setCreateDate(Date date) {
 		// Uses the same timestamp pattern as Bookmark, so the two values can be compared as text
 		// in that format.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		this.mCreateDate = df.format(date);
 	}
 
