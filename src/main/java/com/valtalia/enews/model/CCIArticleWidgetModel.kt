@@ -51,9 +51,8 @@ class CCIArticleWidgetModel {
 
     fun setFirstImage() {
         if (mFirstElementResource != null) {
-            // The decode reads from mOpsFilePath plus resource. mFirstElementResource only gates
-            // this step.
-            firstElementImage = BitmapFactory.decodeFile(FileManager.getInstance().getPath(mOpsFilePath + resource))
+            // The decode reads from mOpsFilePath plus mFirstElementResource.
+            firstElementImage = BitmapFactory.decodeFile(FileManager.getInstance().getPath(mOpsFilePath + mFirstElementResource))
             if (firstElementImage != null) {
                 val thumbImage: Bitmap? =
                     ThumbnailUtils.extractThumbnail(
@@ -67,7 +66,7 @@ class CCIArticleWidgetModel {
             } else {
                 // If decoding fails, the path is kept as a URL, which lets isWidgetShowable still
                 // accept the widget.
-                firstElementImageUrl = mOpsFilePath + resource
+                firstElementImageUrl = mOpsFilePath + mFirstElementResource
             }
         }
     }
