@@ -6,6 +6,7 @@ import android.util.Xml
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -87,12 +88,15 @@ class EventFeed(val lastUpdated : String?) {
                     continue;
                 }
                 // Entry dates use the ISO 8601 form with an X zone, for example
-                // 2020-01-31T08:00:00Z; an unparsable date throws ParseException, which parse does
-                // not catch.
-                val itemDate = dateFormatter.parse(entry.updated)
-                // Date.after(null) throws, so when no lastUpdated was given, the first entry with
-                // an updated date ends parsing with an exception.
-                if (itemDate.after(lastUpdatedDate)) {
+                // 2020-01-31T08:00:00Z; an entry whose date cannot be parsed is skipped.
+                val itemDate = try {
+                    dateFormatter.parse(entry.updated)
+                } catch (e: ParseException) {
+                    Log.e(TAG, "failed to parse entry date", e)
+                    continue
+                }
+                // When no lastUpdated was given, every entry with an updated date is kept.
+                if (lastUpdatedDate == null || itemDate.after(lastUpdatedDate)) {
                     links.add(Uri.parse(entry.link))
                 }
             } else {
@@ -149,13 +153,15 @@ class EventFeed(val lastUpdated : String?) {
         parser.require(XmlPullParser.START_TAG, namespace, "link")
         val tag = parser.name
         val rel = parser.getAttributeValue(null, "rel")
-        // Only rel="alternate" links are kept; for any other link the parser stays on the start
-        // tag, so require END_TAG passes only for an empty element such as <link/>.
+        // Only rel="alternate" links are kept; any other link is skipped to its end tag, so
+        // require END_TAG passes.
         if (tag == "link" && rel == "alternate") {
             link = parser.getAttributeValue(null, "href")
             // Moves from the self-closing link start tag to its end tag, so the require below
             // succeeds.
             parser.nextTag()
+        } else {
+            skip(parser)
         }
         parser.require(XmlPullParser.END_TAG, namespace, "link")
         return link
