@@ -406,17 +406,17 @@ public class Issue {
 	 * span holds exactly one page.
 	 */
 	public List<PageSpan> resetPageSpansWithInterstitials() {
-		// Removing inside an index loop skips the element after each removed one, so two adjacent
-		// dummies leave the second in place.
+		// Each removal steps the index back, so the element that moves into the removed slot is
+		// checked too.
 		for (int i = 0; i < this.pages.size(); i++) {
 			Page page = this.pages.get(i);
 			if (page.isDummy())
-				this.pages.remove(page);
+				this.pages.remove(i--);
 		}
 		for (int i = 0; i < this.spans.size(); i++) {
 			PageSpan span = this.spans.get(i);
 			if (span.getPage(0).isDummy())
-				this.spans.remove(span);
+				this.spans.remove(i--);
 		}
 
 		if (!isValidInterstitial()) {
