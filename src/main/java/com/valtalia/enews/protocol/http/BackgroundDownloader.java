@@ -39,7 +39,9 @@ public class BackgroundDownloader {
      * when all CONCURRENT_THREADS chains have ended.
      */
     private AtomicInteger finishedThreads;
-    private ExecutorService executor;
+    private volatile ExecutorService executor;
+    /** Exception of a chain that threw before the last chain ended, or null. */
+    private volatile Exception chainException;
     private Map<String, String> mHeader;
 
     public BackgroundDownloader(Issue issue,Map<String, String> header) {
@@ -67,6 +69,10 @@ public class BackgroundDownloader {
         // after the chains have ended can therefore push the count past CONCURRENT_THREADS and
         // never report finishing.
         stop = false;
+        chainException = null;
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(CONCURRENT_THREADS);
+        }
 
         for (int i = 0; i < CONCURRENT_THREADS; i++) {
             // Each chain reuses one downloader and requests its next file only after the current
@@ -77,6 +83,7 @@ public class BackgroundDownloader {
 
     public void stop() {
         stop = true;
+        executor.shutdown();
     }
 
     /**
@@ -101,10 +108,17 @@ public class BackgroundDownloader {
         final String nextFileName = downloadQueue.nextFileName();
         if (nextFileName == null) {
             // When the queue is empty, the chain ends. The last chain to end reports the issue as
-            // finished.
+            // finished, or as failed if another chain threw.
             if (finishedThreads.incrementAndGet() == CONCURRENT_THREADS) {
-                ((IssueManager) IssueManager.getInstance()).finishedDownloading(issue);
-                this.issue.getDataState().setTimeWhenDownload(System.currentTimeMillis());
+                executor.shutdown();
+                Exception failure = chainException;
+                if (failure != null) {
+                    CCIeNewsErrorInformation ce = CCIeNewsNetworkingError.getErrorInformation(CCIeNewsNetworkingError.CCIeNewsNetworkingErrorType.ISSUE_FILES_DOWNLOAD_FAILED, -1, "Download failed due to " + failure.toString());
+                    ((IssueManager) IssueManager.getInstance()).failedDownloading(issue, ce);
+                } else {
+                    ((IssueManager) IssueManager.getInstance()).finishedDownloading(issue);
+                    this.issue.getDataState().setTimeWhenDownload(System.currentTimeMillis());
+                }
             }
             return;
         }
@@ -139,27 +153,29 @@ public class BackgroundDownloader {
                         Log.e(this.getClass().toString(), "Got HTTP response 'Not Modified' (should not happen)");
                         if (!stop) {
                             // A Not Modified result halts all chains, but no failure is reported.
-                            stop = true;
+                            stop();
                         }
                     } else if (result instanceof HttpFileDownloader.FailedResult) {
                         HttpFileDownloader.FailedResult failedResult = (HttpFileDownloader.FailedResult) result;
                         // Only the first failing chain reports the failure. Setting stop makes the
                         // other chains end quietly.
                         if (!stop) {
-                            stop = true;
+                            stop();
                             CCIeNewsErrorInformation ce = CCIeNewsNetworkingError.getErrorInformation(CCIeNewsNetworkingError.CCIeNewsNetworkingErrorType.ISSUE_FILES_DOWNLOAD_FAILED, failedResult.responseCode, failedResult.exceptionMessage);
                         	((IssueManager) IssueManager.getInstance()).failedDownloading(issue, ce);
                         }
                     }
                 }
                 catch (Exception e) {
-                    // A chain that throws counts as ended. A failure is reported only if it is the
-                    // last chain to end, even when the other chains finished normally.
+                    // A chain that throws counts as ended. A failure is reported when the last
+                    // chain ends, even when the other chains finished normally.
                     if (finishedThreads.incrementAndGet() == CONCURRENT_THREADS) {
+                        executor.shutdown();
                         Log.e(TAG, "Download failed due to exception in downloader threads :", e);
                         CCIeNewsErrorInformation ce = CCIeNewsNetworkingError.getErrorInformation(CCIeNewsNetworkingError.CCIeNewsNetworkingErrorType.ISSUE_FILES_DOWNLOAD_FAILED, -1, "Download failed due to " + e.toString());
                         ((IssueManager) IssueManager.getInstance()).failedDownloading(issue, ce);
                     } else {
+                        chainException = e;
                         Log.w(TAG, "A Downloading thread got exception and terminated : ", e);
                     }
                 }
