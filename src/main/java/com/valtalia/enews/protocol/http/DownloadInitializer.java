@@ -178,7 +178,11 @@ public class DownloadInitializer extends AsyncTask<Void, Void, DownloadInitializ
         for (int i=0; i<urlist.size(); ++i) {
             // This keeps the path from "/OPS/" onwards. For example ".../x/OPS/img/a.jpg" gives
             // "/OPS/img/a.jpg", which is then joined to the issue identifier. A path without
-            // "/OPS/" makes lastIndexOf return -1, and substring throws.
+            // "/OPS/" is skipped and nothing is deleted for it.
+            if (urlist.get(i).getPath().lastIndexOf("/OPS/") < 0) {
+                Log.w(getClass().getName(),"skipping path without OPS directory:"+urlist.get(i).getPath());
+                continue;
+            }
             String imagePathOPSDir = urlist.get(i).getPath().substring(urlist.get(i).getPath().lastIndexOf("/OPS/"));
             //urlist.get(i) returns ..../{IssueName}/OPS/{Image Path}
             String imagePath = issueIdentifier +""+imagePathOPSDir;
