@@ -209,8 +209,9 @@ public class DownloadQueue {
             while (!preliminaryFileQueue.isEmpty()) {
                 // The current page's thumbnail is always taken first if it is still queued, so a
                 // page change moves its thumbnail ahead.
-                String fileName = issue.getCurrentPage().getThumbnail();
-                if(preliminaryFileQueue.contains(issue.getCurrentPage().getThumbnail())){
+                Page currentPage = issue.getCurrentPage();
+                String fileName = currentPage != null ? currentPage.getThumbnail() : null;
+                if(currentPage != null && preliminaryFileQueue.contains(fileName)){
                     preliminaryFileQueue.remove(fileName);
                 }else{
                     fileName = preliminaryFileQueue.pop();
