@@ -35,9 +35,10 @@ public class FilesBackgroundDownloader {
      * Maps each file URL to the path its download is written to; looked up by the worker at
      * download time, so an entry removed before the worker runs yields a null path.
      */
-    private Map<String, String> fileUrls = new HashMap<>();
+    private Map<String, String> fileUrls = Collections.synchronizedMap(new HashMap<String, String>());
     private Map<String, String> mHeader;
-    private Map<String, DownloadNotificationListener> fileDownloadObservAbles = new HashMap<>();
+    private Map<String, DownloadNotificationListener> fileDownloadObservAbles =
+            Collections.synchronizedMap(new HashMap<String, DownloadNotificationListener>());
 
     private final FileDownloadQueue downloadQueue;
     private volatile boolean stop;
@@ -64,7 +65,7 @@ public class FilesBackgroundDownloader {
 
     public FilesBackgroundDownloader(Map<String, String> fileUrls,
                                      Map<String, String> header) {
-        this.fileUrls = fileUrls;
+        this.fileUrls = Collections.synchronizedMap(fileUrls);
         this.mHeader = header;
 
         // get headers from provider
