@@ -178,9 +178,9 @@ public class HttpFileDownloader {
                             // so an empty gzip body is not fed to GZIPInputStream.
                             inputStream = new GZIPInputStream(inputStream, 8192);
                         }
-                        // Appends when the file exists, so a resumed 206 body continues the
+                        // Appends only for a 206, so a resumed body continues the
                         // partial file.
-                        fos = new FileOutputStream(tempFile, tempFile.exists());
+                        fos = new FileOutputStream(tempFile, responseCode == HttpURLConnection.HTTP_PARTIAL);
 
                         int bytesRead;
                         int bytesToRead = BUFFER_SIZE;
