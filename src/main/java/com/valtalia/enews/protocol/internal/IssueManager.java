@@ -558,8 +558,8 @@ public class IssueManager implements CCIIssueManager {
     public void resumeBackgroundDownloads(Map<String, String> httpHeaders, ResumeBackgroundDownloadsCallback resumeCallback) {
         for (final Issue issue : issues.values()) {
 
-            // currentDownloads is keyed by issue id, but this looks it up by the objects JSON URL.
-            if(currentDownloads.containsKey(issue.getCciObjectsJsonUrl())) {
+            // currentDownloads is keyed by issue id.
+            if(currentDownloads.containsKey(issue.getId())) {
                 resumeCallback.onIssueDownloaderAlreadyExists(issue, issue.getDataState());
             } else if (issue.getDataState().getDownloadState() == IssueDownloadState.SUSPENDED || issue.getDataState().getDownloadState() == IssueDownloadState.FAILED) {
                 // Only SUSPENDED or FAILED issues are restarted, always with page 0 as the
