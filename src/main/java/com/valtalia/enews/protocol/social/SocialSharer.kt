@@ -46,9 +46,9 @@ internal class SocialSharer(url: String?) {
     private fun constructSharingUrl(context: Context, issue: Issue) : String {
         // The shared page is the last opened page. An index outside issue.pages throws.
         val page = issue.pages[LastIssuePage.lastOpenPage()]
-        // split here takes a literal string, not a regex, so "\\?" matches only a backslash
-        // followed by "?". A plain query string is not removed by this call.
-        val ePubUrl = InternalURLHandler.OPSUrlFromCCIObjectJsonUrl(issue.dataState.cciObjectsJsonUrl.split("\\?")[0]).toString()
+        // split here takes a literal string, not a regex, so "?" matches the query string
+        // delimiter and the query string is removed by this call.
+        val ePubUrl = InternalURLHandler.OPSUrlFromCCIObjectJsonUrl(issue.dataState.cciObjectsJsonUrl.split("?")[0]).toString()
         var encodedUrl: String
         encodedUrl = try {
             // The whole epub page URL is encoded so it can be passed as one query value. If UTF-8
