@@ -38,7 +38,7 @@ internal class SocialSharer(url: String?) {
     fun share(context: Context, issue: Issue) {
         val url = constructSharingUrl(context, issue)
         // Substitutes the title for every {title} placeholder in the subject.
-        val subjectTitle = subject.replace("\\{title\\}".toRegex(), this.title)
+        val subjectTitle = subject.replace("\\{title\\}".toRegex(), Regex.escapeReplacement(this.title))
         val socialProvider = createSocialProvider()
         socialProvider.share(context, title, subjectTitle, body, url)
     }

@@ -14,7 +14,7 @@ internal class EmailProvider : SocialProvider {
         // Expands {newline} into an HTML line break, {title} into the title, and {url} into a
         // link. Html.fromHtml then turns this into styled text. title must be non-null whenever
         // body is non-null.
-        val bodyText = body?.replace("\\{newline\\}".toRegex(), "<br />\n")?.replace("\\{title\\}".toRegex(), title!!)?.replace("\\{url\\}".toRegex(), String.format("<a href=\"%s\">%s</a>\n", url, url))
+        val bodyText = body?.replace("\\{newline\\}".toRegex(), "<br />\n")?.replace("\\{title\\}".toRegex(), Regex.escapeReplacement(title!!))?.replace("\\{url\\}".toRegex(), Regex.escapeReplacement(String.format("<a href=\"%s\">%s</a>\n", url, url)))
 
         val emailIntent = Intent(Intent.ACTION_SEND)
         // The message/rfc822 type limits the chooser to apps that handle email.
