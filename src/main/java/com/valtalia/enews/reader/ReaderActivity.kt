@@ -346,6 +346,9 @@ open class ReaderActivity : AccessControllerActivity(), IReaderView, ThumbnailVi
             }
         }
         interstitialService = ExternalLibServiceHandler.INSTANCE.getLibServiceOfType(InterstitialService::class.java)
+        if (!this::issueId.isInitialized) {
+            return false
+        }
         try {
              // If the lookup throws a NullPointerException, issue stays uninitialized, the check
              // below fails and onCreate shows an error toast and finishes instead of building
