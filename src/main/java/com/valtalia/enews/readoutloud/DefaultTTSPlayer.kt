@@ -19,21 +19,23 @@ class DefaultTTSPlayer: UtteranceProgressListener(), ITTSPlayer{
         playerListener: IPlayerListener,
         setupListener: ISetupListener?
     ) {
+        if (::ttsPlayer.isInitialized) {
+            ttsPlayer.shutdown()
+        }
         // The engine initializes asynchronously; the setup listener learns the result only through
         // this callback.
         ttsPlayer = TextToSpeech(context) {
+            // setLanguage runs once initialization has succeeded; its result is only logged.
+            if(it == TextToSpeech.SUCCESS && !CCISettingsManager.INSTANCE.cciEmbedKitSettings.readoutLoudPreferredLanguage.isNullOrBlank()) {
+                val result = ttsPlayer.setLanguage(Locale.forLanguageTag((CCISettingsManager.INSTANCE.cciEmbedKitSettings.readoutLoudPreferredLanguage)))
+                if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    Log.e("TTS", "The Language specified is not supported!")
+                }
+            }
             if(setupListener!=null)
                 setupListener.onSetupFinish(it == TextToSpeech.SUCCESS)
         }
 
-        // setLanguage runs right after construction, before initialization may have finished, so
-        // its result is only logged.
-        if(!CCISettingsManager.INSTANCE.cciEmbedKitSettings.readoutLoudPreferredLanguage.isNullOrBlank()) {
-            val result = ttsPlayer.setLanguage(Locale.forLanguageTag((CCISettingsManager.INSTANCE.cciEmbedKitSettings.readoutLoudPreferredLanguage)))
-            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                Log.e("TTS", "The Language specified is not supported!")
-            }
-        }
         this.iPlayerListener = playerListener
         // Utterance ids passed to speak come back through onStart, onDone and onError below.
         ttsPlayer.setOnUtteranceProgressListener(this)
@@ -96,6 +98,9 @@ class DefaultTTSPlayer: UtteranceProgressListener(), ITTSPlayer{
 
     override fun onDestroy() {
         stop()
+        if (::ttsPlayer.isInitialized) {
+            ttsPlayer.shutdown()
+        }
     }
 
     /**
