@@ -346,7 +346,7 @@ object ReadoutLoudPlayer : LifecycleObserver, ContentStateListener {
 
         // initialise player at the first time on run time
         if (currentState == State.NOT_INITIATED) {
-            setupPlayer(activity.applicationContext,ttsPlayer!!)
+            ttsPlayer?.let { setupPlayer(activity.applicationContext, it) }
         }
     }
 
