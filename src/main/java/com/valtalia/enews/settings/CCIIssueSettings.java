@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,9 +65,9 @@ public class CCIIssueSettings {
             if (maxZoomFactor <= 10) {
                 try {
                     // Rounds to two decimals, e.g. 2.345 becomes 2.35 or 2.34 by the format's
-                    // rounding; a locale with a comma decimal separator makes valueOf fail,
-                    // leaving -1.0.
-                    mIssueMaxZoomFactor = Double.valueOf(new DecimalFormat("##.##").format(maxZoomFactor));
+                    // rounding; the format uses a dot separator regardless of the device locale.
+                    mIssueMaxZoomFactor = Double.valueOf(new DecimalFormat("##.##",
+                            DecimalFormatSymbols.getInstance(Locale.US)).format(maxZoomFactor));
                 } catch (IllegalArgumentException error) {
                     Log.e(CCIIssueSettings.class.getName(), "failed to cast max zoom factor.", error);
                 }
