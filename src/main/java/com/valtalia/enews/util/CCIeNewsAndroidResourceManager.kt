@@ -43,23 +43,24 @@ class CCIeNewsAndroidResourceManager private constructor() {
         if (isInitialised()) {
 
             var string: String? = null
-            // A null or empty ID gives null without looking up any resource.
-            if (!id.isNullOrEmpty()) {
+            val context = contextWeakReference?.get()
+            // A null or empty ID, or a collected context, gives null without looking up any resource.
+            if (context != null && !id.isNullOrEmpty()) {
 
                 if (valueForPlaceHolder == null) {
                     // Looks up the string by resource name in the context's package; an unknown
                     // name throws Resources.NotFoundException.
-                    string = contextWeakReference!!.get()!!.resources.getString(
-                            contextWeakReference!!.get()!!.resources.getIdentifier(
+                    string = context.resources.getString(
+                            context.resources.getIdentifier(
                                     id, "string",
-                                    contextWeakReference!!.get()!!.packageName)
+                                    context.packageName)
                     )
                 } else {
                     // The placeholder value is passed as a format argument to the string resource.
-                    string = contextWeakReference!!.get()!!.resources.getString(
-                            contextWeakReference!!.get()!!.resources.getIdentifier(
+                    string = context.resources.getString(
+                            context.resources.getIdentifier(
                                     id, "string",
-                                    contextWeakReference!!.get()!!.packageName),
+                                    context.packageName),
                             valueForPlaceHolder
                     )
                 }
