@@ -50,9 +50,8 @@ object DisplayUtil {
 
     @JvmStatic
     fun takeViewSnapShot(view: View): Bitmap {
-        // The view height alone decides the 1000 fallback for both sides, so a zero width with a
-        // positive height still reaches createBitmap.
-        val b = Bitmap.createBitmap(if (view.height<=0) 1000 else view.width, if (view.height<=0) 1000 else view.height, Bitmap.Config.ARGB_8888)
+        // Each side falls back to 1000 when its own measured size is not positive.
+        val b = Bitmap.createBitmap(if (view.width<=0) 1000 else view.width, if (view.height<=0) 1000 else view.height, Bitmap.Config.ARGB_8888)
         val c = Canvas(b)
         // Draws the view's current state into the bitmap without laying it out first.
         view.draw(c)
