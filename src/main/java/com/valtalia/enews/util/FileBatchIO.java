@@ -62,7 +62,7 @@ public class FileBatchIO {
             byte[] bytes = new byte[length];
             FileInputStream input = new FileInputStream(fromFile);
             int offset = 0;
-            while (true) {
+            while (offset < length) {
                 int readSize = input.read(bytes, offset, length - offset);    // readSize is the number of bytes actually read.
                 if (readSize <= -1) {
                     break;
