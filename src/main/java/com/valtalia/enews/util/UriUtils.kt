@@ -78,6 +78,9 @@ class UriUtils(private val context: Context, private val portalUri: Uri) {
             // JSONException when the key is absent, and that case is caught below.
             val json = JSONObject(String(Base64.decode(state, Base64.DEFAULT), StandardCharsets.UTF_8))
             callback = json.getString("callback")
+        } catch (e: IllegalArgumentException) {
+            Log.e(TAG, "getOAuth2Callback:$uri", e)
+            return null
         } catch (e: JSONException) {
             Log.e(TAG, "getOAuth2Callback:$uri", e)
             return null
