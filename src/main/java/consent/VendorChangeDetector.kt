@@ -37,12 +37,13 @@ class VendorChangeDetector {
     }
 
     /**
-     * Throws if a base vendor has no matching server vendor, or if any compared set on either side
-     * is null.
+     * A base vendor with no matching server vendor counts as a change; throws if any compared set
+     * on either side is null.
      */
     private fun hasChangedVendorDetails(filteredBaseList: List<Vendor>?, filteredServerList: List<Vendor>?): Boolean {
         filteredBaseList?.forEach { vendor ->
             val serverVendor = filteredServerList?.firstOrNull { it.id == vendor.id }
+            if (serverVendor == null) return true
             // Only counts a change when both sides gain and lose entries, per containsNewElements.
             if (vendor.purposes!!.containsNewElements(serverVendor?.purposes!!) ||
                 vendor.specialPurposes!!.containsNewElements(serverVendor?.specialPurposes!!) ||
