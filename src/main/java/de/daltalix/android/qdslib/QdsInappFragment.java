@@ -72,7 +72,7 @@ public class QdsInappFragment extends Fragment {
             WebView webView = rootView.findViewById(R.id.libwebView);
             webView.getSettings().setJavaScriptEnabled(true);
             // The interface holds a strong reference to the activity it was given.
-            QdsInappJsInterfaceClass varaJavascriptInterface = new QdsInappJsInterfaceClass(weakReferenceActivity.get());
+            QdsInappJsInterfaceClass varaJavascriptInterface = new QdsInappJsInterfaceClass(weakReferenceActivity.get(), this);
             // Pages loaded in this WebView reach the bridge as window.Android.
             webView.addJavascriptInterface(varaJavascriptInterface, "Android");
             QdsInappWebViewClient qdsWebClient = new QdsInappWebViewClient(context);
@@ -103,13 +103,13 @@ public class QdsInappFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // When the view is torn down, for example on rotation, this removes whatever fragment sits
-        // in the content container.
+        // When the view is torn down, for example on rotation, this removes this fragment from
+        // the content container.
         if (getView() != null && getRetainInstance()) {
             FragmentTransaction fragmentTransaction = weakReferenceActivity.get().getFragmentManager().beginTransaction();
             int fragContainerRes = weakReferenceActivity.get().findViewById(android.R.id.content).getId();
-            // This removes the fragment in android.R.id.content, which may not be this fragment.
-            fragmentTransaction.remove(weakReferenceActivity.get().getFragmentManager().findFragmentById(fragContainerRes));
+            // This removes only this fragment, never another fragment in android.R.id.content.
+            fragmentTransaction.remove(this);
             try {
                 fragmentTransaction.commit();
             } catch (IllegalStateException e) {

@@ -1,6 +1,7 @@
 package de.daltalix.android.qdslib;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,9 +16,11 @@ public class QdsInappJsInterfaceClass {
 
     private static final String TAG = QdsInappJsInterfaceClass.class.getName();
     private Activity activity;
+    private Fragment fragment;
 
-    public QdsInappJsInterfaceClass(Activity act) {
+    public QdsInappJsInterfaceClass(Activity act, Fragment fragment) {
         this.activity = act;
+        this.fragment = fragment;
     }
 
     @JavascriptInterface
@@ -77,8 +80,8 @@ public class QdsInappJsInterfaceClass {
     private void removeFragment() {
         // Uses the activity from the constructor, which is a strong reference.
         FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
-        int fragContainerRes = activity.findViewById(android.R.id.content).getId();
-        fragmentTransaction.remove(activity.getFragmentManager().findFragmentById(fragContainerRes));
+        // Removes only the invitation's own fragment, never another fragment in android.R.id.content.
+        fragmentTransaction.remove(fragment);
         try {
             // commit() throws IllegalStateException after onSaveInstanceState; then the invitation
             // stays on screen.
