@@ -92,7 +92,7 @@ class CategoryAdapter(
             holder.tipView.visibility = View.VISIBLE
             ViewStyles.applyTextColorSafe(holder.tipView, ConsentHelper.instance.uiConfig?.tabTitleFontColor)
             holder.tipView.text =
-                String.format("${ConsentHelper.instance.langLocalization?.tip}\n${description.tip}")
+                "${ConsentHelper.instance.langLocalization?.tip}\n${description.tip}"
         } else {
             holder.tipView.visibility = View.GONE
         }
