@@ -200,6 +200,7 @@ internal class DisclosureAdapter(
             holder.expandTitleView.visibility = View.VISIBLE
         } else {
             holder.expandTitleView.visibility = View.GONE
+            holder.purposesRecycler.visibility = View.GONE
         }
     }
 
