@@ -104,7 +104,7 @@ class SwitchCategoryAdapter(
         val item = categories?.get(position) ?: return
 
         // Type 104 rows are bulleted, indented entries with no switch and no click listeners, so
-        // clicks on a recycled row may still fire with that row's earlier position and item.
+        // listeners left on a recycled row are cleared.
         if (item.type == 104) {
 
             holder.nameView.maxLines = 2
@@ -122,10 +122,13 @@ class SwitchCategoryAdapter(
 
             holder.switchCompat.visibility = View.GONE
             holder.switchTextView.visibility = View.GONE
+            holder.layout.setOnClickListener(null)
+            holder.switchCompat.setOnClickListener(null)
 
             ViewStyles.applyTextColorSafe(holder.nameView, titleTextColor)
             ViewStyles.applyIconsById(holder.nameView, item.iconResource, 0)
         } else {
+            holder.switchTextView.visibility = View.VISIBLE
             // With no context the asterisk format cannot run and the name becomes null.
             val nameText = if (shouldShowAsterisk(item)) { context?.getString(R.string.asterisk, item.name) } else item.name
             holder.nameView.text = nameText
