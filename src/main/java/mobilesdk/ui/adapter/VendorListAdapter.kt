@@ -76,15 +76,14 @@ internal class VendorListAdapter(
         }
 
         /**
-         * Shows or hides a block of rows. An index past the end inserts before the last row rather
-         * than appending, and an empty list throws there because the index becomes -1.
+         * Shows or hides a block of rows. An index past the end appends the rows after the last row.
          */
         fun updateItems(list: List<VendorAdapterItem>, itemsShouldBeVisible: Boolean, indexFrom: Int){
             if (itemsShouldBeVisible){
                 if (indexFrom <= items.size) {
                     items.addAll(indexFrom, list)
                 } else {
-                    items.addAll(items.size - 1, list)
+                    items.addAll(list)
                 }
             } else {
                 // Removes by equality, so any equal item elsewhere in the list is dropped too.
