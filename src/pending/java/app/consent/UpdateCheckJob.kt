@@ -29,9 +29,9 @@ internal object UpdateCheckJob {
         configJob.await()
 
         if (gvlUpdated == true) {
-            // Runs concurrently with the translation reload below, so that step may read the
-            // configuration before this reload finishes.
-            launch(Dispatchers.Default) { loadConfiguration() }
+            // Completes before the translation reload below, so that step reads the reloaded
+            // configuration.
+            launch(Dispatchers.Default) { loadConfiguration() }.join()
 
             // If translations were reloaded, apply the configuration and vendor lists.
             if (getTranslationRepository()?.loadTranslations(
