@@ -28,7 +28,7 @@ import com.mirelia.activities.PictureActivity
 import uk.co.senab.photoview.PhotoView
 import androidx.appcompat.widget.Toolbar
 
-/** The article jobs (JOBS.md 2, 3, 5, 6, 7, 11, 12, 13; 8 is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
+/** The article jobs (search is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleJobsTest {
 

@@ -29,7 +29,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 
 /**
- * Jobs 9, 10, 14 to 19 of JOBS.md, each from the launcher activity and a tap on the bottom navigation or the
+ * The main tabs' jobs, each from the launcher activity and a tap on the bottom navigation or the
  * section picker, against the stand-in servers (x86_64 only, see AppHost.assumeObjectBoxLoads).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class MainTabsJobsTest {
     private fun textOf(view: View?): String = if (view == null) "" else AppHost.describe(view)
 
     @Test
-    fun job09_tickerTabListsTheNewestArticles() {
+    fun tickerTabListsTheNewestArticles() {
         val activity = AppHost.launch(settleMillis = 0)
         tap(activity, R.id.action_bar_ticker, 0)
         val shown = AppHost.awaitShown(activity) { shown -> titles.filter { it.first == "article" }.any { shown.contains(it.second) } }
@@ -76,7 +76,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job10_mostReadFromTheSectionPicker() {
+    fun mostReadFromTheSectionPicker() {
         val activity = AppHost.launch()
         tap(activity, R.id.menu)
         val picker = fragments(activity).filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
@@ -92,7 +92,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job16_epaperTabShowsTodaysIssueAndOpensASpecialIssueInTheReader() {
+    fun epaperTabShowsTodaysIssueAndOpensASpecialIssueInTheReader() {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_epaper, 8000)
         val shown = AppHost.shownText(activity)
@@ -107,7 +107,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job16_mySectionTabShowsItsPageWhoseEditItemStartsTheEditMode() {
+    fun mySectionTabShowsItsPageWhoseEditItemStartsTheEditMode() {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_epaper, 8000)
         activity.findViewById<TabLayout>(com.mirelia.epaper.R.id.tlEpaper).getTabAt(1)!!.view.performClick()
@@ -123,7 +123,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job17_epaperArchiveListsIssuesByDate() {
+    fun epaperArchiveListsIssuesByDate() {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_epaper, 8000)
         tap(activity, com.mirelia.epaper.R.id.btnArchive, 8000)
@@ -133,7 +133,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job19_epaperTabLoadsTheInterstitialPages() {
+    fun epaperTabLoadsTheInterstitialPages() {
         val activity = AppHost.launch(settleMillis = 0) as MainActivity
         tap(activity, R.id.action_bar_epaper, 0)
         AppHost.awaitShown(activity) { activity.epaperInterstitialHandler.usedAdPlacements.isNotEmpty() }
@@ -141,7 +141,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job18_unpaidUserTappingTodaysIssueGetsTheOffer() {
+    fun unpaidUserTappingTodaysIssueGetsTheOffer() {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_epaper, 8000)
         // Billing answers unpaid and gives no price here, so the offer closes itself and says so.
@@ -156,7 +156,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job14_podcastPlaysInThePlayerSheet() {
+    fun podcastPlaysInThePlayerSheet() {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_audio)
         val shown = AppHost.shownText(activity)
@@ -177,7 +177,7 @@ class MainTabsJobsTest {
     }
 
     @Test
-    fun job15_videoTabPlaysTheVideoInline() {
+    fun videoTabPlaysTheVideoInline() {
         val activity = AppHost.launch() as MainActivity
         tap(activity, R.id.action_bar_video)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the preview starts a second after the teaser is bound

@@ -34,7 +34,7 @@ import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 4, 22, 23 and 24 of JOBS.md, from the launcher activity's settings button (the More screen), against the
+ * The More screen's jobs, from the launcher activity's settings button, against the
  * stand-in servers: nobody is signed in, consent goes through the Didomi stand-in to the data lake, the settings
  * entries open their screens, and the developer options stay behind their password.
  */
@@ -85,7 +85,7 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job4_moreShowsTheLoginEntryAsNobodyIsSignedIn() {
+    fun moreShowsTheLoginEntryAsNobodyIsSignedIn() {
         val shown = AppHost.shownText(openMore())
         assertTrue(shown, shown.contains("\"Nicht angemeldet\"") && shown.contains("\"Anmelden\""))
         assertFalse(shown, shown.contains("\"Abmelden\"") || shown.contains("\"E-Paper-Schlüssel\""))
@@ -103,7 +103,7 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job23_settingsEntriesOpenFontSizeLicencesAndTerms() {
+    fun settingsEntriesOpenFontSizeLicencesAndTerms() {
         val activity = openMore()
         val started = shadowOf(activity)
         while (started.nextStartedActivity != null) Unit
@@ -126,7 +126,7 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job23_theLicencesEntryShowsTheLicenceList() {
+    fun theLicencesEntryShowsTheLicenceList() {
         val activity = openMore()
         val started = shadowOf(activity)
         while (started.nextStartedActivity != null) Unit
@@ -141,7 +141,7 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job23_theShopOpensInTheBrowserFromItsMenu() {
+    fun theShopOpensInTheBrowserFromItsMenu() {
         val activity = openMore()
         pref(activity, "key_more_shop").performClick()
         AppHost.settle(2000)
@@ -159,7 +159,7 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job22_consentIsUploadedAndThePrivacySettingsShowTheNotice() {
+    fun consentIsUploadedAndThePrivacySettingsShowTheNotice() {
         // Past the application's 7.5 s upload timer, so the More screen's consent record is uploaded alone.
         val activity = openMore(settleMillis = 10_000)
         val consent = File(activity.filesDir, "consent.json")
@@ -175,7 +175,7 @@ class MoreJobsTest {
     }
 
     @Test
-    fun job24_aWrongPasswordKeepsTheDeveloperOptionsClosed() {
+    fun aWrongPasswordKeepsTheDeveloperOptionsClosed() {
         val activity = openMore()
         val version = pref(activity, "version")
         repeat(10) { version.performClick() }

@@ -29,7 +29,7 @@ import com.google.firebase.inappmessaging.model.ModalMessage
 import com.google.firebase.inappmessaging.model.Text
 
 /**
- * Jobs 20 and 21 of JOBS.md: a push arrives and is opened, the push settings deep links, and an in-app message
+ * The push jobs: a push arrives and is opened, the push settings deep links, and an in-app message
  * shown on a screen that displays them (x86_64 only, see AppHost.assumeObjectBoxLoads).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +53,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun job20_followAuthorLinkOpensTheAuthors() {
+    fun followAuthorLinkOpensTheAuthors() {
         val activity = openSettings("mirelia://follow-author") as FragmentActivity
         // The authors' screen lists the topics' authors: a header with the topic ("autoren"), a switch per author.
         AppHost.awaitShown(activity) { it.contains("\"Autoren\"") && it.contains("\"Anna Mayr\"") }
@@ -68,7 +68,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun job20_receivedPushOpensItsArticle() {
+    fun receivedPushOpensItsArticle() {
         AppHost.startStandins()
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setData(
             mapOf("title" to "Eilmeldung", "text" to "Budget beschlossen",
@@ -86,13 +86,13 @@ class PushJobsTest {
     }
 
     @Test
-    fun job20_pushLinkOpensTheTopics() {
+    fun pushLinkOpensTheTopics() {
         val shown = AppHost.awaitShown(openSettings("mirelia://push-notifications")) { it.contains("Eilmeldungen") && it.contains("Der Morgen") }
         assertTrue(shown, shown.contains("Eilmeldungen") && shown.contains("Der Morgen"))
     }
 
     @Test
-    fun job21_inAppMessageShowsOnTheScreensThatDisplayThem() {
+    fun inAppMessageShowsOnTheScreensThatDisplayThem() {
         // The app's in-app display is BaseActivity's (set in onStart); the main screen is no BaseActivity.
         val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.FontSizeActivity;end", settleMillis = 0) as FragmentActivity
         val field = FirebaseInAppMessaging::class.java.getDeclaredField("displayComponent").apply { isAccessible = true }

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8 of JOBS.md: a typed search term lists the stand-in's article holding it; a 7-digit term opens that article. */
+/** The search job: a typed search term lists the stand-in's article holding it; a 7-digit term opens that article. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
 

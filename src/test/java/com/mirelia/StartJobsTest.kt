@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 25 to 28 of JOBS.md, from the app's start against the stand-in servers: what the first start shows (rating
+ * The jobs of the app's start, against the stand-in servers: what the first start shows (rating
  * prompt, onboarding, no forced update for the stand-in's version answer), the offline caching worker, the in-app
  * survey invitation, and the AR scanner screen over the engine stand-in (it can check no licence key and refuses to start).
  */
@@ -37,7 +37,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job25_firstStartShowsRatingPromptAndOnboardingButNoForcedUpdate() {
+    fun firstStartShowsRatingPromptAndOnboardingButNoForcedUpdate() {
         val activity = AppHost.launch()
         MoreJobsTest.dialogShowing("Gefällt dir die neue App?")
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.clOnboarding).visibility)
@@ -47,14 +47,14 @@ class StartJobsTest {
     }
 
     @Test
-    fun job27_startShowsTheSurveyInvitation() {
+    fun startShowsTheSurveyInvitation() {
         val activity = AppHost.launch()
         for (i in 0 until 20) if (activity.fragmentManager.fragments.any { it is QdsInappFragment }) break else AppHost.settle(500)
         assertTrue(activity.fragmentManager.fragments.any { it is QdsInappFragment })
     }
 
     @Test
-    fun job28_arScannerShowsTheEngineErrorItsHelpAndCloses() {
+    fun arScannerShowsTheEngineErrorItsHelpAndCloses() {
         val activity = AppHost.launch("intent:#Intent;component=com.mirelia/.activities.ARScannerActivity;end")
         assertTrue(activity is ARScannerActivity)
         // The engine stand-in can check no licence key, so it refuses to start: the scanner shows its fatal error.
@@ -70,7 +70,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job26_cachingWorkerStoresTheStandinArticlesAndSections() {
+    fun cachingWorkerStoresTheStandinArticlesAndSections() {
         val activity = AppHost.launch()
         val work = WorkManager.getInstance(activity)
         fun state() = work.getWorkInfosByTag(CachingWorker.ONE_TIME_TAG).get().firstOrNull()?.state
