@@ -96,9 +96,13 @@ class MainTabsJobsTest {
         val activity = AppHost.launch()
         tap(activity, R.id.action_bar_epaper, 8000)
         val shown = AppHost.shownText(activity)
-        val date = activity.findViewById<TextView>(com.mirelia.epaper.R.id.tvDate)
+        val date = activity.findViewById<View>(com.mirelia.epaper.R.id.epaperLatest).findViewById<TextView>(com.mirelia.epaper.R.id.tvDate)
         assertTrue(shown, date.text.isNotBlank() && listOf("AUSGABEN", "MEINE AUSGABEN", "LESEZEICHEN").all { shown.contains("\"$it\"") })
         MoreJobsTest.layOut(activity)
+        // The featured issue is the newest: none in the list below it is newer (dates as yymmdd).
+        val day = { v: View -> Regex("(\\d\\d)\\.(\\d\\d)\\.(\\d\\d)").find((v as TextView).text)!!.destructured.let { (d, m, y) -> y + m + d } }
+        val listed = AppHost.views(activity.findViewById(com.mirelia.epaper.R.id.rvEpaperAll)).filter { it.id == com.mirelia.epaper.R.id.tvDate }.map(day)
+        assertTrue("${date.text} $listed", listed.isNotEmpty() && listed.all { it < day(date) })
         val special = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.mirelia.epaper.R.id.rvSpecialIssues)
         special.getChildAt(0).performClick()
         AppHost.settle(10000)
