@@ -44,6 +44,8 @@ object AppHost {
             Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classPath,
             "standin.server.StandinServer", "443", "target/standin/standin.p12", "stubs/standin-data"
         ).inheritIO().start()
+        // An app crash ends the test JVM (System.exit); the servers end with it rather than keep Maven's output open.
+        server!!.let { Runtime.getRuntime().addShutdownHook(Thread(it::destroy)) }
         val deadline = System.currentTimeMillis() + 30_000
         while (!answers()) {
             check(server!!.isAlive && System.currentTimeMillis() < deadline) { "stand-in servers did not start" }
