@@ -6,7 +6,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 /**
  * Casts on every call, so the view must be a MotionLayout or it throws.
  */
-internal class PodcastBottomSheetPlayerOnViewCreated6(private val view: View) :
+internal class TransitionToStartAction(private val view: View) :
     (Unit) -> Unit {
     override fun invoke(value: Unit) = (view as MotionLayout).transitionToStart()
 }

@@ -4,7 +4,7 @@ package com.mirelia.ui.podcast
  * Treats two states as equal only when both motion state and playback state match, so other field
  * changes are ignored.
  */
-internal object PodcastBottomSheetPlayerOnViewCreated7 :
+internal object MotionAndPlaybackStateComparator :
     (PodcastBottomSheetViewModel.State, PodcastBottomSheetViewModel.State) -> Boolean {
     override fun invoke(
         old: PodcastBottomSheetViewModel.State,
