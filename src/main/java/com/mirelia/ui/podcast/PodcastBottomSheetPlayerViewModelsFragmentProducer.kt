@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the captured fragment itself as the view model owner.
  */
-class PodcastBottomSheetPlayerViewModelsDefault1(private val fragment: Fragment) :
+class PodcastBottomSheetPlayerViewModelsFragmentProducer(private val fragment: Fragment) :
     () -> Fragment {
     override fun invoke() = fragment
 }

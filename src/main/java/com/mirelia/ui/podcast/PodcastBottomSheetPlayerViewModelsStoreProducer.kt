@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Reading the lazy value here resolves the owner only when the store is first needed.
  */
-class PodcastBottomSheetPlayerViewModelsDefault3(
+class PodcastBottomSheetPlayerViewModelsStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     override fun invoke() =

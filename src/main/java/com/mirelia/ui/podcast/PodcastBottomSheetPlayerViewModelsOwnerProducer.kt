@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Defers to the producer on each call rather than caching its result.
  */
-class PodcastBottomSheetPlayerViewModelsDefault2(
+class PodcastBottomSheetPlayerViewModelsOwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
     override fun invoke() = ownerProducer()
