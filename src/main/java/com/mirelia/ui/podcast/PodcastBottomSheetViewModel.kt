@@ -95,7 +95,7 @@ class PodcastBottomSheetViewModel @Inject constructor(
                 name = subscribeId,
             )
         ),
-        mutator = PodcastBottomSheetViewModelController1(msc, this, pref).let { handler -> { action -> handler(this, action) } },
+        mutator = PodcastBottomSheetActionFlow(msc, this, pref).let { handler -> { action -> handler(this, action) } },
         reducer = { mutation: Mutation, previousState: State ->
             when (mutation) {
                 is Mutation.SetPosition -> previousState.copy(

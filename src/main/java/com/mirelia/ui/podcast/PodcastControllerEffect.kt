@@ -24,12 +24,12 @@ internal class PodcastControllerEffect(
         // fixed order relative to each other.
         return merge(
             mutations,
-            PodcastBottomSheetViewModelController3InvokeInlinedMap1(msc.playbackState
+            SetPlaybackStateFlow(msc.playbackState
                 .asFlow()),
-            PodcastBottomSheetViewModelController3InvokeInlinedMap2(msc.playbackState
+            SetPositionFlow(msc.playbackState
                 .asFlow()),
             PodcastStatusPositionFlow(msc.podcastStatusFlow),
-            PodcastBottomSheetViewModelController3InvokeInlinedMap3(msc.nowPlaying
+            SetMetaDataFlow(msc.nowPlaying
                 .asFlow()),
             PodcastSpeedFlow(msc.podcastSpeedFlow)
         )

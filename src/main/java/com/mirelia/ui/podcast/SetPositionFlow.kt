@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only the position of each playback state. A null state throws NullPointerException.
  */
-class PodcastBottomSheetViewModelController3InvokeInlinedMap2(private val flow:Flow<PlaybackStateCompat?>): Flow<PodcastBottomSheetViewModel.Mutation.SetPosition> {
+class SetPositionFlow(private val flow:Flow<PlaybackStateCompat?>): Flow<PodcastBottomSheetViewModel.Mutation.SetPosition> {
     override suspend fun collect(collector: FlowCollector<PodcastBottomSheetViewModel.Mutation.SetPosition>) {
         flow.collect{
             collector.emit(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each playback state into one SetPlaybackState, in upstream order.
  */
-class PodcastBottomSheetViewModelController3InvokeInlinedMap1(private val flow:Flow<PlaybackStateCompat?>): Flow<PodcastBottomSheetViewModel.Mutation.SetPlaybackState> {
+class SetPlaybackStateFlow(private val flow:Flow<PlaybackStateCompat?>): Flow<PodcastBottomSheetViewModel.Mutation.SetPlaybackState> {
    override suspend fun collect(collector: FlowCollector<PodcastBottomSheetViewModel.Mutation.SetPlaybackState>) {
        // A null state throws NullPointerException and ends the collection.
        flow.collect {

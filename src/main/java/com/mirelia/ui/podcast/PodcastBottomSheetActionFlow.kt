@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  * Maps each Action to a cold flow of Mutations. Nothing in a branch runs when invoke is called,
  * only when the returned flow is collected.
  */
-class PodcastBottomSheetViewModelController1 (private val connection: MusicServiceConnection,
+class PodcastBottomSheetActionFlow (private val connection: MusicServiceConnection,
                                               private val model: PodcastBottomSheetViewModel,
                                               private val repo: PrefRepo){
     operator fun invoke(

@@ -5,7 +5,7 @@ import android.support.v4.media.MediaMetadataCompat
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PodcastBottomSheetViewModelController3InvokeInlinedMap3(private val flow:Flow<MediaMetadataCompat?>): Flow<PodcastBottomSheetViewModel.Mutation.SetMetaData> {
+class SetMetaDataFlow(private val flow:Flow<MediaMetadataCompat?>): Flow<PodcastBottomSheetViewModel.Mutation.SetMetaData> {
     override suspend fun collect(collector: FlowCollector<PodcastBottomSheetViewModel.Mutation.SetMetaData>) {
         // A missing subtitle or description becomes an empty string.
         flow.collect{
