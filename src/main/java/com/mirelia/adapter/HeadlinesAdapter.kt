@@ -783,13 +783,13 @@ class HeadlinesAdapter(
 
                 // Each podcast holder follows every status change (icon, time, waveform) for as long
                 // as coroutineScope lives.
-                msc.podcastStatusFlow?.bind(HeadlinesAdapterPodcastStatusListener4(holder, this))?.launchIn(coroutineScope)
+                msc.podcastStatusFlow?.bind(HeadlinesAdapterPodcastSingleStatusListener(holder, this))?.launchIn(coroutineScope)
                 return holder
             }
             PODCAST_PAGE -> {
                 val v = layoutInflater.inflate(R.layout.headlines_item_podcast, parent, false)
                 val holder = PodcastViewholder(v, true, prefRepo)
-                msc.podcastStatusFlow?.bind(HeadlinesAdapterPodcastStatusListener5(holder, this))?.launchIn(coroutineScope)
+                msc.podcastStatusFlow?.bind(HeadlinesAdapterPodcastPageStatusListener(holder, this))?.launchIn(coroutineScope)
                 return holder
             }
             VIDEO -> {

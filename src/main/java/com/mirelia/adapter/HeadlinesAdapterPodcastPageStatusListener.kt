@@ -3,7 +3,7 @@ package com.mirelia.adapter
 import android.support.v4.media.session.PlaybackStateCompat
 import com.mirelia.viewholder.PodcastViewholder
 
-internal class HeadlinesAdapterPodcastStatusListener4(podcastViewHolder: PodcastViewholder, adapter: HeadlinesAdapter) : Function1<Pair<String?, Long>?, Unit> {
+internal class HeadlinesAdapterPodcastPageStatusListener(podcastViewHolder: PodcastViewholder, adapter: HeadlinesAdapter) : Function1<Pair<String?, Long>?, Unit> {
     /**
      * A null pair becomes an empty string and 0. Buffering counts as playing, and a null playback
      * state counts as not playing.
