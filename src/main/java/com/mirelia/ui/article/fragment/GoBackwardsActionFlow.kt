@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Lazy map: nothing upstream runs until collect is called, and each collect starts a fresh
  * upstream collection.
  */
-public class BindViewsMap3Flow(private val upstream: Flow<Unit>) : Flow<ArticleViewModel.Action.GoBackwards> {
+public class GoBackwardsActionFlow(private val upstream: Flow<Unit>) : Flow<ArticleViewModel.Action.GoBackwards> {
   public override suspend fun collect(collector: FlowCollector<ArticleViewModel.Action.GoBackwards>): Unit {
-    upstream.collect(BindViewsMap3Collector(collector))
+    upstream.collect(GoBackwardsActionCollector(collector))
   }
 }

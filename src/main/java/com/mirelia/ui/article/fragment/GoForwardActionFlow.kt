@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Lazy map: nothing upstream runs until collect is called, and each collect starts a fresh
  * upstream collection.
  */
-public class BindViewsMap4Flow(private val upstream: Flow<Unit>) : Flow<ArticleViewModel.Action.GoForward> {
+public class GoForwardActionFlow(private val upstream: Flow<Unit>) : Flow<ArticleViewModel.Action.GoForward> {
   public override suspend fun collect(collector: FlowCollector<ArticleViewModel.Action.GoForward>): Unit {
-    upstream.collect(BindViewsMap4Collector(collector))
+    upstream.collect(GoForwardActionCollector(collector))
   }
 }
