@@ -769,7 +769,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         }.launchIn(lifecycleScope)
 
         viewmodel.state
-            .let(::OnViewCreatedFilter1Flow)
+            .let(::IsPodcastFilterFlow)
             .distinctUntilChanged()
             .bind {
                 if (it.isCurrentlyPlayingMyUri) {
@@ -788,7 +788,7 @@ class ArticleFragment : Hilt_ArticleFragment() {
         // Progress updates only when a duration exists and the position is non-zero. For example,
         // a position of 90,000 ms in a 600 s episode gives 90000 / 600000 * 100 = 15 percent.
         viewmodel.state
-            .let(::OnViewCreatedFilter2Flow)
+            .let(::CurrentlyPlayingMyUriFilterFlow)
             .distinctUntilChanged(StatePositionAndColorEquality)
             .bind { state ->
                 if (state.contentItem?.podcast?.episode?.duration != null &&

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Lazy filter: upstream runs only while this flow is being collected.
  */
-public class OnViewCreatedFilter1Flow(private val upstream: Flow<ArticleViewModel.State>) : Flow<ArticleViewModel.State> {
+public class CurrentlyPlayingMyUriFilterFlow(private val upstream: Flow<ArticleViewModel.State>) : Flow<ArticleViewModel.State> {
   public override suspend fun collect(collector: FlowCollector<ArticleViewModel.State>): Unit {
-    upstream.collect(OnViewCreatedFilter1Collector(collector))
+    upstream.collect(CurrentlyPlayingMyUriFilterCollector(collector))
   }
 }

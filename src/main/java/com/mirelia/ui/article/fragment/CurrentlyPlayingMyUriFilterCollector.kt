@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Drops every state whose isCurrentlyPlayingMyUri is false; passing states are forwarded
  * unchanged.
  */
-class OnViewCreatedFilter2Collector(private val downstream: FlowCollector<ArticleViewModel.State>) : FlowCollector<ArticleViewModel.State> {
+class CurrentlyPlayingMyUriFilterCollector(private val downstream: FlowCollector<ArticleViewModel.State>) : FlowCollector<ArticleViewModel.State> {
   public override suspend fun emit(value: ArticleViewModel.State): Unit {
     if (value.isCurrentlyPlayingMyUri) downstream.emit(value)
   }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Drops every state whose isPodcast is false; passing states are forwarded unchanged.
  */
-class OnViewCreatedFilter1Collector(private val downstream: FlowCollector<ArticleViewModel.State>) : FlowCollector<ArticleViewModel.State> {
+class IsPodcastFilterCollector(private val downstream: FlowCollector<ArticleViewModel.State>) : FlowCollector<ArticleViewModel.State> {
   public override suspend fun emit(value: ArticleViewModel.State): Unit {
     if (value.isPodcast) downstream.emit(value)
   }
