@@ -48,14 +48,14 @@ internal class EpaperArchiveActionFlow(
                 .filterNotNull()
                 .transformLatest { issue ->
                     viewModel.cueEpaperManager.issueClicked((issue as EpaperAdapterItem.EpaperIssue).issue)
-                        .flatMapConcat { viewModel.issueClickedFlow2(effectContext, it) }
+                        .flatMapConcat { viewModel.epaperClickedIssueFlow(effectContext, it) }
                         .let { emitAll(it) }
                 }
             is EpaperArchiveViewModel.Action.MagazineOrShowcaseClicked -> flowOf(action.issue as? EpaperAdapterItem.EpaperIssue)
                 .filterNotNull()
                 .transformLatest { issue ->
                     viewModel.cueEpaperManager.issueClicked(issue.issue)
-                        .flatMapConcat { viewModel.issueClickedFlow3(effectContext, it) }
+                        .flatMapConcat { viewModel.magazineOrShowcaseClickedIssueFlow(effectContext, it) }
                         .let { emitAll(it) }
                 }
             is EpaperArchiveViewModel.Action.SetScreenOrientation -> flow {

@@ -4,10 +4,11 @@ import at.florianschuster.control.EffectMutatorContext
 import com.mirelia.epaper.CueEpaperManager
 
 /**
- * Has the same body as issueClickedFlow3; both delegate directly to executeIssueClickedStatus.
+ * Has the same body as magazineOrShowcaseClickedIssueFlow; both delegate directly to
+ * executeIssueClickedStatus.
  */
 internal fun
-        EpaperArchiveViewModel.issueClickedFlow2(
+        EpaperArchiveViewModel.epaperClickedIssueFlow(
             context: EffectMutatorContext<EpaperArchiveViewModel.Action, EpaperArchiveViewModel.State, EpaperArchiveViewModel.Effect>,
             status: CueEpaperManager.IssueClickedStatus
         ) =

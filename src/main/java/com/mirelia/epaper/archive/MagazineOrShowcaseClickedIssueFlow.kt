@@ -4,10 +4,10 @@ import at.florianschuster.control.EffectMutatorContext
 import com.mirelia.epaper.CueEpaperManager
 
 /**
- * Has the same body as issueClickedFlow2; both delegate directly to executeIssueClickedStatus.
+ * Has the same body as epaperClickedIssueFlow; both delegate directly to executeIssueClickedStatus.
  */
 internal fun
-        EpaperArchiveViewModel.issueClickedFlow3(
+        EpaperArchiveViewModel.magazineOrShowcaseClickedIssueFlow(
             context: EffectMutatorContext<EpaperArchiveViewModel.Action, EpaperArchiveViewModel.State, EpaperArchiveViewModel.Effect>,
             status: CueEpaperManager.IssueClickedStatus
         ) =
