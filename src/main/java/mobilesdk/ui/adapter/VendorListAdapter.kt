@@ -16,7 +16,7 @@ import app.ui.adapters.DescriptionBinder
 import app.ui.adapters.ExpandListener
 import app.ui.adapters.bindExpandableTitle
 import app.ui.adapters.ExpandableTitleViewHolder
-import app.ui.adapters.GroupViewHolder2
+import app.ui.adapters.VendorStatusViewHolder
 import app.ui.adapters.bindPurposeExplanation
 import app.ui.adapters.HeaderViewHolder
 import app.ui.adapters.bindVendorName
@@ -24,9 +24,9 @@ import app.ui.adapters.GroupNameViewHolder
 import app.ui.adapters.bindPurpose
 import app.ui.adapters.PurposeViewHolder
 import app.ui.adapters.TitleDescriptionViewHolder
-import app.ui.adapters.VendorBinder2
+import app.ui.adapters.VendorStatusBinder
 import app.ui.adapters.bindGroup
-import app.ui.adapters.GroupViewHolder3
+import app.ui.adapters.GroupStatusViewHolder
 import com.selmemex.mobilesdk.R
 import com.selmemex.mobilesdk.model.VendorAdapterItem
 import com.selmemex.mobilesdk.model.configuration.LangLocalization
@@ -126,14 +126,14 @@ internal class VendorListAdapter(
                         isLegIntLocked
                     )
                     4 -> bindGroup(
-                        holder as GroupViewHolder3,
+                        holder as GroupStatusViewHolder,
                         items[position],
                         position,
                         regularFontName,
                         items[position].isTurned ?: false
                     )
-                    6 -> VendorBinder2.bindVendor(
-                        holder as GroupViewHolder2,
+                    6 -> VendorStatusBinder.bindVendor(
+                        holder as VendorStatusViewHolder,
                         items[position],
                         position,
                         regularFontName,
@@ -193,12 +193,12 @@ internal class VendorListAdapter(
             }
             4 -> {
                 val binding = VendorViewBinding.inflate(inflater, parent, false)
-                GroupViewHolder3(binding)
+                GroupStatusViewHolder(binding)
             }
             6 -> {
                 val binding = VendorViewBinding.inflate(inflater, parent, false)
                 // Type 6 reuses the vendor layout with its own holder and binder.
-                GroupViewHolder2(binding)
+                VendorStatusViewHolder(binding)
             }
             5, 8 -> {
                 val binding = OurPartnersBinding.inflate(inflater, parent, false)

@@ -8,13 +8,14 @@ import app.style.applyTextColorSafe
 import com.selmemex.mobilesdk.R
 import com.selmemex.mobilesdk.model.VendorAdapterItem
 
-object VendorBinder2 {
+object VendorStatusBinder {
 
     /**
-     * Binds vendor title, switch label, and compound drawable tint/color for [GroupViewHolder2].
+     * Binds vendor title, switch label, and compound drawable tint/color for
+     * [VendorStatusViewHolder].
      */
     fun bindVendor(
-        holder: GroupViewHolder2,
+        holder: VendorStatusViewHolder,
         vendor: VendorAdapterItem,
         @Suppress("UNUSED_PARAMETER") position: Int,
         regularFontName: String?,

@@ -7,7 +7,7 @@ import app.binding.VendorViewBinding
 /**
  * groupNameText has a private setter; groupSwitchText is val and is never reassigned.
  */
-class GroupViewHolder3(itemBinding: VendorViewBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+class GroupStatusViewHolder(itemBinding: VendorViewBinding) : RecyclerView.ViewHolder(itemBinding.root) {
     var groupNameText: TextView = itemBinding.tvGroupName
         private set
     val groupSwitchText: TextView = itemBinding.tvGroupSwitch

@@ -8,7 +8,7 @@ import app.binding.VendorViewBinding
 /**
  * Holds one vendor row: its name, its on/off label and the container of the switch.
  */
-class GroupViewHolder2(itemBinding: VendorViewBinding): RecyclerView.ViewHolder(itemBinding.root) {
+class VendorStatusViewHolder(itemBinding: VendorViewBinding): RecyclerView.ViewHolder(itemBinding.root) {
     val titleView: TextView = itemBinding.tvGroupName
     val statusTextView: TextView = itemBinding.tvGroupSwitch
     val parentSwitch: LinearLayout = itemBinding.parentSwitch

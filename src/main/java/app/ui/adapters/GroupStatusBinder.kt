@@ -10,7 +10,7 @@ import com.selmemex.mobilesdk.model.VendorAdapterItem
  * Binds data to group section items
  */
 fun bindGroup(
-    holder :GroupViewHolder3,
+    holder :GroupStatusViewHolder,
     vendor: VendorAdapterItem,
     position: Int,
     regularFontName: String?,
