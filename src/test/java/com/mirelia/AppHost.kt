@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.io.File
 import java.net.Socket
 import java.nio.file.Paths
 import org.robolectric.Robolectric
@@ -43,8 +44,9 @@ object AppHost {
         server = ProcessBuilder(
             Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classPath,
             "standin.server.StandinServer", "443", "target/standin/standin.p12", "stubs/standin-data"
-        ).inheritIO().start()
-        // An app crash ends the test JVM (System.exit); the servers end with it rather than keep Maven's output open.
+        ).redirectErrorStream(true).redirectOutput(File("target/standin/server.log")).start()
+        // An app crash ends the test JVM (System.exit); the servers end with it. Their output goes to a file, so a JVM
+        // that dies without running its hooks (a native crash) leaves no process holding Maven's output open.
         server!!.let { Runtime.getRuntime().addShutdownHook(Thread(it::destroy)) }
         val deadline = System.currentTimeMillis() + 30_000
         while (!answers()) {

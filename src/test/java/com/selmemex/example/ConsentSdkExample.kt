@@ -16,6 +16,7 @@ import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
 import com.selmemex.plsdkandroid.model.PLSubjectData
 import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
 import consent.tcstring.TcStringDecoder
+import java.io.File
 import java.net.Socket
 import java.nio.file.Paths
 import kotlinx.serialization.json.JsonPrimitive
@@ -131,7 +132,7 @@ class ConsentSdkExample {
             server = ProcessBuilder(
                 Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classPath,
                 StandinServer::class.java.name, "443", "target/standin/standin.p12", "stubs/standin-data"
-            ).inheritIO().start()
+            ).redirectErrorStream(true).redirectOutput(File("target/standin/server.log")).start()
             val deadline = System.currentTimeMillis() + 30_000
             while (runCatching { Socket("127.0.0.1", 443).close() }.isFailure) {
                 check(System.currentTimeMillis() < deadline) { "stand-in servers did not start" }
