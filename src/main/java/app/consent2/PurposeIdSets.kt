@@ -8,7 +8,7 @@ object PurposeIdSets {
         96 -> ConsentHelper.specialFeatureIdsAllowed
         100 -> ConsentHelper.purposeIdsAllowed
         101 -> ConsentHelper.vendorIdsAllowed
-        102 -> ConsentHelper.vendorIdsAllowed
+        102 -> ConsentHelper.vendorLegIntIdsAllowed
         103 -> ConsentHelper.legIntPurposeIdsAllowed
         else -> mutableSetOf()
     }

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import app.consent.ConsentHelper
+import app.consent2.PurposeIdSets
 import com.selmemex.mobilesdk.LRPrivacyManager
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
 import com.selmemex.mobilesdk.R
@@ -24,6 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,6 +136,12 @@ class ConsentSdkTest {
         val vendors = listOf("Criteo SA*", "Facebook", "Firebase", "Firebase Crashlytics")
         waitFor { screen.findViewById<View>(R.id.pmVlRecyclerView)?.let { texts(it).containsAll(vendors + publisher) } == true }
         assertEquals(vendors, texts(screen.findViewById(R.id.pmVlRecyclerView)!!).filter { it in vendors })
+    }
+
+    /** The vendors' legitimate-interest switches (item type 102) edit their own set, not the consents'. */
+    @Test
+    fun legitimateInterestVendorTypeSelectsItsOwnSet() {
+        assertSame(ConsentHelper.vendorLegIntIdsAllowed, PurposeIdSets.purposeIdsForType(102))
     }
 
     private fun initializeAndPresent(): ParentHomeScreen {
