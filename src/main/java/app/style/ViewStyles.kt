@@ -154,23 +154,29 @@ internal fun TextView.applyCustomFont(fontName: String?) {
 }
 
 internal fun View.applyRippleColor(rippleColor: String?) {
-    if ((rippleColor ?: "").isNotEmpty()) {
-        // Throws ClassCastException if the foreground is null or not a RippleDrawable; a bad color
-        // string also throws from parseColor, since nothing here catches it.
-        val drawable = foreground as RippleDrawable
+    try {
+        if ((rippleColor ?: "").isNotEmpty()) {
+            // The cast throws if the foreground is null or not a RippleDrawable, and a bad color
+            // string throws from parseColor; both are logged below, as in the other helpers.
+            val drawable = foreground as RippleDrawable
 
-        // Only the enabled state is listed, so a disabled view matches no entry and falls back to
-        // the list's default color.
-        val states = arrayOf(intArrayOf(android.R.attr.state_enabled))
-        val colors = intArrayOf(
-            Color.parseColor(rippleColor)
-        )
+            // Only the enabled state is listed, so a disabled view matches no entry and falls back
+            // to the list's default color.
+            val states = arrayOf(intArrayOf(android.R.attr.state_enabled))
+            val colors = intArrayOf(
+                Color.parseColor(rippleColor)
+            )
 
-        val colorStateList = ColorStateList(states, colors)
-        // The alpha is on a 0..255 scale, so 60 makes the ripple about 24% opaque.
-        drawable.setAlpha(60)
-        drawable.setColor(colorStateList)
-        foreground = drawable
+            val colorStateList = ColorStateList(states, colors)
+            // The alpha is on a 0..255 scale, so 60 makes the ripple about 24% opaque.
+            drawable.setAlpha(60)
+            drawable.setColor(colorStateList)
+            foreground = drawable
+        }
+    } catch (e: IllegalArgumentException) {
+        logWarning("Ripple color error: $e")
+    } catch (ex: Exception) {
+        logWarning("Error occurred during setting ripple color.")
     }
 }
 

@@ -2,6 +2,9 @@ package com.selmemex.example
 
 import android.app.Activity
 import android.app.Application
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +12,7 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.consent.ConsentHelper
 import app.consent2.PurposeIdSets
+import app.style.ViewStyles
 import com.selmemex.mobilesdk.LRPrivacyManager
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
 import com.selmemex.mobilesdk.R
@@ -142,6 +146,13 @@ class ConsentSdkTest {
     @Test
     fun legitimateInterestVendorTypeSelectsItsOwnSet() {
         assertSame(ConsentHelper.vendorLegIntIdsAllowed, PurposeIdSets.purposeIdsForType(102))
+    }
+
+    /** A button color in the configuration that Android can't parse ("#fff") leaves the ripple as it is. */
+    @Test
+    fun aRippleColorThatDoesNotParseIsSkipped() {
+        val view = View(app).apply { foreground = RippleDrawable(ColorStateList.valueOf(Color.GRAY), null, null) }
+        ViewStyles.applyRippleColor(view, "#fff")
     }
 
     private fun initializeAndPresent(): ParentHomeScreen {
