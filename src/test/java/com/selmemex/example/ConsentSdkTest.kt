@@ -2,11 +2,17 @@ package com.selmemex.example
 
 import android.app.Activity
 import android.app.Application
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import app.consent.ConsentHelper
+import app.consent2.PurposeIdSets
+import app.style.ViewStyles
 import com.selmemex.mobilesdk.LRPrivacyManager
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
 import com.selmemex.mobilesdk.R
@@ -24,6 +30,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,6 +140,19 @@ class ConsentSdkTest {
         val vendors = listOf("Criteo SA*", "Facebook", "Firebase", "Firebase Crashlytics")
         waitFor { screen.findViewById<View>(R.id.pmVlRecyclerView)?.let { texts(it).containsAll(vendors + publisher) } == true }
         assertEquals(vendors, texts(screen.findViewById(R.id.pmVlRecyclerView)!!).filter { it in vendors })
+    }
+
+    /** The vendors' legitimate-interest switches (item type 102) edit their own set, not the consents'. */
+    @Test
+    fun legitimateInterestVendorTypeSelectsItsOwnSet() {
+        assertSame(ConsentHelper.vendorLegIntIdsAllowed, PurposeIdSets.purposeIdsForType(102))
+    }
+
+    /** A button color in the configuration that Android can't parse ("#fff") leaves the ripple as it is. */
+    @Test
+    fun aRippleColorThatDoesNotParseIsSkipped() {
+        val view = View(app).apply { foreground = RippleDrawable(ColorStateList.valueOf(Color.GRAY), null, null) }
+        ViewStyles.applyRippleColor(view, "#fff")
     }
 
     private fun initializeAndPresent(): ParentHomeScreen {
