@@ -16,6 +16,7 @@ import com.mirelia.fragment.ShopFragment
 import com.mirelia.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -100,6 +101,18 @@ class MoreJobsTest {
             .single { shadowOf(it).message == article.getString(com.mirelia.epaper.R.string.dialog_loading_userdata) }
         assertFalse(loading.isShowing)
         assertTrue(AppHost.shownText(article).contains("#tvPurchaseTitle"))
+    }
+
+    @Test
+    fun theOfferForAnUnpaidUserIsShownAgainWhenTheScreenIsRecreated() {
+        val activity = openMore()
+        pref(activity, activity.getString(R.string.pref_key_buy_abo)).performClick()
+        AppHost.settle(2000)
+        val offer = dialogShowing("#btnBuyFirst")
+        // A turn of the screen: the system makes the activity and the open offer anew.
+        activity.recreate()
+        AppHost.settle(3000)
+        assertNotSame(offer, dialogShowing("#btnBuyFirst"))
     }
 
     @Test

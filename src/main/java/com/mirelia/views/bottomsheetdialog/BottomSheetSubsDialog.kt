@@ -33,8 +33,10 @@ import kotlinx.coroutines.launch
 import reactivecircus.flowbinding.android.view.clicks
 import timber.log.Timber
 
+// The system recreates the sheet (after a rotation) through its no-argument constructor; such a sheet has no
+// snackbar view.
 @AndroidEntryPoint
-class BottomSheetSubsDialog(private val getSnackBarView: () -> View?) : Hilt_BottomSheetSubsDialog() {
+class BottomSheetSubsDialog(private val getSnackBarView: () -> View? = { null }) : Hilt_BottomSheetSubsDialog() {
 
     @Inject
     lateinit var iabManager: IabManager
