@@ -35,6 +35,7 @@ import com.mirelia.core.remote.SafePatronApi
 import com.mirelia.core.remote.network.NetworkResult
 import com.mirelia.epaper.EpaperInterstitialHandler
 import com.mirelia.epaper.EpaperSharingService
+import com.mirelia.ui.webview.WebViewActivity
 import com.mirelia.util.Log
 import com.mirelia.videoplayer.VideoManager
 import com.mirelia.videoplayer.VideoPlayerService
@@ -190,7 +191,7 @@ open class PresseApplication : Hilt_PresseApplication(), LifecycleObserver, Conf
         // The access token goes to the WebView cookie store so web content sees the login. A
         // session that starts after launch is not handled here.
         if(isLoggedIn()){
-            CookieManager.getInstance().setCookie("_ta_pianoToken",pianoAbohubApi.accessToken)
+            CookieManager.getInstance().setCookie(WebViewActivity.COOKIE_BASE_URL, "_ta_pianoToken=${pianoAbohubApi.accessToken}")
         }
 
         setupDarkModePreference()

@@ -4,6 +4,7 @@ import android.webkit.CookieManager
 import com.mirelia.core.bookmark.BookmarkService
 import com.mirelia.core.model.iab.digitalAccessList
 import com.mirelia.core.model.iab.epaperAccessList
+import com.mirelia.ui.webview.WebViewActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selvivex.pianoabohublibandroid.init.PianoAbohubApi
 import com.selvivex.pianoabohublibandroid.model.piano.AuthResult
@@ -51,7 +52,7 @@ fun Observable<AuthResult>.actionsAfterPianoLogin(userDataManager: UserDataManag
                     .andThen(Completable.fromAction {
                         // Runs only after user data, abo status, accesses and bookmarks have
                         // finished, so web views receive the token from the completed login.
-                        CookieManager.getInstance().setCookie("_ta_pianoToken", pianoAbohubApi.accessToken)
+                        CookieManager.getInstance().setCookie(WebViewActivity.COOKIE_BASE_URL, "_ta_pianoToken=${pianoAbohubApi.accessToken}")
                         CookieManager.getInstance().flush()
                     })
                     .toSingleDefault(authResult)

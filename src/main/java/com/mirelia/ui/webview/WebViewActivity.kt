@@ -71,7 +71,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         private const val APP_LOGIN = "app-login"
         private const val CONSENT_BANNER = "app-consent-banner"
         private const val BASE_URL = "news.example/"
-        private const val COOKIE_BASE_URL = "www.news.example/"
+        const val COOKIE_BASE_URL = "www.news.example/"
 
         fun CookieManager.setCookie(url: String?, key: String, value: String) {
             this.setCookie(url, "$key=$value")
