@@ -30,8 +30,9 @@ internal class LoginMutationFlow(
                     )
                 }
         } else {
-            // With no remembered issue, subscribers get Loading then SelectCurrentIssue;
-            // non-subscribers get an empty flow, so nothing changes.
+            // With no remembered issue, users with e-paper access get the latest issue as the selected
+            // one (loading is set and cleared around each login result by AuthLoadingSender and
+            // AuthLoadingFinisher); others get an empty flow, so nothing changes.
             flow {
                 if (viewmodel.accessManager.hasEPaperAccess()) {
                     viewmodel.currentState.latestIssue?.let { emit(EpaperOverviewViewmodel.Mutation.SetLastSelectedIssue(it)) }
