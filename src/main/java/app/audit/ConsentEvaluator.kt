@@ -153,9 +153,9 @@ object ConsentEvaluator {
         // Derive status for one purpose/vendor category
         val instanceOne = vendorListWithPurposeIds.containsAll(allVendorIdsConsent)
                 && allVendorIdsConsent.containsAll(vendorListWithPurposeIds)
-        // This compares the publisherCustomPurposes sets, not vendor legitimate-interest bits,
-        // against GVL vendors that declare legitimate-interest or special purposes. Both
-        // directions must match.
+        // This compares the vendor legitimate-interest sets (the core segment's
+        // publisherCustomPurposes field) against GVL vendors that declare legitimate-interest or
+        // special purposes. Both directions must match.
         val instanceTwo = vendorListWithLegIntPurposesOrSpecialPurposesIds.containsAll(allVendorLiIdsConsent)
                 && allVendorLiIdsConsent.containsAll(vendorListWithLegIntPurposesOrSpecialPurposesIds)
         // Unlike the vendor checks, this is one-way. Extra consented purposes, including shifted
