@@ -163,6 +163,13 @@ public class VDARWebView extends WebView {
             }
         }
 
+        // Only the SDK's own pages, the files under its browser path, reach the bridge
+        if (url.startsWith("file://" + internalBrowserPath + "/")) {
+            addJavascriptInterface(new VDARJavascriptInterface(this), "vdarsdk");
+        } else {
+            removeJavascriptInterface("vdarsdk");
+        }
+
         if (applyUrlReplacementAndLoading == true) {
             loadUrl(url);
         }

@@ -1,6 +1,8 @@
 package com.ixtanix.android.vdarsdk
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.ixtanix.android.vdarsdk.arcore.IxtanixArFallbackActivity
 import com.ixtanix.android.vdarsdk.arcore.IxtanixArViewerActivity
@@ -10,6 +12,8 @@ import java.util.concurrent.TimeUnit
 import android.app.Application
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The AR SDK here: ARCore is not available, so the viewer opens the AR page in its fallback; the engine
  * stand-in can check no licence key and refuses to start, so the SDK reports its fatal error, tracks no camera
- * frame, and a synchronization fetches nothing.
+ * frame, and a synchronization fetches nothing. The SDK's browser offers its bridge only to the SDK's own pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // a library test: the plain Application, not the app's
@@ -39,6 +43,22 @@ class ARSdkTest {
         assertEquals(IxtanixArFallbackActivity::class.java.name, next.component?.className)
         assertEquals(url, next.getStringExtra("url"))
         assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun onlyTheSdksOwnPagesReachTheBridge() {
+        // The browser keeps its cache in the folder of the SDK's activity (set without starting the engine).
+        val activityField = VDARSDKController::class.java.getDeclaredField("androidActivity").apply { isAccessible = true }
+        activityField.set(null, Robolectric.buildActivity(Activity::class.java).setup().get())
+        val model = app.filesDir.absolutePath + "/arcontent/model"
+        val browser = VDARWebView(Intent().putExtra("internalBrowserPath", model), app)
+        val client = shadowOf(browser).webViewClient
+
+        client.shouldOverrideUrlLoading(browser, "https://elsewhere.example/page.html")
+        assertNull(shadowOf(browser).getJavascriptInterface("vdarsdk"))
+        client.shouldOverrideUrlLoading(browser, "file://$model/index.html")
+        assertNotNull(shadowOf(browser).getJavascriptInterface("vdarsdk"))
+        activityField.set(null, null)
     }
 
     @Test
