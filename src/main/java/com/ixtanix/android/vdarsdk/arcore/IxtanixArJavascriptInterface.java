@@ -66,7 +66,7 @@ public class IxtanixArJavascriptInterface {
     }
 
     @JavascriptInterface
-    public void requestAutomaticImagePlacement(String imageId, String imagePath, Float widthInMeters) {
+    public void requestAutomaticImagePlacement(String imageId, String imagePath, float widthInMeters) {
         if (listener != null) {
             listener.onRequestAutomaticImagePlacement(imageId, imagePath, widthInMeters);
         }
