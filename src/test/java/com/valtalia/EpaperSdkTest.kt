@@ -2,6 +2,7 @@ package com.valtalia
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
@@ -21,6 +22,7 @@ import com.valtalia.bookmark.data.BookmarkData
 import com.valtalia.bookmark.repo.BookmarkRepository
 import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
 import com.valtalia.enews.activities.narticleview.NewArticlePageWebView
+import com.valtalia.enews.activities.pageview.digital.PhysicalIssue
 import com.valtalia.enews.api.CCIIssueViewManager.ViewMode
 import com.valtalia.enews.application.CCIApplication
 import com.valtalia.enews.authentication.CCIAccessProtocolManager
@@ -70,7 +72,8 @@ import org.robolectric.shadows.ShadowToast
  * articles, and the reader's bookmarks are stored and listed per publication and date. Against the
  * stand-in ccidist-ws, as the app uses the SDK: an issue is downloaded and read in the reader (pages,
  * articles, overview) and the page view; a page clip is cropped and shared; an article is read aloud;
- * a login is refused without password; a failed download is reported; expired issues are deleted.
+ * a login is refused without password; a failed download is reported; expired issues are deleted; interstitials
+ * due without an ad view leave a digital issue's pages in place.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -138,6 +141,25 @@ class EpaperSdkTest {
         assertTrue(issue.pages[1].articles.single().isDummy)
         assertFalse(issue.pages[0].articles[0].isDummy)
         assertEquals("a1", issue.currentArticle.id)
+    }
+
+    @Test
+    fun frequencyInterstitialsWithoutAnAdViewKeepEveryPageOfADigitalIssue() {
+        // Pages 1 and 2 share a span key; an interstitial is due every second page change, but no ad view is at hand.
+        fun spanned(n: Int, key: String) = page(n, "Politik", "").replace("\"Name\"", "\"Span\": \"$key\", \"Name\"")
+        val json = """
+            {"attributes": {"DigitalPublicationName": "Mirelia", "ZoneCont": "", "EditionCont": "",
+                            "PubDateDate": "2026-12-14", "PubDateCont": "14.12.2026", "IsDigital": "1"},
+             "resources": {}, "children": [${spanned(1, "s1")}, ${spanned(2, "s1")}, ${page(3, "Sport", "")}]}"""
+        val issue = Issue("issue-1", FileManager.getInstance().getFile("issue-1/cciobjects.json").apply { parentFile!!.mkdirs(); writeText(json) })
+        issue.interstitialString = "*2"
+
+        assertEquals(listOf("p1", "p2", "p3"), issue.resetPageSpansWithInterstitials().map { it.getPage(0).id })
+        val physical = PhysicalIssue(issue, Configuration.ORIENTATION_PORTRAIT, true)
+        physical.swipeTo(1, 0, PhysicalIssue.Axis.horizontal, true)
+        physical.swipeTo(2, 0, PhysicalIssue.Axis.horizontal, true)
+        // Nothing was injected, so the first page is still where it was.
+        assertEquals("p1", physical.getPhysicalPage(0, 0).id)
     }
 
     @Test

@@ -557,8 +557,7 @@ public class Issue {
 	}
 
 	/**
-	 * Each page's index becomes its list position and one single-page span is rebuilt per existing
-	 * span slot, so spans must not outnumber pages here.
+	 * Each page's index becomes its list position and one single-page span is rebuilt per page.
 	 */
 	private void recalculateIndex() {
 		this.landscapePageFiles.clear();
@@ -589,7 +588,7 @@ public class Issue {
 		this.pages.clear();
 		this.pages.addAll(tempPageList);
 		List<PageSpan> tempSpanList = new ArrayList<>();
-		for (int i = 0; i < this.spans.size(); i++) {
+		for (int i = 0; i < this.pages.size(); i++) {
 			PageSpan span = new PageSpan();
 			span.add(this.pages.get(i));
 			tempSpanList.add(span);

@@ -188,12 +188,12 @@ public class PhysicalIssue {
                     if (isValidView()) {
                         // Injecting interstitials
                         injectInterstitials(logicalCoordinates.horizontal, logicalCoordinates.vertical);
+                        // Only injected interstitials change the physical view and are removed on
+                        // the next real page change.
+                        physicalUpdate = true;
+                        interstitialsState = InterstitialsState.UNVIEWED_INTERSTITIALS;
                     }
                 }
-                // The state becomes UNVIEWED_INTERSTITIALS even when no view was injected, so the
-                // next real page change still goes through the removal branch.
-                physicalUpdate = true;
-                interstitialsState = InterstitialsState.UNVIEWED_INTERSTITIALS;
                 interstitialCountdown = issue.isFrequencyBased() ? issue.getFrequency() : -1;
                 return new Change(logicalCoordinates, physicalUpdate);
             } else {
