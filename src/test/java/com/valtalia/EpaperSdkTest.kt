@@ -6,7 +6,9 @@ import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -20,8 +22,10 @@ import com.selvivex.example.Standin
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.valtalia.bookmark.data.BookmarkData
 import com.valtalia.bookmark.repo.BookmarkRepository
+import com.valtalia.enews.activities.narticleview.ArticleImageGallery
 import com.valtalia.enews.activities.narticleview.NewArticlePageActivity_
 import com.valtalia.enews.activities.narticleview.NewArticlePageWebView
+import com.valtalia.enews.activities.narticleview.mediafullscreen.ArticleViewComponentContainer
 import com.valtalia.enews.activities.pageview.digital.PhysicalIssue
 import com.valtalia.enews.api.CCIIssueViewManager.ViewMode
 import com.valtalia.enews.application.CCIApplication
@@ -44,6 +48,7 @@ import com.valtalia.enews.util.FileManager
 import com.valtalia.lib.enews.R
 import java.io.File
 import java.lang.ref.WeakReference
+import java.lang.reflect.Proxy
 import java.net.URL
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -73,7 +78,7 @@ import org.robolectric.shadows.ShadowToast
  * stand-in ccidist-ws, as the app uses the SDK: an issue is downloaded and read in the reader (pages,
  * articles, overview) and the page view; a page clip is cropped and shared; an article is read aloud;
  * a login is refused without password; a failed download is reported; expired issues are deleted; interstitials
- * due without an ad view leave a digital issue's pages in place.
+ * due without an ad view leave a digital issue's pages in place; a double tap opens an article's gallery full screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -160,6 +165,23 @@ class EpaperSdkTest {
         physical.swipeTo(2, 0, PhysicalIssue.Axis.horizontal, true)
         // Nothing was injected, so the first page is still where it was.
         assertEquals("p1", physical.getPhysicalPage(0, 0).id)
+    }
+
+    @Test
+    fun doubleTapOnAnArticleGalleryOpensItFullScreenAndLiftingReleasesTheArticle() {
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val container = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ArticleViewComponentContainer::class.java)) { _, m, args ->
+            calls += "${m.name} ${args?.joinToString()}"; null } as ArticleViewComponentContainer
+        val gallery = ArticleImageGallery(home).apply { prepare(0, 1f, container, home) }
+
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0 to MotionEvent.ACTION_DOWN, 50 to MotionEvent.ACTION_UP, 150 to MotionEvent.ACTION_DOWN, 200 to MotionEvent.ACTION_UP)) {
+            gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, 10f, 10f, 0))
+        }
+
+        assertTrue(calls.contains("requestStartingFullScreen 0"))
+        assertEquals("setMediaInOperation false", calls.last { it.startsWith("setMediaInOperation") })
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ArticleImageGallery extends ViewPager implements ViewableInFullScre
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent ev) {
+  public boolean dispatchTouchEvent(MotionEvent ev) {
     if (gestureDetector != null) {
       gestureDetector.onTouchEvent(ev);
     }
@@ -52,7 +52,7 @@ public class ArticleImageGallery extends ViewPager implements ViewableInFullScre
       articleViewComponentContainer.setMediaInOperation(ev.getActionMasked() != MotionEvent.ACTION_UP
               && ev.getActionMasked() != MotionEvent.ACTION_CANCEL);
     }
-    return super.onInterceptTouchEvent(ev);
+    return super.dispatchTouchEvent(ev);
   }
 
   @Override
