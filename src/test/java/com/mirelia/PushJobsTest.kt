@@ -65,6 +65,13 @@ class PushJobsTest {
         assertTrue(shown, header != null && header.height < list.height / 4)
         val row = generateSequence(author?.parent as? View) { it.parent as? View }.firstOrNull { it.parent === list }
         assertTrue(shown, row != null && AppHost.views(row).any { it is CompoundButton && it.isShown })
+        // Its view made again (as on a return from the back stack), it lists each topic's authors once.
+        val fragment = activity.supportFragmentManager.findFragmentByTag("push_author") as PreferenceFragmentCompat
+        val count = fragment.preferenceScreen.preferenceCount
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        AppHost.settle(3000)
+        assertEquals(shown, count, fragment.preferenceScreen.preferenceCount)
     }
 
     @Test

@@ -44,6 +44,10 @@ class AuthorPushPrefsFragment : Hilt_AuthorPushPrefsFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.author_push_preferences, rootKey)
+        // Once per fragment, after the XML is inflated, so the screen can be found and a view made
+        // again (e.g. back from the back stack) keeps its authors; they are added when the topics
+        // request returns.
+        initPrefScreen()
     }
 
     override fun onCreateView(
@@ -51,9 +55,6 @@ class AuthorPushPrefsFragment : Hilt_AuthorPushPrefsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Runs before super.onCreateView, after onCreatePreferences has inflated the XML, so the
-        // screen can be found; the authors are added later, when the topics request returns.
-        initPrefScreen()
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // 56dp bottom padding
         activity?.let {
