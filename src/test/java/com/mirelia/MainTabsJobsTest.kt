@@ -9,7 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.mirelia.activities.MainActivity
+import com.mirelia.adapter.HeadlinesAdapter
+import com.mirelia.core.model.deepsea.ContentItem
+import com.mirelia.viewholder.VideoPlayerViewHolder
 import com.mirelia.epaper.archive.EpaperArchiveBottomSheet
 import com.mirelia.epaper.detail.EPaperSubsDialog
 import com.mirelia.fragment.HotFragment
@@ -198,5 +202,15 @@ class MainTabsJobsTest {
         AppHost.awaitShown(article) { it.contains("#videoWebView") }
         val player = article.findViewById<WebView>(R.id.videoWebView)
         assertEquals("https://www.publisher.example/video/vimeo/76979871", shadowOf(player).lastLoadedUrl)
+        // A teaser card bound to a long-read video (template "11"), then to a standard one, shows the standard share and comment icons.
+        val holder = AppHost.views(activity.window.decorView).filterIsInstance<RecyclerView>()
+            .flatMap { list -> (0 until list.childCount).map { list to list.getChildViewHolder(list.getChildAt(it)) } }
+            .first { it.second is VideoPlayerViewHolder }
+        val card = holder.second as VideoPlayerViewHolder
+        val item = (holder.first.adapter as HeadlinesAdapter).getContentItemForPosition(card.absoluteAdapterPosition) as ContentItem
+        card.onBindViewHolder(item.copy(layoutTemplate = "11"), "video", false, null, 1, false, { emptyList() }, { 0 })
+        card.onBindViewHolder(item, "video", false, null, 1, false, { emptyList() }, { 0 })
+        assertEquals(R.drawable.ic_share, shadowOf(card.binding.content.btnShare.drawable).createdFromResId)
+        assertEquals(R.drawable.ic_comment_standard, shadowOf(card.binding.content.tvCommentsIcon.drawable).createdFromResId)
     }
 }

@@ -232,6 +232,7 @@ open class HeadlinesViewHolder(
         // because the dossier branch turns them white and holders are recycled.
         holder.showButtons(contentItem.teaser != null)
         holder.mBtnShare?.setImageResource(R.drawable.ic_share)
+        holder.mtvCommentsIcon?.setImageResource(R.drawable.ic_comment_standard)
         holder.mTvComments?.setTextColor(ContextCompat.getColor(context, R.color.brand_400))
 
         // set time ago

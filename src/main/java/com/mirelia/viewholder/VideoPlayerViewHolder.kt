@@ -172,11 +172,13 @@ class VideoPlayerViewHolder(
         bindingContent.recyclerViewForPackage.visibility = View.GONE
         bindingContent.recyclerViewForPackage.isEnabled = false
 
-        // Reset the comment views, because the long-read layout recolors them white and
-        // cooperation items hide them.
+        // Reset the comment views and the share icon, because the long-read layout recolors them
+        // white and cooperation items hide them.
         bindingContent.tvComments.visibility = View.VISIBLE
         bindingContent.tvCommentsIcon.visibility = View.VISIBLE
         bindingContent.tvComments.setTextColor(ContextCompat.getColor(context, R.color.brand_400))
+        bindingContent.tvCommentsIcon.setImageResource(R.drawable.ic_comment_standard)
+        bindingContent.btnShare.setImageResource(R.drawable.ic_share)
 
 
         bindingContent.tvComments.text= contentItem.commentInfo?.let {
