@@ -1,5 +1,6 @@
 package com.mirelia.adapter
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import at.florianschuster.control.bind
 import com.mirelia.PresseApplication
@@ -32,6 +34,7 @@ import com.mirelia.databinding.HeadlinesItemHtmlBinding
 import com.mirelia.databinding.HeadlinesItemVideoplayerBinding
 import com.mirelia.ui.article.activity.ArticleActivity
 import com.mirelia.util.BaseUtils
+import com.mirelia.util.ComposerExperienceManager
 import com.mirelia.util.MusicServiceConnection
 import com.mirelia.util.TextHelpers
 import com.mirelia.util.WebViewConsentUtil
@@ -270,6 +273,14 @@ class RichAdapterRecycler(
                 getAllArticles = { emptyList() },
                 firstResort = { 0 }
             )
+        } else if (holder is FreeHtmlViewHolderNew) {
+            // Bound as in HeadlinesAdapter; the strip binds only rows near the screen, so the
+            // HTML always loads. A composer tag loads its experience for the hosting activity.
+            holder.setViewholderContent(realContent, { true }) { tag, webView ->
+                ComposerExperienceManager(pianoAbohubApi).loadComposerExperience(tag,
+                    generateSequence(context) { (it as? ContextWrapper)?.baseContext }
+                        .firstNotNullOfOrNull { it as? FragmentActivity }, webView)
+            }
         } else if (holder is Holder) {
             if (realContent is Article) {
                 // An Article whose agency equals SEEALL and whose content is null is a marker row.
