@@ -59,6 +59,15 @@ class ArticleJobsTest {
     }
 
     @Test
+    fun anArticleWhoseListWasNotStoredOpensByItsId() {
+        // The list's ids come without a stored list (nothing saved yet): the article loads as by its id alone.
+        AppHost.startStandins()
+        val intent = Intent.parseUri(AppHost.articleIntent(6100001), Intent.URI_INTENT_SCHEME).putExtra(ArticleActivity.ICONTENTITEM_IDS, intArrayOf(6100001))
+        val shown = AppHost.awaitShown(Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()) { it.contains("Der Nationalrat hat am Donnerstag") }
+        assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
+    }
+
+    @Test
     fun aRelatedArticleUnderAHeadingShowsTheHeading() {
         // One relation followed by an <h2> paragraph: the single-relation module with the heading as its text.
         val shown = AppHost.awaitShown(AppHost.launch(AppHost.articleIntent(6100007))) { it.contains("Zum Weiterlesen") }

@@ -222,9 +222,8 @@ class PrefRepoImpl @Inject constructor(
             // IContentItem interface.
             val type: Type = object : TypeToken<Array<ContentItem>>(){}.type
             // Unlike the other JSON getters there is no empty check here; with nothing stored Gson
-            // gets an empty string and returns null for it, which the non-null Array type does not
-            // allow for.
-            return gson.fromJson(string, type)
+            // gets an empty string and returns null for it, which reads as an empty array.
+            return gson.fromJson(string, type) ?: emptyArray()
         }
         set(array) {
             editor.putString(TEMPORARY_STORAGE_CONTENTITEM, gson.toJson(array)).apply()
