@@ -27,6 +27,11 @@ import org.json.JSONObject
 import com.mirelia.activities.PictureActivity
 import uk.co.senab.photoview.PhotoView
 import androidx.appcompat.widget.Toolbar
+import com.mirelia.core.model.patron.ContentItem
+import com.mirelia.core.model.patron.contentitem.AlternativeImageSizeUrls
+import com.mirelia.core.model.patron.contentitem.Image
+import com.mirelia.core.util.objectbox.toContentItem
+import com.mirelia.core.util.objectbox.toEntity
 
 /** The article jobs (search is SearchJobTest), each started where a user starts it, against the Patron stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +70,16 @@ class ArticleJobsTest {
         val intent = Intent.parseUri(AppHost.articleIntent(6100001), Intent.URI_INTENT_SCHEME).putExtra(ArticleActivity.ICONTENTITEM_IDS, intArrayOf(6100001))
         val shown = AppHost.awaitShown(Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()) { it.contains("Der Nationalrat hat am Donnerstag") }
         assertTrue(shown, shown.contains("Der Nationalrat hat am Donnerstag"))
+    }
+
+    @Test
+    fun aStoredArticleKeepsItsHtmlAndLandscapePictures() {
+        // The stored copy the article screen reads first: what is kept must come back.
+        val full = AlternativeImageSizeUrls(original = "https://www.publisher.example/landscape.jpg")
+        val picture = Image(id = "1", alternativeSizeUrlsFull = full)
+        val read = ContentItem(id = 6100001, htmlContent = "<p>Live</p>", image = picture, galleryItems = listOf(picture), items = listOf(picture)).toEntity().toContentItem()
+        assertEquals("<p>Live</p>", read.htmlContent)
+        assertEquals(listOf(full, full, full), listOf(read.image, read.galleryItems!![0], read.items!![0]).map { it?.alternativeSizeUrlsFull })
     }
 
     @Test

@@ -37,6 +37,7 @@ fun ContentItemEntity.toContentItem(): ContentItem {
         published = published,
         kicker = kicker,
         title = title,
+        htmlContent = htmlContent,
         authors = authors.map {
             // The author list, like content, channels, galleryItems, packageItems, items and
             // pushTopics, ends in takeIf { isNotEmpty() } so that no authors yields null. The

@@ -105,7 +105,8 @@ fun ContentItem.toEntity(): ContentItemEntity {
             title = image.title,
             byline = image.byline,
             credit = image.credit,
-            alternativeSizeUrls = image.alternativeSizeUrls
+            alternativeSizeUrls = image.alternativeSizeUrls,
+            alternativeSizeUrlsFull = image.alternativeSizeUrlsFull
         )
     }
 
@@ -216,7 +217,8 @@ fun ContentItem.toEntity(): ContentItemEntity {
             title = image.title,
             byline = image.byline,
             credit = image.credit,
-            alternativeSizeUrls = image.alternativeSizeUrls
+            alternativeSizeUrls = image.alternativeSizeUrls,
+            alternativeSizeUrlsFull = image.alternativeSizeUrlsFull
         ))
     }
 
@@ -253,7 +255,8 @@ fun ContentItem.toEntity(): ContentItemEntity {
             title = image.title,
             byline = image.byline,
             credit = image.credit,
-            alternativeSizeUrls = image.alternativeSizeUrls
+            alternativeSizeUrls = image.alternativeSizeUrls,
+            alternativeSizeUrlsFull = image.alternativeSizeUrlsFull
         ))
     }
 

@@ -49,7 +49,8 @@ fun Content.toEntity(): ContentEntity {
             title = image.title,
             byline = image.byline,
             credit = image.credit,
-            alternativeSizeUrls = image.alternativeSizeUrls
+            alternativeSizeUrls = image.alternativeSizeUrls,
+            alternativeSizeUrlsFull = image.alternativeSizeUrlsFull
         )
     }
 
@@ -166,7 +167,8 @@ fun Content.toEntity(): ContentEntity {
                 title = content.title,
                 byline = content.byline,
                 credit = content.credit,
-                alternativeSizeUrls = content.alternativeSizeUrls
+                alternativeSizeUrls = content.alternativeSizeUrls,
+                alternativeSizeUrlsFull = content.alternativeSizeUrlsFull
             ))
         }
     }
