@@ -380,4 +380,23 @@ class EpaperSdkTest {
         assertFalse(CCIUserManager.INSTANCE.getLoggedInUserInfo()!!.isSuperUser)
         assertEquals(null, reader.supportFragmentManager.findFragmentByTag(CCILoginFormDialogFragment.TAG))
     }
+
+    @Test
+    fun aLoginThatSucceedsAfterTheReaderWasStoppedClosesTheForm() {
+        CCISettingsManager.INSTANCE.cciEmbedKitSettings.isAccessControlEnabled = true
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        IssueViewManager.getInstance().startIssueDownloadAndShowIssueInReaderView(readerUrls(1).single(), WeakReference(home), "home", ViewMode.PAGE)
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, await { shadowOf(home).nextStartedActivity }).setup()
+        CCIAccessProtocolManager.INSTANCE.getCCIAccessUIController().showLoginPrompt(reader.get().supportFragmentManager) { _, _ -> }
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = reader.get().supportFragmentManager.findFragmentByTag(CCILoginFormDialogFragment.TAG)!!.requireView()
+        form.findViewById<EditText>(R.id.login_edit_user_id).setText("leserin@example.com")
+        form.findViewById<EditText>(R.id.login_edit_password).setText("winter2026")
+
+        reader.pause().stop() // the app went to the background: the reader's state is saved
+        form.findViewById<Button>(R.id.btn_login).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("leserin@example.com", CCIUserManager.INSTANCE.getLoggedInUserInfo()!!.userId)
+        assertEquals(null, reader.get().supportFragmentManager.findFragmentByTag(CCILoginFormDialogFragment.TAG))
+    }
 }

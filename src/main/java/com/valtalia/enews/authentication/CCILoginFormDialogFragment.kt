@@ -45,9 +45,10 @@ class CCILoginFormDialogFragment : CCIPortraitLockedDialogFragment(), ICancellab
             inputCallback?.loginClicked(userIdInput.text.toString().trim(), passwordInput.text.toString(),
                 object : CCIRequestCallback {
                     override fun onResult(isSuccess: Boolean, jsonObject: JSONObject?) {
-                        // A successful login closes the form; on failure it stays for another try.
+                        // A successful login closes the form, also when its result comes after the
+                        // screen's state was saved; on failure it stays for another try.
                         if (isSuccess) {
-                            dismiss()
+                            dismissAllowingStateLoss()
                         }
                     }
                 })
